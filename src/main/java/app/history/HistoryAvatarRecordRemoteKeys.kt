@@ -1,0 +1,14 @@
+package app.history
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import org.jetbrains.annotations.NotNull
+
+/**
+ * This shares the table name remote_keys with HistoryRecordRemoteKeys; both can't be in one
+ * database schema.
+ */
+@Entity(tableName = "remote_keys")
+data class HistoryAvatarRecordRemoteKeys(
+    @PrimaryKey @NotNull val id: String?, val prevPage: Int?, val nextPage: Int?
+)

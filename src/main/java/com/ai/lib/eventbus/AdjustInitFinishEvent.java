@@ -1,0 +1,7 @@
+package com.ai.lib.eventbus;
+
+/**
+ * Marker event with no fields; its type alone signals completion.
+ */
+public final class AdjustInitFinishEvent {
+}

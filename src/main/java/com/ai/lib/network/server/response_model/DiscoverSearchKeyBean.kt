@@ -1,0 +1,9 @@
+package com.ai.lib.network.server.response_model
+
+/**
+ * isPrefill is an Int flag, not a Boolean.
+ */
+data class DiscoverSearchKeyBean(
+    val isPrefill: Int,
+    val keyword: String?,
+)

@@ -1,0 +1,5 @@
+package com.ai.lib.network.server.response_model
+
+data class SearchBean (
+    val name: String = "",
+    ): HomepageData

@@ -1,0 +1,7 @@
+package com.example.aiart.ui.christmas;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class ChristmasUtils {
+}

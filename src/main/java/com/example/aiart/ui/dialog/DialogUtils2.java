@@ -1,0 +1,7 @@
+package com.example.aiart.ui.dialog;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class DialogUtils2 {
+}

@@ -1,0 +1,32 @@
+package com.example.aiart.ui.generate
+
+import androidx.lifecycle.Observer
+
+/**
+ * Every type value, including unknown ones, passes the value straight to the handler.
+ */
+class ActivityResultObserver(
+    private val handler: (Any?) -> Unit,
+    private val type: Int
+) : Observer<Any?> {
+
+    override fun onChanged(t: Any?) {
+        when (type) {
+            0 -> {
+                handler.invoke(t)
+            }
+
+            1 -> {
+                handler.invoke(t)
+            }
+
+            2 -> {
+                handler.invoke(t)
+            }
+
+            else -> {
+                handler.invoke(t)
+            }
+        }
+    }
+}

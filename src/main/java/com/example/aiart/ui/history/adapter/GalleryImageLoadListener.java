@@ -1,0 +1,42 @@
+package com.example.aiart.ui.history.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import com.ai.lib.network.server.response_model.GenerationResult;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+
+import z4.Target;
+
+/**
+ * 画廊图片加载监听器：实现RequestListener接口
+ */
+public final class GalleryImageLoadListener implements RequestListener {
+    public final HistoryViewHolder holder;
+    public final GenerationResult result;
+
+    public GalleryImageLoadListener(HistoryViewHolder holderRef, GenerationResult resultRef) {
+        this.holder = holderRef;
+        this.result = resultRef;
+    }
+
+    @Override
+    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+        Drawable resource = (Drawable) obj;
+        this.holder.downloadingProgress.setVisibility(8);
+        this.holder.deleteButton.setVisibility(0);
+        if (this.result.showMask()) {
+            this.holder.maskView.setVisibility(0);
+        } else {
+            this.holder.maskView.setVisibility(8);
+        }
+        // Returning false lets Glide still set the drawable on its target.
+        return false;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+        return false;
+    }
+}

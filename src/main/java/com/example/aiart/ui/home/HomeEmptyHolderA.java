@@ -1,0 +1,7 @@
+package com.example.aiart.ui.home;
+
+/**
+ * Holds no members.
+ */
+public final class HomeEmptyHolderA {
+}

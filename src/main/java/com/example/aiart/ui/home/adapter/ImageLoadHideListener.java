@@ -1,0 +1,33 @@
+package com.example.aiart.ui.home.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+
+import z4.Target;
+
+/**
+ * 图片加载隐藏监听器：实现RequestListener接口
+ */
+public final class ImageLoadHideListener implements RequestListener {
+    public final StyleSelectAdapter.StyleViewHolder holder;
+
+    public ImageLoadHideListener(StyleSelectAdapter.StyleViewHolder holderRef) {
+        this.holder = holderRef;
+    }
+
+    @Override
+    public boolean onResourceReady(Object drawable, Object obj, Target target, DataSource dataSource, boolean z) {
+        Drawable it = (Drawable) drawable;
+        this.holder.addIcon.setVisibility(8);
+        // Returning false lets Glide still set the drawable on its target.
+        return false;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+        return false;
+    }
+}

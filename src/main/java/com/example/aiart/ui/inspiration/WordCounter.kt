@@ -1,0 +1,27 @@
+package com.example.aiart.ui.inspiration
+
+object WordCounter {
+    private val wordBoundaryRegex = "\\b".toRegex()
+    private val nonWordBoundaryRegex = "\\B".toRegex()
+    private val asciiRunRegex = "\\p{ASCII}+".toRegex()
+    private val punctuationRegex = "\\p{Punct}+".toRegex()
+    private val nonAsciiRegex = "[^\\p{ASCII}]+".toRegex()
+
+    @JvmStatic
+    fun String.countWords(): Int {
+        // Non-ASCII runs become spaces, so they split words and are not counted in this pass.
+        val nonAsciiNormalizedText = this.replace(nonAsciiRegex, " ")
+        val punctuationNormalizedText = nonAsciiNormalizedText.replace(punctuationRegex, " ")
+        val wordBoundaryBasedSize = punctuationNormalizedText.split(wordBoundaryRegex)
+            .filter { it.isNotBlank() }
+            .size
+        // Only the non-ASCII characters are kept. Splitting them on \B yields one piece per
+        // character.
+        val asciiOnlyText = this.replace(asciiRunRegex, " ").replace(" ", "")
+        val nonWordBoundaryBasedSize = asciiOnlyText.split(nonWordBoundaryRegex)
+            .filter { it.isNotEmpty() }
+            .size
+
+        return wordBoundaryBasedSize + nonWordBoundaryBasedSize
+    }
+}

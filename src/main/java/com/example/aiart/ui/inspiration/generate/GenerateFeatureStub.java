@@ -1,0 +1,7 @@
+package com.example.aiart.ui.inspiration.generate;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class GenerateFeatureStub {
+}

@@ -1,0 +1,36 @@
+package com.example.aiart.ui.inspiration.generate
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ai.lib.utils.AppGlobal
+
+class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+
+        // Converts dp to px with rounding, so 5dp at density 2.0 gives 10.5, truncated to 10px.
+        val space = (5f * AppGlobal.application.resources.displayMetrics.density + 0.5f).toInt()
+        // Zero dp plus 0.5 truncates to 0, so the right offset is always 0.
+        val side = (0f * AppGlobal.application.resources.displayMetrics.density + 0.5f).toInt()
+        val column = layoutParams.a()
+
+        // Both branches set the same offsets, so every column gets the same spacing.
+        if (column == 0) {
+            outRect.left = space
+            outRect.right = side
+        } else {
+            outRect.left = space // 设置其他列之间的间隔
+            outRect.right = side
+        } // 设置底部间隔
+
+        val bottom = (11f * AppGlobal.application.resources.displayMetrics.density + 0.5f).toInt()
+        outRect.bottom = bottom
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.example.aiart.ui.lifeview;
+
+/**
+ * Empty final class with no members; it holds no state and has no behaviour.
+ */
+public final class LifeViewMarkerA {
+}

@@ -1,0 +1,9 @@
+package io.metered;
+
+/**
+ * Shared placeholder instance for this type.
+ */
+public abstract class Sentinel
+{
+  public static final Sentinel empty = new Sentinel() {};
+}

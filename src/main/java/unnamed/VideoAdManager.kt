@@ -1,0 +1,74 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import ads.callback.AdConfig
+import ads.callback.AdHolder
+import ads.callback.AdLoadCallback
+import ads.callback.AdShowCallback
+import ads.callback.RewardListener
+import com.example.loglib.AILog
+import j7.d_2
+import z7.b_2
+
+/**
+ * Single shared instance, reachable from Java as a static field through the companion.
+ */
+class VideoAdManager private constructor() {
+    companion object {
+
+        @JvmField
+        val instance = VideoAdManager()
+        @JvmField
+        val adConfig = AdConfig(0, 0)
+        //GMS广告是否已经加载成功
+        @JvmField
+        val adLoaded = MutableLiveData<Boolean>()
+    }
+
+    /**
+     * 初始加载广告
+     */
+    fun preloadVideoAd(context: Context) {
+        val topon = adConfig
+        val adRequest = d_2(d_2.a_2())
+
+        Log.i("logAdVideo", "begin load")
+        // Load failures are caught and only printed, so a failed preload never crashes the caller
+        // and adLoaded is not touched here.
+        try {
+            b_2.b(
+                context,
+                "ca-app-pub-0000000000000000/0000000000",
+                adRequest,
+                AdLoadCallback(null, topon)
+            )
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        AILog.tag("logAd").i("preLoad $topon")
+    }
+
+    fun playVideoAd(activity: AppCompatActivity) {
+        val topon = adConfig
+
+        Log.i("logAdVideo", "begin play")
+        // Playing is skipped without notice when no rewarded ad has been stored; preloadVideoAd
+        // must have completed first.
+        if (AdHolder.rewardedAd != null) {
+            AdHolder.rewardedAd!!.c(
+                AdShowCallback(
+                    null,
+                    topon,
+                    activity
+                )
+            )
+            // The show callback is registered before showing so no show event is missed.
+            AdHolder.rewardedAd!!.d(
+                activity, RewardListener(null, topon)
+            )
+        }
+    }
+}
