@@ -11,7 +11,7 @@ object AIRetrofitManager {
     val retrofit: Retrofit by lazy(mode =  LazyThreadSafetyMode.SYNCHRONIZED) {
         Retrofit.Builder()
             .client(AIOkHttpClientManager.instance)
-            .baseUrl("https://api.service.example")
+            .baseUrl(System.getProperty("aiart.server.url", "https://api.service.example"))
             .addConverterFactory(GsonConverterFactory.create(ParseGsonBeanHelper.gson))
             .build()
     }
