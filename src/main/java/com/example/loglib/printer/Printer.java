@@ -1,0 +1,8 @@
+package com.example.loglib.printer;
+
+/**
+ * Writes a log somewhere.
+ */
+public interface Printer {
+    void println(int logLevel, String tag, String msg);
+}
