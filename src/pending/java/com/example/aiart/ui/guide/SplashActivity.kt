@@ -1,5 +1,6 @@
 package com.example.aiart.ui.guide
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -40,7 +41,7 @@ class SplashActivity : BaseActivity<BaseViewModel>() {
         val hasEnterTheBootPage = SharedPrefsUtils.getBooleanPreference("hasEnterGuide")
         if (!hasEnterTheBootPage) {
             binding.root.postDelayed({
-                Guide4Activity.INTENT_FACTORY.startFrom(this)
+                startActivity(Intent(this, FirstGuideActivity::class.java))
                 finish()
             }, 500)
             return

@@ -104,7 +104,7 @@ class ArtSubActivity : BaseActivity<BaseViewModel>() {
         h_2.d(AppGlobal.appContext, "ai_art_sp", 0, "subShowCount", showCount)
     }
 
-    companion object IntentFactory {
+    companion object INTENT_FACTORY {
         fun startFrom(
             context: Context,
             from: String,
