@@ -1,0 +1,3 @@
+package common
+
+typealias ClickGuard = okio.ClickGuard

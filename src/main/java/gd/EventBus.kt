@@ -1,0 +1,3 @@
+package gd
+
+typealias EventBus = org.greenrobot.eventbus.EventBus
