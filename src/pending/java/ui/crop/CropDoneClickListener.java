@@ -57,7 +57,7 @@ public class CropDoneClickListener
         message.append(" height:");
         message.append(height);
         message.append(" des:");
-        message.append(r_2.a().h(cropFragment.selectedScale));
+        message.append(r_2.a().toJson(cropFragment.selectedScale));
         Log.i("AiArtCropImageFragment", message.toString());
         Bitmap result;
         // scale the cropped bitmap to the width of the selected size
@@ -69,7 +69,7 @@ public class CropDoneClickListener
           message.append(" height:");
           message.append(height);
           message.append(" des:");
-          message.append(r_2.a().h(cropFragment.selectedScale));
+          message.append(r_2.a().toJson(cropFragment.selectedScale));
           Log.i("AiArtCropImageFragment", message.toString());
           float scale = cropFragment.selectedScale.getWidthPx() / (width * 1.0F);
           Matrix matrix = new Matrix();

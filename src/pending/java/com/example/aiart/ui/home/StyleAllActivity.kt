@@ -96,7 +96,7 @@ class StyleAllActivity : BaseActivity<StyleAllViewModel>() {
         // adapter is attached and the grid stays empty.
         if (!TextUtils.isEmpty(key_ca_style_list)) {
             val styleList: ArrayList<StylePrompt> = androidx.navigation.r_2.a()
-                .d<ArrayList<StylePrompt>>(
+                .fromJson<ArrayList<StylePrompt>>(
                     key_ca_style_list,
                     object : TypeToken<ArrayList<StylePrompt>>() {
                     }.b

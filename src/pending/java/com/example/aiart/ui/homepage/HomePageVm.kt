@@ -39,15 +39,15 @@ class HomePageVm : BaseViewModel() {
         val homepageData = AppGlobal.application.getSharedPreferences("ai_art_sp", Context.MODE_PRIVATE)
             .getString("homepageDataCache", "")
             ?.takeIf { it.isNotBlank() }
-            ?.let { r_2.a().d(it, object : TypeToken<List<ModeBean>>() {}.type) as List<ModeBean>? }
+            ?.let { r_2.a().fromJson<List<ModeBean>>(it, object : TypeToken<List<ModeBean>>() {}.type) as List<ModeBean>? }
         val bannerData = AppGlobal.application.getSharedPreferences("ai_art_sp", Context.MODE_PRIVATE)
             .getString("homepageBannerCache", "")
             ?.takeIf { it.isNotBlank() }
-            ?.let { r_2.a().d(it, object : TypeToken<List<BannerItemBean>>() {}.type) as List<BannerItemBean>? }
+            ?.let { r_2.a().fromJson<List<BannerItemBean>>(it, object : TypeToken<List<BannerItemBean>>() {}.type) as List<BannerItemBean>? }
         val hotClassifyData = AppGlobal.application.getSharedPreferences("ai_art_sp", Context.MODE_PRIVATE)
             .getString("homepageSortCache", "")
             ?.takeIf { it.isNotBlank() }
-            ?.let { r_2.a().d(it, object : TypeToken<List<SortBean>>() {}.type) as List<SortBean>? }
+            ?.let { r_2.a().fromJson<List<SortBean>>(it, object : TypeToken<List<SortBean>>() {}.type) as List<SortBean>? }
 
         // Cached sections are shown first so the page has content before the network reply, which
         // replaces them. A missing or blank cache string gives null for that part.

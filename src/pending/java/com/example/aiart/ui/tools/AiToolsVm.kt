@@ -25,7 +25,7 @@ class AiToolsVm : BaseViewModel() {
         val result: List<AiToolsItemBean>? = if (actStr.isNullOrBlank()) {
             null
         } else {
-            r_2.a().d(actStr, object : TypeToken<List<AiToolsItemBean>>() {}.type) as List<AiToolsItemBean>?
+            r_2.a().fromJson<List<AiToolsItemBean>>(actStr, object : TypeToken<List<AiToolsItemBean>>() {}.type) as List<AiToolsItemBean>?
         }
         // An empty cached list is not posted, so the list isn't emptied before the network result
         // arrives.

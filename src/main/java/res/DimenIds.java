@@ -1,0 +1,11 @@
+package res;
+
+/**
+ * Dimension ids, as com.example.aiart.R.dimen.
+ */
+public final class DimenIds {
+    public static final int card_corner_radius = com.example.aiart.R.dimen.card_corner_radius;
+
+    private DimenIds() {
+    }
+}

@@ -1,0 +1,12 @@
+package res;
+
+/**
+ * String ids, as com.example.aiart.R.string.
+ */
+public final class StringRes {
+    public static final int app_name = com.example.aiart.R.string.app_name;
+    public static final int photo_denied_request = com.example.aiart.R.string.photo_denied_request;
+
+    private StringRes() {
+    }
+}
