@@ -1,9 +1,9 @@
-// Stand-in for the R8 helper class ya.g_2: withContext, and the file helpers the app calls (exists, create, delete, close).
+// Stand-in for the R8 helper class ya.g_2: withContext, and the app's file helpers (files.FileUtils: exists, create, delete, close).
 package ya;
 
 import java.io.Closeable;
-import java.io.File;
-import java.io.IOException;
+
+import files.FileUtils;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -21,29 +21,18 @@ public final class g_2 {
     }
 
     public static boolean Q(String path) {
-        return path != null && new File(path).exists();
+        return FileUtils.exists(path);
     }
 
-    /** Creates the file, and its folders first. */
-    public static void K(String path) throws IOException {
-        File file = new File(path);
-        File parent = file.getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
-        file.createNewFile();
+    public static void K(String path) {
+        FileUtils.createFile(path);
     }
 
     public static void L(String path) {
-        new File(path).delete();
+        FileUtils.deleteFile(path);
     }
 
     public static void F(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
+        FileUtils.closeQuietly(closeable);
     }
 }

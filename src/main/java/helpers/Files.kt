@@ -1,0 +1,4 @@
+package helpers
+
+/** The app's file helpers, see [files.FileUtils]. */
+typealias CoroutineLauncher = files.FileUtils

@@ -1,0 +1,5 @@
+package util
+
+/** The app's file helpers, see [files.FileUtils]. */
+typealias FileUtils = files.FileUtils
+typealias CoroutineLauncher = files.FileUtils
