@@ -14,9 +14,9 @@ import tracking.AnalyticsTracker
 class AmplitudeAnalytics : AnalyticsTracker {
 
     lateinit var mAmplitude: Amplitude
-    var userProperties: Map<String, Any?> = mutableMapOf()
+    private var userProperties: Map<String, Any?> = mutableMapOf()
 
-    override fun init(context: Context, config: AnalyticsInitConfig) {
+    override fun initSdk(context: Context, config: AnalyticsInitConfig) {
         // The apiKey must be set; a null key throws here before the client exists. Events queue
         // until ten are pending, and the queue is flushed on close.
         mAmplitude = Amplitude(
@@ -52,7 +52,7 @@ class AmplitudeAnalytics : AnalyticsTracker {
         AILog.tag("logAnalysisAmplitude").i("logEvent:${name} $properties")
     }
 
-    override fun setUserId(userId: String) {
+    override fun updateUserId(userId: String) {
         mAmplitude.setUserId(userId)
         m_2.f("updateUserId  ", userId, AILog.tag("logAnalysisAmplitude"))
     }

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The event facade under the name some screens use.
+ */
+typealias Analytics = EventTracker

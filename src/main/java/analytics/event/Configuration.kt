@@ -1,0 +1,6 @@
+package analytics.event
+
+/**
+ * The settings an event was made under.
+ */
+class Configuration

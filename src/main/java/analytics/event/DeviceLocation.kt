@@ -1,0 +1,6 @@
+package analytics.event
+
+/**
+ * Where the device was when an event was made.
+ */
+class DeviceLocation

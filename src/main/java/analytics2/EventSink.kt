@@ -1,0 +1,6 @@
+package analytics2
+
+/**
+ * Where an AnalyticsManager's events go.
+ */
+internal interface EventSink

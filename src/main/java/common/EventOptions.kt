@@ -1,0 +1,6 @@
+package common
+
+/**
+ * Per-event options an event may carry.
+ */
+open class EventOptions

@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * The event facade under the name some screens use.
+ */
+typealias EventTracker = analytics.EventTracker
