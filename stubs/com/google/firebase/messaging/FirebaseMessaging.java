@@ -1,0 +1,25 @@
+// Stand-in for Firebase Cloud Messaging (not served here): only the members the app calls. Nothing
+// leaves the machine: the registration token is made on this device for the life of the process.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import java.util.UUID;
+
+public class FirebaseMessaging {
+
+    private static FirebaseMessaging instance;
+
+    private final String token = UUID.randomUUID().toString().replace("-", "");
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    public Task<String> getToken() {
+        return Tasks.forResult(token);
+    }
+}
