@@ -210,7 +210,7 @@ class AIApplication : BaseApplication() {
             }
             adjustConfig.setOnAttributionChangedListener(AdJustManagerInitListener())
             adjustConfig.setOnEventTrackingSucceededListener(EventSuccessListener())
-            adjustConfig.setOnSessionTrackingFailedListener(SessionTrackingListener)
+            adjustConfig.setOnSessionTrackingFailedListener(SessionTrackingListener.instance)
             Adjust.onCreate(adjustConfig)
             AILog.tag("logAdjust").i(" adjust init end")
 

@@ -409,7 +409,7 @@ override fun initView(bundle: Bundle?) {
         } else {
             viewModel.queryUserInfo()
         }
-        PushHelper.pushAgent?.register()
+        PushHelper.pushSdk?.register()
         viewModel.getImgSizeScales()
         viewModel.reportAdJust()
         if (!AppGlobal.hasPaidProduct()) {

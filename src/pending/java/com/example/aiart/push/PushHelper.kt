@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.push.NotificationHelper
+import push.IPushInterface
 import push.PushCallback
 import app.push.PushConfig
 
@@ -35,6 +36,11 @@ object PushHelper : PushCallback {
 
     @JvmField
     var sdkCallback: PushConfig? = null
+
+    /** The push SDK that AIApplication picked; MainActivity registers through it. */
+    var pushSdk: IPushInterface?
+        get() = sdkCallback as? IPushInterface
+        set(value) { sdkCallback = value }
 
     /**
      * A null token is ignored, so the stored token and upload flag stay as they were.

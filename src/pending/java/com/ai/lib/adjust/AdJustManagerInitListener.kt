@@ -1,0 +1,6 @@
+package com.ai.lib.adjust
+
+/**
+ * The attribution listener AIApplication hands to the Adjust config.
+ */
+typealias AdJustManagerInitListener = AdJustAttributionListener
