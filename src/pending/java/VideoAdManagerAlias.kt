@@ -1,0 +1,1 @@
+typealias VideoAdManager = com.example.aiart.VideoAdManager

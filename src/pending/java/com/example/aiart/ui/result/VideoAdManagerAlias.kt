@@ -1,0 +1,3 @@
+package com.example.aiart.ui.result
+
+typealias VideoAdManager = com.example.aiart.VideoAdManager
