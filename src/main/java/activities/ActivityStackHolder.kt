@@ -1,0 +1,3 @@
+package activities
+
+typealias ActivityStackHolder = com.ai.lib.base.ActivityStackHolder

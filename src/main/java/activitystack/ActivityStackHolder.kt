@@ -1,0 +1,3 @@
+package activitystack
+
+typealias ActivityStackHolder = com.ai.lib.base.ActivityStackHolder

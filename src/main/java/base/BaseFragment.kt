@@ -1,0 +1,3 @@
+package base
+
+typealias BaseFragment<VM> = com.ai.lib.base.BaseFragment<VM>

@@ -1,0 +1,3 @@
+package com.ai.lib.base.vm
+
+typealias BaseVm = viewmodel.BaseViewModel

@@ -1,0 +1,3 @@
+package com.ai.lib.network.server.api
+
+typealias ErrorCode = ApiExceptionEnum

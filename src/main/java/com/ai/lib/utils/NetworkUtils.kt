@@ -1,0 +1,3 @@
+package com.ai.lib.utils
+
+typealias NetworkUtils = net.NetworkUtils

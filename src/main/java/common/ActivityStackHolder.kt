@@ -1,0 +1,3 @@
+package common
+
+typealias ActivityStackHolder = com.ai.lib.base.ActivityStackHolder

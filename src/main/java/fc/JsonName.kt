@@ -1,0 +1,3 @@
+package fc
+
+typealias JsonName = com.google.gson.annotations.SerializedName

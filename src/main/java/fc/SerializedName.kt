@@ -1,0 +1,3 @@
+package fc
+
+typealias SerializedName = com.google.gson.annotations.SerializedName

@@ -1,0 +1,3 @@
+package fragment
+
+typealias BaseFragment<VM> = com.ai.lib.base.BaseFragment<VM>

@@ -1,0 +1,3 @@
+package stack
+
+typealias ActivityStackHolder = com.ai.lib.base.ActivityStackHolder

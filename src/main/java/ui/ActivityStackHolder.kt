@@ -1,0 +1,3 @@
+package ui
+
+typealias ActivityStackHolder = com.ai.lib.base.ActivityStackHolder
