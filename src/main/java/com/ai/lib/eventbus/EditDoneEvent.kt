@@ -1,0 +1,4 @@
+package com.ai.lib.eventbus
+
+/** A photo edit is done. */
+class EditDoneEvent

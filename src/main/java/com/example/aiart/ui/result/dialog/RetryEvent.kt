@@ -1,0 +1,4 @@
+package com.example.aiart.ui.result.dialog
+
+/** The user chose whether to retry a failed generation. */
+class RetryEvent(val retry: Boolean)

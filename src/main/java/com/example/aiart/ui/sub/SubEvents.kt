@@ -1,0 +1,7 @@
+package com.example.aiart.ui.sub
+
+/** The sale offer dialog was closed. */
+class SaleDismissEvent
+
+/** Asks the main screen to show the floating sale entry. */
+class ShowFloatingSubEvent

@@ -1,0 +1,4 @@
+package com.example.aiart.ui.video
+
+/** The trimmed length changed to seconds. */
+class TrimProgressEvent(val seconds: Float)
