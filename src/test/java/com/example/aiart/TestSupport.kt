@@ -1,0 +1,34 @@
+package com.example.aiart
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** One server stand-in for the whole test run; the app reads its address from aiart.server.url. */
+object TestServer {
+    val server: StubServer by lazy {
+        StubServer.start(0).also { System.setProperty("aiart.server.url", it.baseUrl()) }
+    }
+}
+
+/** Runs the main looper (and lets background work finish) until [done] holds or time runs out. */
+fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(20)
+    }
+    return done()
+}
+
+/** The texts of the visible text views under [view], in layout order. */
+fun visibleTexts(view: View): List<String> {
+    if (view.visibility != View.VISIBLE) return emptyList()
+    val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+    val children = if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) } else emptyList()
+    return own + children
+}
