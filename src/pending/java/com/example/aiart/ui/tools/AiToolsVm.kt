@@ -53,7 +53,7 @@ class AiToolsVm : BaseViewModel() {
             // Only a non-empty result overwrites the cache, so the previous cache is kept when the
             // server returns nothing.
             if (itemList.isNotEmpty()) {
-                val json = AppGlobal.gson.h(itemList)
+                val json = AppGlobal.gson.toJson(itemList)
                 m_2.d(AppGlobal.application, "ai_art_sp", 0, "aiToolsCache", json)
             }
         }, { _, _ -> }, false, null, false)

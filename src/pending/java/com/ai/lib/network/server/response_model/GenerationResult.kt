@@ -129,7 +129,7 @@ class GenerationResult : Serializable {
     }
 
     fun effectOptionToString(): String {
-        return AppGlobal.gson.h(effectOption)
+        return AppGlobal.gson.toJson(effectOption)
     }
 
     fun showMask(): Boolean {
