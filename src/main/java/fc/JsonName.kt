@@ -1,3 +1,0 @@
-package fc
-
-typealias JsonName = com.google.gson.annotations.SerializedName

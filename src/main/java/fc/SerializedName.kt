@@ -1,3 +1,0 @@
-package fc
-
-typealias SerializedName = com.google.gson.annotations.SerializedName

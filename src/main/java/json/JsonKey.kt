@@ -1,3 +1,0 @@
-package json
-
-typealias JsonKey = com.google.gson.annotations.SerializedName
