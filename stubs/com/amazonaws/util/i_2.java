@@ -1,5 +1,5 @@
 // Stand-in for an R8 helper class filed under the AWS SDK: a bag of statics. c holds the AWS
-// credentials provider that AIApplication installs.
+// credentials provider that AIApplication installs; D caches the buy platforms ServiceLoader found.
 package com.amazonaws.util;
 
 import com.google.android.gms.internal.ads.vz;
@@ -7,4 +7,6 @@ import com.google.android.gms.internal.ads.vz;
 public class i_2 {
 
     public static vz c;
+
+    public static java.util.List<ai.spark.net.buy.BuyPlatform> D;
 }

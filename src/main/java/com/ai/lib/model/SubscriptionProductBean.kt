@@ -17,27 +17,27 @@ class SubscriptionProductBean :Serializable {
     /**
      * True only for exactly 7 days; a one-week plan expressed in another unit does not match.
      */
-    fun isWeek():Boolean{
+    val isWeek:Boolean get(){
         return expiration == 7 && expirationUnit == "DAY"
     }
 
     /**
      * Same exact-day rule as isWeek: only 365 with unit "DAY" counts.
      */
-    fun isYear():Boolean{
+    val isYear:Boolean get(){
         return expiration == 365 && expirationUnit == "DAY"
     }
 
     /**
      * Lifetime is read from extJson, not expiration; a missing extJson means false.
      */
-    fun isLifeTime():Boolean{
+    val isLifeTime:Boolean get(){
         return extJson != null && extJson?.lifetime == 1
     }
     /**
      * Same check as isLifeTime, so both always return the same value.
      */
-    fun isGoogleInApp():Boolean{    //是谷歌的永久
+    val isGoogleInApp:Boolean get(){    //是谷歌的永久
         return extJson != null && extJson?.lifetime == 1
     }
 }

@@ -1,5 +1,6 @@
 package com.example.aiart.ui.sub.lifeview
 
+import android.content.Context
 import android.os.CountDownTimer
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -12,6 +13,26 @@ class VideoLoadingView(var binding: ProgressBinding?) : DefaultLifecycleObserver
 
     // 页面可见状态变化回调
     var onVisibilityChanged: ((Boolean) -> Unit)? = null
+
+    /**
+     * Shows the loading view and tells [onChange] now and when it hides: at the latest after
+     * [maxShowMillis], or earlier through hideLoading.
+     */
+    fun show(context: Context, onChange: (Boolean) -> Unit) {
+        onVisibilityChanged = onChange
+        binding?.root?.visibility = View.VISIBLE
+        onChange(true)
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(maxShowMillis, maxShowMillis) {
+            override fun onTick(millisUntilFinished: Long) {}
+
+            override fun onFinish() {
+                if (isShowing()) hideLoading(false)
+            }
+        }.start()
+    }
+
+    val maxShowMillis = 8000L
 
     /**
      * 隐藏加载动画

@@ -1,0 +1,81 @@
+package baseadapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+
+/**
+ * A RecyclerView adapter over a list whose rows come from delegates: each item is shown by the
+ * first delegate (in the order added) that claims it.
+ */
+public class ItemAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
+    protected final Context context;
+    private List<T> dataList;
+    private final SparseArray<ItemViewDelegate<? super T>> delegates = new SparseArray<>();
+    private OnItemClickListener onItemClickListener;
+
+    public ItemAdapter(Context context, List<T> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+    }
+
+    public ItemAdapter<T> addDelegate(int viewType, ItemViewDelegate<? super T> delegate) {
+        delegates.put(viewType, delegate);
+        return this;
+    }
+
+    public List<T> getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(List<T> dataList) {
+        this.dataList = dataList;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        T item = dataList.get(position);
+        for (int i = 0; i < delegates.size(); i++) {
+            if (delegates.valueAt(i).isForViewType(item, position)) return delegates.keyAt(i);
+        }
+        throw new IllegalArgumentException("No delegate for the item at " + position);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewHolder holder = ViewHolder.create(context, parent, delegates.get(viewType).getLayoutId());
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null)
+                onItemClickListener.onItemClick(v, holder, holder.getBindingAdapterPosition());
+        });
+        holder.itemView.setOnLongClickListener(v -> onItemClickListener != null
+                && onItemClickListener.onItemLongClick(v, holder, holder.getBindingAdapterPosition()));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        delegates.get(holder.getItemViewType()).bindViewHolder(holder, dataList.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList == null ? 0 : dataList.size();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(android.view.View view, RecyclerView.ViewHolder holder, int position);
+
+        boolean onItemLongClick(android.view.View view, RecyclerView.ViewHolder holder, int position);
+    }
+}

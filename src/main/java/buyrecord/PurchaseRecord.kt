@@ -1,0 +1,3 @@
+package buyrecord
+
+typealias PurchaseRecord = ai.spark.net.buy.define.PurchaseRecord

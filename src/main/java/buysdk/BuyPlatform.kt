@@ -1,0 +1,3 @@
+package buysdk
+
+typealias BuyPlatform = ai.spark.net.buy.BuyPlatform

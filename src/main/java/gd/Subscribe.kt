@@ -1,0 +1,3 @@
+package gd
+
+typealias Subscribe = org.greenrobot.eventbus.Subscribe

@@ -1,0 +1,3 @@
+package listitem
+
+typealias ItemViewDelegate<T> = baseadapter.ItemViewDelegate<T>

@@ -1,0 +1,3 @@
+package platform
+
+typealias BuyPlatform = ai.spark.net.buy.BuyPlatform

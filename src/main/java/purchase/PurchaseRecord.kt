@@ -1,0 +1,3 @@
+package purchase
+
+typealias PurchaseRecord = ai.spark.net.buy.define.PurchaseRecord

@@ -1,0 +1,3 @@
+package upgrade
+
+typealias UpgradeInfo = ai.spark.net.buy.define.UpgradeInfo
