@@ -45,8 +45,7 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        @Suppress("UNCHECKED_CAST")
-        vm = ViewModelProvider(this)[viewModelClass()] as VM
+        vm = createViewModel()
         vm?.let {
             it.showLoading.observe(this) { showLoadingDialog() }
             it.dismissLoading.observe(this) { dismissLoadingDialog() }
@@ -86,6 +85,10 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
 
     open fun onViewCreated(savedInstanceState: Bundle?) {
     }
+
+    /** The screen's view model; by default one of the type argument's class, kept by this fragment. */
+    @Suppress("UNCHECKED_CAST")
+    open fun createViewModel(): VM = ViewModelProvider(this)[viewModelClass()] as VM
 
     open fun initParams(bundle: Bundle?) {
     }

@@ -112,6 +112,13 @@ class TextureViewPlayer : DefaultLifecycleObserver {
 
     }
 
+    /** Starts the prepared video again, e.g. once the page has its products. */
+    fun playVideo() {
+        kotlin.runCatching {
+            if (!mediaPlayer.isPlaying) mediaPlayer.start()
+        }.onFailure { it.printStackTrace() }
+    }
+
     fun prepareMediaPlayer() {
         // No surface means nothing to render to; the stored videoUri is used once the surface
         // arrives.

@@ -136,5 +136,29 @@ class ArtSubActivity : BaseActivity<BaseViewModel>() {
             Log.d("ArtSubActivityTag","start: category = $category style = $firstStyle")
             return intent
         }
+
+        // buildIntent under the names other screens call it by; styleCode is the code.
+        fun createIntent(
+            context: Context,
+            from: String,
+            category: String? = null,
+            firstStyle: String? = null,
+            filterFreeTry: Boolean = false,
+            code: String? = null,
+            styleCode: String? = code,
+            source: String? = null
+        ) = buildIntent(context, from, category, firstStyle, filterFreeTry, styleCode)
+
+        fun createIntent(activity: Context, fromTag: String, isFree: Boolean) =
+            buildIntent(activity, fromTag, filterFreeTry = isFree)
+
+        fun newIntent(
+            context: Context,
+            from: String,
+            category: String? = null,
+            firstStyle: String? = null,
+            filterFreeTry: Boolean = false,
+            code: String? = null
+        ) = buildIntent(context, from, category, firstStyle, filterFreeTry, code)
     }
 }

@@ -56,7 +56,7 @@ import viewmodel.BaseViewModel
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicInteger
 
-class ArtSubFragment : BaseFragment() {
+class ArtSubFragment : BaseFragment<BaseViewModel>() {
     var binding: FragmentArtSubBinding? = null
 
     // 订阅商品列表视图组件
@@ -81,7 +81,7 @@ class ArtSubFragment : BaseFragment() {
 
     override fun createViewModel(): BaseViewModel {
         val vm = ViewModelProvider(requireActivity()).get(SubViewModel::class.java)
-        vm.setLogTag("logSubArtSubFragment")
+        vm.logTag = "logSubArtSubFragment"
         requireActivity().lifecycle.addObserver(vm)
         return vm
     }
@@ -121,7 +121,7 @@ class ArtSubFragment : BaseFragment() {
                 false
             ) ?: false
 
-            setSubPageName(Constants.SUB_PAGE_NAME)
+            subPageName = Constants.SUB_PAGE_NAME
         }
 
         productListView = SubProductListView().also { listView ->
@@ -154,6 +154,7 @@ class ArtSubFragment : BaseFragment() {
 
         binding?.run {
             subsContainer.setOnClickListener { setFreeTrialSelected(!freeTrialToggle.isSelected) }
+            continueButton.setOnClickListener(SubscribeClickListener(this@ArtSubFragment))
             restoreText.setOnClickListener {
                 (viewModel as SubViewModel).onClickRestore()
             }
@@ -166,9 +167,9 @@ class ArtSubFragment : BaseFragment() {
             changeModelText.setOnClickListener {
                 DialogUtils.show(
                     requireContext(),
-                    getString(StringResourceIds.change_models_hints),
-                    getString(StringResourceIds.notice),
-                    getString(StringResourceIds.ok)
+                    getString(com.example.aiart.R.string.change_models_hints),
+                    getString(com.example.aiart.R.string.notice),
+                    getString(com.example.aiart.R.string.ok)
                 )
             }
             retryText.setOnClickListener {
@@ -370,7 +371,7 @@ class ArtSubFragment : BaseFragment() {
         (viewModel as SubViewModel).abCodeLiveData.observe(this) { s ->
             AILog.tag(logTag).d("mSubMediaResult $s")
             val subPageMedia: SubPageMedia? =
-                if ((s == Constants.BugTag_sub_page_list_v2) || (s == Constants.BugTag_sub_page_list_v4)) {
+                if ((s == Constants.bugTag_sub_page_list_v2) || (s == Constants.bugTag_sub_page_list_v4)) {
                     var mediaKey = (viewModel as SubViewModel).getSceneMedia()
                     // The playing scene keys its media by scene value plus playingCode, so the
                     // same scene can carry different media per code.

@@ -5,6 +5,7 @@ import analytics.EventTracker
 import subadapter.ProductSelectionCallback
 import com.ai.lib.model.SubscriptionProductBean
 import com.example.aiart.StringResourceIds
+import com.example.aiart.ui.sub.vm.SubViewModel
 import com.example.loglib.AILog
 
 /**
@@ -30,7 +31,7 @@ class ArtSubProductCallback(
         //订阅产品
         fragment.subscriptionProduct = product
 
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.viewModel as SubViewModel
 
         //记录用户手动点击时的切换行为
         if (fromUser) {
@@ -47,13 +48,13 @@ class ArtSubProductCallback(
         //免费试用
         if (product.freeTrial == 1) {
             //更新按钮文案：开始免费试用
-            fragment.binding?.continueButton?.setText(fragment.getString(StringResourceIds.start_free_trial))
+            fragment.binding?.continueButton?.setText(fragment.getString(com.example.aiart.R.string.start_free_trial))
             // The free-trial flag must change together with the button text, so both branches set
             // the text and the flag.
             fragment.setFreeTrialSelected(true)
         } else {
             //更新按钮文案
-            fragment.binding?.continueButton?.setText(fragment.getString(StringResourceIds.com_continue))
+            fragment.binding?.continueButton?.setText(fragment.getString(com.example.aiart.R.string.com_continue))
             fragment.setFreeTrialSelected(false)
         }
         AILog.tag(fragment.logTag).i(
