@@ -14,6 +14,13 @@ public final class ViewIds {
 
     public static final int action_subGuide2Fragment_to_subGuide3Fragment = 2131361865;
 
+    /** The sub guide's actions under the names its pages navigate with. */
+    public static final int action_guide3_to_generate = 2131361863;
+
+    public static final int action_guide1_to_guide2 = action_subGuide1Fragment_to_subGuide2Fragment;
+
+    public static final int action_guide2_to_guide3 = action_subGuide2Fragment_to_subGuide3Fragment;
+
     /**
      * The values rise with the alphabetical order of the names, but the gaps between neighbours
      * are uneven. A missing number is not free to reuse unless the resources leave it unassigned.

@@ -23,4 +23,9 @@ public final class CustomEventWrapper implements CustomEventCallback {
         // The listener, not the adapter, becomes the target.
         this.target = listener;
     }
+
+    /** The card's root when this wraps the More tab's card. */
+    public ConstraintLayout getRoot() {
+        return (ConstraintLayout) target;
+    }
 }

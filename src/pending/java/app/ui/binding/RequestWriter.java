@@ -35,6 +35,11 @@ public final class RequestWriter implements l10, ag {
         this.bodyBytes = bodyBytesValue;
     }
 
+    /** The card's root when this wraps the More tab's subscribed card. */
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return (androidx.constraintlayout.widget.ConstraintLayout) this.uri;
+    }
+
     @Override
     public void a(JsonWriter writer) throws IOException {
         String uriValue = (String) this.uri;

@@ -17,9 +17,9 @@ import java.lang.reflect.ParameterizedType
 /**
  * Base of the tab and page fragments. Each subclass inflates its own view in onCreateView; onCreate
  * creates the view model named by the type argument, onViewCreated calls onViewCreated(bundle),
- * initParams, initView, createObserver and initData, and the first onResume calls onLoadData and
- * onPageLoad once. EventBus registration follows eventBusEnabled at the end of onViewCreated, so
- * the flag may be set in onCreate or any of those calls.
+ * initParams, initView, setupViews, createObserver, initSubObserver and initData, and the first
+ * onResume calls onLoadData and onPageLoad once. EventBus registration follows eventBusEnabled at
+ * the end of onViewCreated, so the flag may be set in onCreate or any of those calls.
  */
 abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
 
@@ -60,7 +60,9 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
         onViewCreated(savedInstanceState)
         initParams(arguments)
         initView(savedInstanceState)
+        setupViews(savedInstanceState)
         createObserver()
+        initSubObserver()
         initData()
         if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -74,6 +76,11 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
             onLoadData()
             onPageLoad()
         }
+    }
+
+    override fun onDestroyView() {
+        release()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -93,7 +100,18 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
     open fun initView(savedInstanceState: Bundle?) {
     }
 
+    open fun setupViews(savedInstanceState: Bundle?) {
+    }
+
     open fun createObserver() {
+    }
+
+    /** Subscription observers, set up after createObserver. */
+    open fun initSubObserver() {
+    }
+
+    /** Frees what the view held; runs in onDestroyView. */
+    open fun release() {
     }
 
     open fun initData() {

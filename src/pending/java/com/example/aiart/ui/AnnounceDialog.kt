@@ -116,5 +116,8 @@ class AnnounceDialog : DialogFragment() {
             fragment.setArguments(args)
             return fragment
         }
+
+        /** newInstance under the name the guide calls. */
+        fun getInstance(info: AnnounceBean, hasNextNote: Boolean): AnnounceDialog = newInstance(info, hasNextNote)
     }
 }

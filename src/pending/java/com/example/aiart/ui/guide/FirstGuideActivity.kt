@@ -102,7 +102,7 @@ class FirstGuideActivity : BaseActivity<FirstGuideViewModel>() {
         setContentView(binding.rootLayout)
 
         // 屏蔽画廊列表的触摸事件
-        binding.rvGuideGallery.setOnTouchListener(GuideTouchBlocker.Companion.instance)
+        binding.rvGuideGallery.setOnTouchListener(GuideTouchBlocker.instance)
 
         val drawableIds = intArrayOf(
             R.drawable.img_guide_gallery1,

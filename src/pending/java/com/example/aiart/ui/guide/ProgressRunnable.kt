@@ -12,7 +12,7 @@ class ProgressRunnable(private val galleryAdapter: GalleryAdapter, private val a
         }
         if (position < Int.MAX_VALUE) {
             ++position
-            activity.binding.recyclerView.j0(position)
+            activity.binding.rvGuideGallery.smoothScrollToPosition(position)
             // A zero delay reposts this runnable right after each pass, so it keeps going until it
             // is removed from the handler.
             activity.handler.postDelayed(this, 0L)

@@ -60,14 +60,14 @@ class MoreFragment : BaseFragment<MoreViewModel>() {
         binding?.llRateUs?.setOnClickListener(NavClickListener(this, 11))
         binding?.llNoSub?.root?.setOnClickListener(ActionClickListener2(this, 9))
         binding?.llRestore?.setOnClickListener(ChrisClickListener(this, 6))
-        binding?.llIns?.setOnClickListener(InstagramClickListener)
+        binding?.llIns?.setOnClickListener(InstagramClickListener.INSTANCE)
         // A missing followConfig or a null flag counts as false, so the row and its divider stay
         // hidden unless the config turns them on.
         val insVisibility = if (AppGlobal.getConfigInfo().followConfig?.hasIns == true) View.VISIBLE else View.GONE
         binding?.llIns?.visibility = insVisibility
         binding?.lineIns?.visibility = insVisibility
 
-        binding?.llX?.setOnClickListener(TwitterClickListener)
+        binding?.llX?.setOnClickListener(TwitterClickListener.INSTANCE)
         val xVisibility = if (AppGlobal.getConfigInfo().followConfig?.hasX == true) View.VISIBLE else View.GONE
         binding?.llX?.visibility = xVisibility
         binding?.lineX?.visibility = xVisibility

@@ -90,7 +90,7 @@ class AboutViewModel : BaseViewModel() {
                 // Loading is dismissed on failure too, or it would stay shown.
                 dismissLoading.postValue(false)
                  },
-            showLoading = true)
+            isShowDialog = true)
     }
 
     /**

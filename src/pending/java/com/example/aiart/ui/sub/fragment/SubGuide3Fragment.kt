@@ -58,8 +58,8 @@ class SubGuide3Fragment : BaseFragment<BaseViewModel?>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.titleTv.setGradientColors(gradientColors)
-        binding.rlContinue.setOnClickListener { v: View? ->
+        binding.label.setGradientColors(gradientColors)
+        binding.container.setOnClickListener { v: View? ->
             (requireActivity() as? SubGuideActivity)?.let {
                 Navigation.findNavController(
                     it,

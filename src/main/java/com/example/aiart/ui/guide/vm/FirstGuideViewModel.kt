@@ -3,6 +3,7 @@ package com.example.aiart.ui.guide.vm
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.SpUtil
 import base.BaseViewModel
 import com.ai.lib.manager.AbTestManager
@@ -15,6 +16,8 @@ import com.example.loglib.AILog
 import com.google.gson.GsonBuilder
 import app.ui.LayoutHelper
 import unnamed.LogUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -45,12 +48,28 @@ class FirstGuideViewModel: BaseViewModel(){
         // On failure an AnnounceBean with all-null fields is posted, so observers always get a
         // value and can treat it as no announcement.
         requestInScope(
-            request = { RequestServerApiInterface.instance.getApi().queryAnnounce() },
+            block = { RequestServerApiInterface.api().queryAnnounce() },
             success = {
                 announceLiveData.postValue(it)
             },
-            requestFailed = { _, _ ->  announceLiveData.postValue(AnnounceBean(null,null,null)) }
+            error = { _, _ ->  announceLiveData.postValue(AnnounceBean(null,null,null)) }
         )
+    }
+
+    /** The announcement request under the name the guide calls. */
+    fun loadAnnounce() = getAnnounce()
+
+    /**
+     * After the device is activated: loads the user, config and A/B data off the main thread,
+     * since loadInitialData waits for its three requests.
+     */
+    fun onActivateSuccess() {
+        viewModelScope.launch(Dispatchers.IO) { loadInitialData() }
+    }
+
+    /** Moves the 313 guide to the given step (see Guide313Activity.handleResource). */
+    fun setCode(code: Int) {
+        codeLiveData.value = code
     }
 
     /**
@@ -64,13 +83,13 @@ class FirstGuideViewModel: BaseViewModel(){
 
         // 1. 获取用户信息
         requestInScope(
-            request = {
+            block = {
                 AILog.tag("logUser").i("begin get user info")
                 val params = LogUtils.buildRequestBody(
                     JsonRequestBody.ParamsBuilder(), "userId"
                 )
                 //2.2 获取userId(请求接口)
-                RequestServerApiInterface.instance.getApi().queryUserInfo(params)
+                RequestServerApiInterface.api().queryUserInfo(params)
             },
             success = {
                 AILog.tag("logUser").i("get user success")
@@ -84,7 +103,7 @@ class FirstGuideViewModel: BaseViewModel(){
                 // 因为是线程执行，所以需要标一下线程是否执行完毕
                 loadLatch?.countDown()
             },
-            requestFailed = {code,msg ->
+            error = {code,msg ->
                 LayoutHelper.logInfo("get user failed code: ",code,", msg: ",msg, AILog.tag("logUser"))
                 loadLatch?.countDown()
             }
@@ -92,7 +111,7 @@ class FirstGuideViewModel: BaseViewModel(){
 
         // 2. 加载配置信息
         requestInScope(
-            request = { RequestServerApiInterface.instance.getApi().queryGlobalConfig() },
+            block = { RequestServerApiInterface.api().queryGlobalConfig() },
             {
                 AppGlobal.setConfigInfo(it)
                 val configInfo = GsonBuilder().create().toJson(it)

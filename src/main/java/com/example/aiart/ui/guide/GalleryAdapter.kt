@@ -33,7 +33,7 @@ class GalleryAdapter(private val imageIds: IntArray) :
     override fun onBindViewHolder(holder: GalleryViewHolder, position: Int) {
         // Wraps the position so the effectively endless list repeats the images; with 3 ids,
         // position 7 shows imageIds[1].
-        val imageResId = imageIds[holder.p() % imageIds.size]
+        val imageResId = imageIds[holder.bindingAdapterPosition % imageIds.size]
         // Low-resolution copy used as the thumbnail request
         val thumbnail = Glide.with(holder.itemView.context)
             .asDrawable()

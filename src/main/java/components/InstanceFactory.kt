@@ -1,0 +1,8 @@
+package components
+
+/**
+ * Builds a component from the instances the container holds.
+ */
+interface InstanceFactory {
+    fun getComponents(container: InstanceContainer): Any?
+}
