@@ -99,6 +99,11 @@ class PushPermissionDialog : DialogFragment() {
         binding!!.tvYes.setOnClickListener(ClickDispatcher(this, 2))
     }
 
+    /** Closes the dialog; allowStateLoss lets it close after the state was saved. */
+    fun dismissDialog(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
+
     companion object {
         private const val DEFAULT_ARG = 0
     }

@@ -38,6 +38,14 @@ class RiskDialogFragment : DialogFragment() {
         return params
     }
 
+    /** buildEventParams under the name the Discord click calls. */
+    fun eventParams(): Map<String, Any> = buildEventParams()
+
+    /** Closes the dialog; allowStateLoss lets it close after the state was saved. */
+    fun hideDialog(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The style must be set before super.onCreate, because the dialog is built from it
         // afterwards.
