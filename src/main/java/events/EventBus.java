@@ -1,9 +1,9 @@
 package events;
 
 /**
- * greenrobot's default EventBus, under the name this package's callers use.
+ * greenrobot's default EventBus, under the name this package's callers use; see {@link EventDispatcher}.
  */
-public final class EventBus {
+public final class EventBus extends EventDispatcher {
     private static final EventBus DEFAULT = new EventBus();
 
     private EventBus() {
@@ -11,9 +11,5 @@ public final class EventBus {
 
     public static EventBus getDefault() {
         return DEFAULT;
-    }
-
-    public void post(Object event) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }
