@@ -111,7 +111,7 @@ class AdJustAttributionListener : OnAttributionChangedListener {
             AILog.tag("logAdjust").i("adjust init finish " + json + " ")
 
             // Fired before the bean is posted on the default EventBus at the end.
-            EventBusUtils.post(AdjustInitFinishEvent())
+            EventBusUtils.INSTANCE.post(AdjustInitFinishEvent())
             // Seconds since AdJustHelper.startTimeMillis; if that was never set (still 0) this is
             // seconds since the epoch.
             val timeSecond = (System.currentTimeMillis() - AdJustHelper.startTimeMillis) / 1000
