@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,21 +15,27 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.assetpacks.r0_2;
 
 /**
- * One class serves two layouts; variant tells which constructor filled the fields.
+ * One class serves two layouts; variant tells which constructor filled the fields. Variant 0 is
+ * activity_main (container, navView, newStyleTag), variant 1 is fragment_ai_tools
+ * (fragmentContainer = the tools list, contentContainer = the sub button, newStyleTagView = the
+ * Discord icon, navTitle = the title). The other variant's fields are null.
  */
 public final class ActivityMainBinding {
 
     // 0 for the main activity layout, 1 for the second layout sharing this class.
     public final int variant;
     public final ConstraintLayout rootView;
+    public final ConstraintLayout container;
+    public final BottomNavigationView navView;
     public final ImageView newStyleTag;
-    public final Object fragmentContainer;
-    public final Object contentContainer;
-    public final Object navView;
+    public final RecyclerView fragmentContainer;
+    public final ImageView contentContainer;
+    public final ImageView newStyleTagView;
+    public final TextView navTitle;
 
 
     /**
-     * Variant 1: the three Object fields hold an image, a list and a text view.
+     * Variant 1: the AI tools tab.
      */
     public ActivityMainBinding(
             ConstraintLayout rootView,
@@ -39,11 +46,17 @@ public final class ActivityMainBinding {
 )  {
         this.variant = 1;
         this.rootView = rootView;
-        this.newStyleTag = iconView;
-        this.fragmentContainer = imageView;
-        this.contentContainer = recyclerView;
-        this.navView = textView;
+        this.newStyleTagView = iconView;
+        this.contentContainer = imageView;
+        this.fragmentContainer = recyclerView;
+        this.navTitle = textView;
+        this.container = null;
+        this.navView = null;
+        this.newStyleTag = null;
+    }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater) {
@@ -80,6 +93,31 @@ public final class ActivityMainBinding {
     }
 
     /**
+     * The AI tools tab's layout, variant 1.
+     */
+    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(Layout.fragment_ai_tools, parent, attachToParent);
+        int id = ViewIds.iv_discord;
+        ImageView discord = (ImageView) r0_2.i(root, id);
+        if (discord != null) {
+            id = ViewIds.iv_sub;
+            ImageView sub = (ImageView) r0_2.i(root, id);
+            if (sub != null) {
+                id = ViewIds.recyclerView;
+                RecyclerView list = (RecyclerView) r0_2.i(root, id);
+                if (list != null) {
+                    id = ViewIds.tv_title;
+                    TextView title = (TextView) r0_2.i(root, id);
+                    if (title != null) {
+                        return new ActivityMainBinding((ConstraintLayout) root, discord, sub, list, title);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    /**
      * Variant 0: the fields hold the main layout's views.
      */
     public ActivityMainBinding(
@@ -91,9 +129,12 @@ public final class ActivityMainBinding {
 ) {
         this.variant = 0;
         this.rootView = rootView;
-        this.fragmentContainer = fragmentContainer;
-        this.contentContainer = contentContainer;
+        this.container = contentContainer;
         this.navView = navView;
         this.newStyleTag = newStyleTag;
+        this.fragmentContainer = null;
+        this.contentContainer = null;
+        this.newStyleTagView = null;
+        this.navTitle = null;
         }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.example.aiart.R
 import com.example.aiart.comm.view.ViewUtils
-import com.example.aiart.ui.getTransformRounded
+import com.example.aiart.ui.transformRounded
 import databinding.ImageItemBinding
 import header.FullSpanItem
 import header.HeaderViewHolder
@@ -71,7 +71,7 @@ class DiscoverRcAdapter(var items: MutableList<Any>)
             Glide.with(holder.binding.ivImage)
                 .load(item.thumbnailImgUrl)
                 .transition(TransitionOptionsUtil.from(RecyclerScrollUtil.debouncer))
-                .transform(CenterCrop(), getTransformRounded())
+                .transform(CenterCrop(), transformRounded)
                 .into(holder.binding.ivImage)
         }
     }

@@ -503,7 +503,7 @@ class HomepageFragment : BaseFragment<HomePageVm>() {
 
                     3 -> {
                         val code = event.extJson?.code
-                        val isOpenVideoList = event.extJson?.isOpenVideoList == true
+                        val isOpenVideoList = event.extJson?.isOpenVideoList() == true
                         context?.let {
                             if (code != null) {
                                 if (isOpenVideoList) {

@@ -35,7 +35,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.example.aiart.Layout
 import com.example.aiart.ViewIds
 import com.example.aiart.comm.view.ViewUtils
-import com.example.aiart.ui.getTransformRounded
+import com.example.aiart.ui.transformRounded
 import eightbitlab.com.blurview.BlurView
 import groupbinding.BottomGroupBinding
 import kotlin.math.sqrt
@@ -49,11 +49,11 @@ import app.ui.binding.MarkPicturesDialogBinding
  * goes through binding!!, so callbacks must not run after onDestroyView sets it to null.
  */
 class MakePicturesDialog : DialogFragment() {
-    private var binding: MarkPicturesDialogBinding? = null
-    private var modeItem: ModeItemBean? = null
-    private var hintText: String? = null
+    var binding: MarkPicturesDialogBinding? = null
+    var modeItem: ModeItemBean? = null
+    var hintText: String? = null
     private var bottomText: String? = null
-    private var source: String? = null
+    var source: String? = null
 
 
     /**
@@ -64,15 +64,17 @@ class MakePicturesDialog : DialogFragment() {
     private var isAnimating = false
 
     // 记录内容区域滑动的位置
-    private var startX = -1f
-    private var startY = -1f
-    private var lastX = -1f
-    private var lastY = -1f
+    var startX = -1f
+    var startY = -1f
+    var lastX = -1f
+    var lastY = -1f
     /**
      * Drag threshold in pixels. A finger must travel more than 20 dp before it counts as a swipe.
      * For example, at a density of 3 that is 60 px.
      */
     private val criticalValue by lazy { ViewUtils.dpToPx(20) }
+
+    fun getCriticalValue() = criticalValue
 
     /**
      * The blur on pictureBlurry is attached lazily on the first showBlurryPicture, not on every
@@ -89,9 +91,9 @@ class MakePicturesDialog : DialogFragment() {
         fun newInstance(
             modeItem: ModeItemBean?,
             hintText: String?,
-            discoverItem: DiscoverItemBean?,
+            discoverItem: DiscoverItemBean? = null,
             bottomText: String = "Try this",
-            source: String?
+            source: String? = null
         ): MakePicturesDialog {
             val picturesDialog = MakePicturesDialog()
             val args = Bundle().apply {
@@ -192,7 +194,7 @@ class MakePicturesDialog : DialogFragment() {
             // animation are dropped.
             binding!!.scrollView.scrollTo(0, 0)
         }
-        Glide.with(binding!!.ivPicture).asBitmap().load(modeItem?.imgUrl).transform(getTransformRounded())
+        Glide.with(binding!!.ivPicture).asBitmap().load(modeItem?.imgUrl).transform(transformRounded)
             .into(object :
                 CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 override fun onResourceReady(
@@ -212,7 +214,7 @@ class MakePicturesDialog : DialogFragment() {
                         val wm = AppGlobal.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                         val metrics = DisplayMetrics()
                         wm.defaultDisplay?.getMetrics(metrics)
-                        params.P = metrics.widthPixels - ViewUtils.dpToPx(32)
+                        params.matchConstraintMaxHeight = metrics.widthPixels - ViewUtils.dpToPx(32)
                         params.dimensionRatio = "W,${w}:${h}"
                     } else {
                         val wm = AppGlobal.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -221,7 +223,7 @@ class MakePicturesDialog : DialogFragment() {
                         params.width = metrics.widthPixels - ViewUtils.dpToPx(32)
                         params.height = 0
                         params.dimensionRatio = "H,${w}:${h}"
-                        params.l = 0
+                        params.matchConstraintMaxHeight = 0
                     }
                     binding!!.ivPicture.setImageBitmap(resource)
                     // The tag and the sell prompt only appear once the image has loaded. Before
@@ -396,7 +398,7 @@ class MakePicturesDialog : DialogFragment() {
         }
     }
 
-    private fun hideBlurryPicture() {
+    fun hideBlurryPicture() {
         if (isAnimating) {
             return
         }
@@ -442,7 +444,7 @@ class MakePicturesDialog : DialogFragment() {
         showAnimator.start()
     }
 
-    private fun showBlurryPicture() {
+    fun showBlurryPicture() {
         if (isAnimating) {
             return
         }

@@ -107,10 +107,10 @@ class AiToolsFragment : BaseFragment<AiToolsVm>() {
 
                         // Missing targetCode or imgUrl become empty strings instead of null.
                         bean.extJson = ChrisModeBean(
-                            modeType = null,
-                            ut = ChrisModeItemBean(
-                                targetCode = event.targetCode.orEmpty(),
-                                bgImgUrl = event.imgUrl.orEmpty()
+                            classify = null,
+                            info = ChrisModeItemBean(
+                                code = event.targetCode.orEmpty(),
+                                imgUrl = event.imgUrl.orEmpty()
                             )
                         )
 
@@ -169,7 +169,7 @@ class AiToolsFragment : BaseFragment<AiToolsVm>() {
         viewModel.getToolsList()
 
         binding?.contentContainer?.setOnClickListener(NavigationClickListener.subscribeClick)
-        binding?.newStyleTagView?.setOnClickListener(DiscordIconClickListener.discordClick)
+        binding?.newStyleTagView?.setOnClickListener(DiscordIconClickListener)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

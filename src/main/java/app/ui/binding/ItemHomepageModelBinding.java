@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.aiart.Layout;
+import com.example.aiart.ViewIds;
+import com.google.android.play.core.assetpacks.r0_2;
+
+/**
+ * Binding of item_homepage_model: one category of the home feed, either a header over a row of
+ * styles or, for a video category, a title over a looping video. recyclerView is childRy under the
+ * name the holder reads; categoryView is the header row that opens the whole category.
+ */
+public final class ItemHomepageModelBinding {
+    public final ConstraintLayout root;
+    public final ConstraintLayout categoryView;
+    public final TextView tvTitle;
+    public final ImageView ivTypeIcon;
+    public final RecyclerView childRy;
+    public final RecyclerView recyclerView;
+    public final ConstraintLayout videoGroup;
+    public final TextView tvTitleVideo;
+
+    private ItemHomepageModelBinding(ConstraintLayout root, ConstraintLayout categoryView, TextView tvTitle,
+            ImageView ivTypeIcon, RecyclerView childRy, ConstraintLayout videoGroup, TextView tvTitleVideo) {
+        this.root = root;
+        this.categoryView = categoryView;
+        this.tvTitle = tvTitle;
+        this.ivTypeIcon = ivTypeIcon;
+        this.childRy = childRy;
+        this.recyclerView = childRy;
+        this.videoGroup = videoGroup;
+        this.tvTitleVideo = tvTitleVideo;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ItemHomepageModelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return bind(inflater.inflate(Layout.item_homepage_model, parent, attachToParent));
+    }
+
+    public static ItemHomepageModelBinding bind(View root) {
+        int id = ViewIds.titleGroup;
+        ConstraintLayout categoryView = r0_2.i(root, id);
+        if (categoryView != null) {
+            id = ViewIds.tv_title;
+            TextView tvTitle = r0_2.i(root, id);
+            if (tvTitle != null) {
+                id = ViewIds.iv_typeIcon;
+                ImageView ivTypeIcon = r0_2.i(root, id);
+                if (ivTypeIcon != null) {
+                    id = ViewIds.childRy;
+                    RecyclerView childRy = r0_2.i(root, id);
+                    if (childRy != null) {
+                        id = ViewIds.videoGroup;
+                        ConstraintLayout videoGroup = r0_2.i(root, id);
+                        if (videoGroup != null) {
+                            id = ViewIds.tv_titleVideo;
+                            TextView tvTitleVideo = r0_2.i(root, id);
+                            if (tvTitleVideo != null) {
+                                return new ItemHomepageModelBinding((ConstraintLayout) root, categoryView, tvTitle,
+                                        ivTypeIcon, childRy, videoGroup, tvTitleVideo);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,62 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.example.aiart.Layout;
+import com.example.aiart.ViewIds;
+import com.google.android.play.core.assetpacks.r0_2;
+
+/**
+ * Binding of item_ai_tools: one AI tool, its picture or looping video, name and description.
+ */
+public final class ItemAiToolsBinding {
+    public final ConstraintLayout root;
+    public final ImageView ivImage;
+    public final VideoView videoView;
+    public final TextView tvName;
+    public final TextView tvDesc;
+
+    private ItemAiToolsBinding(ConstraintLayout root, ImageView ivImage, VideoView videoView, TextView tvName, TextView tvDesc) {
+        this.root = root;
+        this.ivImage = ivImage;
+        this.videoView = videoView;
+        this.tvName = tvName;
+        this.tvDesc = tvDesc;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ItemAiToolsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return bind(inflater.inflate(Layout.item_ai_tools, parent, attachToParent));
+    }
+
+    public static ItemAiToolsBinding bind(View root) {
+        int id = ViewIds.iv_image;
+        ImageView ivImage = r0_2.i(root, id);
+        if (ivImage != null) {
+            id = ViewIds.videoView;
+            VideoView videoView = r0_2.i(root, id);
+            if (videoView != null) {
+                id = ViewIds.tv_name;
+                TextView tvName = r0_2.i(root, id);
+                if (tvName != null) {
+                    id = ViewIds.tv_desc1;
+                    TextView tvDesc = r0_2.i(root, id);
+                    if (tvDesc != null) {
+                        return new ItemAiToolsBinding((ConstraintLayout) root, ivImage, videoView, tvName, tvDesc);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+}

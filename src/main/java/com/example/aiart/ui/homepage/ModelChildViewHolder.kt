@@ -1,0 +1,27 @@
+package com.example.aiart.ui.homepage
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.AnimationBinding
+
+/**
+ * The whole item row is the click target; a click passes the bound ModeItemBean to gd.b_2.b().f.
+ */
+class ModelChildViewHolder(
+    val binding: AnimationBinding
+): RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+
+    init {
+
+        binding.root.setOnClickListener(this)
+    }
+
+    override fun onClick(view: View?) {
+
+        // Assumes this holder is attached to a ModelChildAdapter; any other adapter throws here.
+        val adapter = this.bindingAdapter as ModelChildAdapter
+        val item = adapter.items[this.bindingAdapterPosition]
+
+        gd.b_2.b().f(item)
+    }
+}

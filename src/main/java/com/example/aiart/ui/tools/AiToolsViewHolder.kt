@@ -1,0 +1,23 @@
+package com.example.aiart.ui.tools
+
+import analytics.EventTracker
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import binding.ItemAiToolsBinding
+import gd.b_2
+
+class AiToolsViewHolder(val binding: ItemAiToolsBinding) : RecyclerView.ViewHolder(binding.root),
+    View.OnClickListener {
+
+    init {
+        binding.root.setOnClickListener(this@AiToolsViewHolder)
+    }
+
+    override fun onClick(v: View) {
+        // The cast assumes this holder is only bound by an AiToolsAdapter.
+        val data = (bindingAdapter as AiToolsAdapter).dataList[bindingAdapterPosition]
+        b_2.b().f(data)
+        // A null name is reported as an empty category.
+        EventTracker.logEvent("AIToolsPgBannerClk", "Category" to (data.name?:""))
+    }
+}
