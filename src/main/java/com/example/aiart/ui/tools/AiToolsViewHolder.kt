@@ -15,7 +15,7 @@ class AiToolsViewHolder(val binding: ItemAiToolsBinding) : RecyclerView.ViewHold
 
     override fun onClick(v: View) {
         // The cast assumes this holder is only bound by an AiToolsAdapter.
-        val data = (bindingAdapter as AiToolsAdapter).dataList[o()]
+        val data = (bindingAdapter as AiToolsAdapter).dataList[bindingAdapterPosition]
         b_2.b().f(data)
         // A null name is reported as an empty category.
         EventTracker.logEvent("AIToolsPgBannerClk", "Category" to (data.name?:""))

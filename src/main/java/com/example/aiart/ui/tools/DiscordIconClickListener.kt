@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import com.ai.lib.browser.BrowserActivity
 import com.ai.lib.network.server.response_model.DiscordBean
 import com.ai.lib.utils.AppGlobal
 import com.google.gson.GsonBuilder
@@ -42,7 +43,7 @@ object DiscordIconClickListener : View.OnClickListener {
         if (discordBean != null) {
             // A null invite URL opens nothing, but the click is still logged and tracked below.
             discordBean.inviteChannelUrl?.let {
-                view.context.jumpToWeb(it)
+                BrowserActivity.launch(view.context, it)
             }
             Log.d("DiscordTag", "url : ${discordBean.inviteChannelUrl}")
             EventTracker.logEvent("DiscordIconClk", "From" to "aitool")

@@ -15,7 +15,7 @@ import databinding.ItemAiToolsBinding
  * dataList is the fragment's mutable items list, so changes made there show up here without
  * replacing the list.
  */
-class AiToolsAdapter(private var dataList: List<AiToolsItemBean>) :
+class AiToolsAdapter(var dataList: List<AiToolsItemBean>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -36,10 +36,10 @@ class AiToolsAdapter(private var dataList: List<AiToolsItemBean>) :
 
         // Images stay INVISIBLE for video rows so they keep their layout space, while the video
         // view is GONE for image rows.
-        holder.binding.ivImage.visibility = if (bean.isVideo) View.INVISIBLE else View.VISIBLE
-        holder.binding.videoView.visibility = if (bean.isVideo) View.VISIBLE else View.GONE
+        holder.binding.ivImage.visibility = if (bean.isVideo()) View.INVISIBLE else View.VISIBLE
+        holder.binding.videoView.visibility = if (bean.isVideo()) View.VISIBLE else View.GONE
 
-        if (bean.isVideo) {
+        if (bean.isVideo()) {
             // Video rows with no file path skip setup and keep any earlier video state from a
             // recycled holder.
             bean.filePath?.let { url ->

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.h_2
 import com.example.aiart.Layout
 import com.example.aiart.ViewIds
 import com.example.aiart.comm.view.ViewUtils
-import com.example.aiart.ui.getTransformRounded
+import com.example.aiart.ui.transformRounded
 import app.ui.binding.AnimationBinding
 import transition.ImageTransitions
 import java.util.Objects
@@ -102,8 +102,8 @@ class ModelChildAdapter(
                 // 黑板前景图
                 Glide.with(vh.binding.blackBoardImage)
                     .load(item.thumbnailUrl)
-                    .P(ImageTransitions.create(RecyclerScrollUtil.debouncer))
-                    .z(h_2(), getTransformRounded())
+                    .transition(ImageTransitions.create(RecyclerScrollUtil.debouncer))
+                    .transform(h_2(), transformRounded)
                     .into(vh.binding.blackBoardImage)
             }
         }
@@ -112,8 +112,7 @@ class ModelChildAdapter(
         with(Glide.with(vh.binding.image)) {
 
             Objects.requireNonNull(this.load(item.iconUrl))
-            .v(DownsampleStrategy.b, com.bumptech.glide.load.resource.bitmap.i_2())
-                .apply { R = true }
+            .centerInside()
             .into(vh.binding.image)
         }
 
@@ -123,7 +122,7 @@ class ModelChildAdapter(
             val url = item.imgUrl
             Log.d("HomepageActivity", "onBindViewHolder: $url")
             // The result is not put into any view here.
-            Glide.with(vh.binding.blackBoardImage).o().L(url).N()
+            Glide.with(vh.binding.blackBoardImage).load(url).preload()
         }
     }
 

@@ -39,7 +39,7 @@ class ItemVH(var binding: AnimationBinding) : RecyclerView.ViewHolder(binding.ro
             it.width = itemWidth
             it.height = itemHeight
         }
-        binding.animationLayout.animationImage.setWidth(itemWidth)
+        binding.animationLayout.animationImage.width = itemWidth.toFloat()
     }
 
     override fun onClick(v: View?) {

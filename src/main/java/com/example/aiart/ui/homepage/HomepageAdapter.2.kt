@@ -105,9 +105,9 @@ class HomepageAdapter(private var dataList: List<HomepageData>) :
 
                 // INVISIBLE keeps ivImage's ratio-constrained space in the layout while the video
                 // is shown.
-                bannerHolder.binding.ivImage.visibility = if (item.isVideo) View.INVISIBLE else View.VISIBLE
-                bannerHolder.binding.videoView.visibility = if (item.isVideo) View.VISIBLE else View.GONE
-                if (item.isVideo){
+                bannerHolder.binding.ivImage.visibility = if (item.isVideo()) View.INVISIBLE else View.VISIBLE
+                bannerHolder.binding.videoView.visibility = if (item.isVideo()) View.VISIBLE else View.GONE
+                if (item.isVideo()){
                     // A video banner with a null showUrl starts no playback and leaves the video
                     // view empty.
                     item.showUrl?.let {
@@ -116,7 +116,7 @@ class HomepageAdapter(private var dataList: List<HomepageData>) :
                         bannerHolder.binding.videoView.start()
                     }
                 }else{
-                    Glide.with(bannerHolder.binding.ivImage).load(item.showUrl).x(centerCrop)
+                    Glide.with(bannerHolder.binding.ivImage).load(item.showUrl).transform(centerCrop)
                         .into(bannerHolder.binding.ivImage)
 
                 }

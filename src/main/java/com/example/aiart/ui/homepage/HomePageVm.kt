@@ -33,6 +33,12 @@ class HomePageVm : BaseViewModel() {
     var isLoading = false
     var hasUserNetwork = false
     var hasMore = false
+    val showLoadingVH = MutableLiveData<Boolean>()
+
+    // The names the home tab calls these by.
+    val homepageLiveData get() = homepageData
+    val isUsedAmpInfo get() = hasUserNetwork
+    fun loadData() = getHomepageList()
 
     fun getHomepageList() {
         // 读取本地
@@ -53,7 +59,7 @@ class HomePageVm : BaseViewModel() {
         // replaces them. A missing or blank cache string gives null for that part.
         mergeHomepageData(homepageData, bannerData, hotClassifyData)
         requestInScope(
-            execute = {
+            {
                 // 读取是否已登录网络
                 val userNetwork = AppGlobal.application.getSharedPreferences("ai_art_sp", Context.MODE_PRIVATE).getString(
                     "userNetwork",
@@ -70,7 +76,7 @@ class HomePageVm : BaseViewModel() {
                     }.build().toRequestBody()
                 RequestServerApiInterface.getInstance().queryHomeData(json)
             },
-            onSuccess = { data ->
+            { data ->
                 data.classifyList?.let {
                     // evenNum alternates by section position, starting at false: false, true,
                     // false, and so on.
@@ -82,25 +88,25 @@ class HomePageVm : BaseViewModel() {
                         data.list?.forEach { item ->
                             item.buriedTag = tag
                         }
-                        data.evenNum = isEvenNum
+                        data.isEvenNum = isEvenNum
                         isEvenNum = !isEvenNum
                     }
                 }
-                val json = AppGlobal.gson.h(data.classifyList)
+                val json = AppGlobal.gson.toJson(data.classifyList)
                 m_2.d(AppGlobal.application, "ai_art_sp", Context.MODE_PRIVATE, "homepageDataCache", json)
                 if (!data.bannerList.isNullOrEmpty()) {
                     // Banner and sort caches are overwritten only when the reply has entries, so
                     // an empty reply keeps the previous ones. The section cache is always written.
-                    val json1 = AppGlobal.gson.h(data.bannerList)
+                    val json1 = AppGlobal.gson.toJson(data.bannerList)
                     m_2.d(AppGlobal.application, "ai_art_sp", Context.MODE_PRIVATE, "homepageBannerCache", json1)
                 }
                 if (!data.list.isNullOrEmpty()) {
-                    val json2 = AppGlobal.gson.h(data.list)
+                    val json2 = AppGlobal.gson.toJson(data.list)
                     m_2.d(AppGlobal.application, "ai_art_sp", Context.MODE_PRIVATE, "homepageSortCache", json2)
                 }
                 mergeHomepageData(data.classifyList, data.bannerList, data.list)
             },
-            onFailed = { code, msg ->
+            { code, msg ->
                 Log.e("HomePageVm", "error code $code , msg = $msg")
             }
         )
@@ -128,7 +134,7 @@ class HomePageVm : BaseViewModel() {
                 // dropped silently.
                 for (i in hotClassifyData) {
                     if (i.type.isNullOrBlank()) continue else {
-                        if (i.isBanner) {
+                        if (i.isBanner()) {
                             bannerDataMap[i.code]?.let {
                                 result.add(it)
                             }

@@ -41,7 +41,7 @@ class AnimationImageView constructor(
 
     var bitmapLeftLoadFinish = false
 
-    private var binding: ProviderModule? = null
+    internal var binding: ProviderModule? = null
 
     private var rightUrl: String? = ""
 
@@ -102,7 +102,7 @@ class AnimationImageView constructor(
         }
         leftUrl = ""
         rightUrl = ""
-        width = defaultItemWidth()
+        width = itemWidth().toFloat()
     }
 
     fun stopAnimations() {
@@ -161,7 +161,7 @@ class AnimationImageView constructor(
     }
 
     private var pendingAnimation: Runnable? = null
-    private var startSet: AnimatorSet? = null
+    internal var startSet: AnimatorSet? = null
 
     private var loopSet: AnimatorSet? = null
 
@@ -199,7 +199,7 @@ class AnimationImageView constructor(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // A failed left load keeps the animation from being scheduled; returning
@@ -210,9 +210,9 @@ class AnimationImageView constructor(
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         bitmapLeftLoadFinish = true
@@ -425,7 +425,7 @@ class AnimationImageView constructor(
      * layerGap stays an Int and is widened when mixed with Float width.
      */
     private val layerOffset = ViewUtils.dp2px(20).toFloat()
-    private val layerGap = ViewUtils.dp2px(22)
+    internal val layerGap = ViewUtils.dp2px(22)
     private val listener = ValueAnimator.AnimatorUpdateListener {
         val value = it.animatedValue as Float
     }

@@ -13,14 +13,15 @@ import com.example.aiart.ui.homepage.AnimationImageView;
 import com.google.android.play.core.assetpacks.r0_2;
 
 /**
- * Binds an existing view tree whose root must be a ConstraintLayout. The black-board image must be
- * present but is not stored.
+ * Binds an existing view tree whose root must be a ConstraintLayout.
  */
 public final class AnimationBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
     public final AnimationImageView animationImage;
+    @NonNull
+    public final ImageView blackBoardImage;
     @NonNull
     public final ImageView image;
     @NonNull
@@ -29,6 +30,9 @@ public final class AnimationBinding {
     public final TextView nameText;
     @NonNull
     public final ViewStub stubView;
+    /** This binding under the name the see-all grid's holder reads it by. */
+    @NonNull
+    public final AnimationBinding animationLayout = this;
 
     public AnimationBinding(@NonNull ConstraintLayout root,
             @NonNull AnimationImageView root2,
@@ -39,6 +43,7 @@ public final class AnimationBinding {
             @NonNull ViewStub stubView) {
         this.root = root;
         this.animationImage = root2;
+        this.blackBoardImage = blackBoardImage;
         this.image = image;
         this.markImage = markImage;
         this.nameText = nameText;

@@ -33,6 +33,8 @@ public final class ProviderModule {
     public final Object va0Provider;
     public final Object cd1Provider;
     public final Object fd1Provider;
+    /** The view form's layer, under the name the animation view reads it by. */
+    public final Object layerProvider;
 
     /**
      * Context and key must be non-null; null fails here with an explicit message.
@@ -61,6 +63,7 @@ public final class ProviderModule {
         qa2 a0Provider = component.a0_3;
         // Depends on the key, cd1 and va0 providers, so it must come last.
         this.fd1Provider = ja2.c(new fd1(vProviderAgain, contextSource, (qa2) this.keyProvider, (qa2) this.cd1Provider, (qa2) this.va0Provider, iProviderAgain, a0Provider));
+        this.layerProvider = this.va0Provider;
     }
 
     /**
@@ -73,6 +76,7 @@ public final class ProviderModule {
         this.keyProvider = secondImage;
         this.ke1Provider = thirdImage;
         this.va0Provider = layer;
+        this.layerProvider = layer;
         this.self = contentFrame;
         this.cd1Provider = firstText;
         this.fd1Provider = secondText;

@@ -12,7 +12,7 @@ class ModelViewHolder(val binding: ModelItemBinding): RecyclerView.ViewHolder(bi
 
     init {
 
-        binding.recyclerView.h(
+        binding.recyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
 
                 override fun onScrollStateChanged(
@@ -27,7 +27,7 @@ class ModelViewHolder(val binding: ModelItemBinding): RecyclerView.ViewHolder(bi
                         RecyclerView.SCROLL_STATE_DRAGGING ->
                         {
                             val adapter = this@ModelViewHolder.bindingAdapter as ModelAdapter
-                            val item = adapter.getItem(this@ModelViewHolder.o())
+                            val item = adapter.getItem(this@ModelViewHolder.bindingAdapterPosition)
                             val modelClassify = item as? ModeBean
                             val code = modelClassify?.classify?.code
                             // Items with no category code are never logged.
@@ -60,7 +60,7 @@ class ModelViewHolder(val binding: ModelItemBinding): RecyclerView.ViewHolder(bi
         Log.d("79798646", "onClick: $v")
 
         val adapter = this.bindingAdapter as ModelAdapter
-        val item = adapter.getItem(this.o())
+        val item = adapter.getItem(this.bindingAdapterPosition)
 
         // A null item does nothing and logs no event.
         if( item != null )

@@ -20,7 +20,7 @@ class ModelChildViewHolder(
 
         // Assumes this holder is attached to a ModelChildAdapter; any other adapter throws here.
         val adapter = this.bindingAdapter as ModelChildAdapter
-        val item = adapter.items[this.o()]
+        val item = adapter.items[this.bindingAdapterPosition]
 
         gd.b_2.b().f(item)
     }

@@ -64,7 +64,7 @@ class VideoListAdapter(
 
         Glide.with(vh.binding.ivImage.context)
             .load(item.thumbnailResultUrl)
-            .z(h_2(), itemTransform)
+            .transform(h_2(), itemTransform)
             .into(vh.binding.ivImage)
     }
 
