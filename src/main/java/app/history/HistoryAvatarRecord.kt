@@ -15,12 +15,12 @@ import org.jetbrains.annotations.NotNull
  * log_id is both the primary key and separately indexed; user_id is indexed for per-user queries.
  */
 data class HistoryAvatarRecord(
-    var details: String?, @ColumnInfo(
+    @JvmField var details: String?, @ColumnInfo(
         name = "log_id"
 
-    ) @PrimaryKey @NotNull var logId: String?, @ColumnInfo(name = "state") var state: Int, @ColumnInfo(
+    ) @PrimaryKey @NotNull @JvmField var logId: String?, @ColumnInfo(name = "state") @JvmField var state: Int, @ColumnInfo(
         name = "failReason"
-    ) var failReason: String?, @ColumnInfo(name = "user_id") var userId: Int, @ColumnInfo(
+    ) @JvmField var failReason: String?, @ColumnInfo(name = "user_id") @JvmField var userId: Int, @ColumnInfo(
         name = "doneRemainSeconds"
-    ) var doneRemainSeconds: Int
+    ) @JvmField var doneRemainSeconds: Int
 )

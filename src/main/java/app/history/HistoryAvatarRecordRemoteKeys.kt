@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull
  */
 @Entity(tableName = "remote_keys")
 data class HistoryAvatarRecordRemoteKeys(
-    @PrimaryKey @NotNull val id: String?, val prevPage: Int?, val nextPage: Int?
+    @PrimaryKey @NotNull @JvmField val id: String?, @JvmField val prevPage: Int?, @JvmField val nextPage: Int?
 )

@@ -10,15 +10,15 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "favorate")
 data class PromptBuildFavorateRecord(
-    @PrimaryKey val code: String,
-    @ColumnInfo(name = "created_at") val time: String,
-    @ColumnInfo(name = "json_record") val jsonRecord: String,
-    @ColumnInfo(name = "words_json") val wordsJson: String,
-    val wordsSort: String,
+    @PrimaryKey @JvmField val code: String,
+    @ColumnInfo(name = "created_at") @JvmField val time: String,
+    @ColumnInfo(name = "json_record") @JvmField val jsonRecord: String,
+    @ColumnInfo(name = "words_json") @JvmField val wordsJson: String,
+    @JvmField val wordsSort: String,
 ) {
     /**
      * This is outside the constructor, so equals ignores it and it starts at 0.
      */
     @ColumnInfo(name = "last_modified")
-    var lastModified: Long = 0
+    @JvmField var lastModified: Long = 0
 }

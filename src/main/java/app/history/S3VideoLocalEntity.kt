@@ -9,5 +9,5 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "s3_cache")
 data class S3VideoLocalEntity(
-    @PrimaryKey @ColumnInfo val s3Key: String, @ColumnInfo val localPath: String
+    @PrimaryKey @ColumnInfo @JvmField val s3Key: String, @ColumnInfo @JvmField val localPath: String
 )

@@ -3,27 +3,28 @@ package com.example.aiart.room;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import data.dao.GenerationRecordDao;
-import dao.GenerationRecordDao_Impl;
+import data.dao.GenerationRecordDaoImpl;
 import data.dao.HistoryGenerationDao;
-import dao.HistoryGenerationDao_Impl;
+import data.dao.HistoryGenerationDaoImpl;
 import data.dao.HistoryRecordDao;
-import dao.HistoryRecordDao_Impl;
+import data.dao.HistoryRecordRemoteKeysDaoImpl;
 import data.dao.HistoryRemoteKeysDao;
-import dao.HistoryRemoteKeysDao_Impl;
+import data.dao.HistoryRemoteKeysDaoImpl;
 import data.dao.PromptBuildFavorateDao;
-import dao.PromptBuildFavorateDao_Impl;
+import data.dao.PromptBuildFavorateDaoImpl;
 import data.dao.RecordCleaner;
-import dao.RecordCleaner_Impl;
+import data.dao.HistoryAvatarDaoImpl;
 import data.dao.S3VideoLocalDao;
-import dao.S3VideoLocalDao_Impl;
+import data.dao.S3VideoLocalDaoImpl;
 
-import com.ai.lib.utils.DataUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -153,7 +154,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onPreMigrate(final SupportSQLiteDatabase _db) {
         // FTS triggers are dropped before migrations so that changed tables are not hit by stale
         // triggers; no FTS table is declared in this schema.
-        DataUtils.dropFtsTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -330,16 +331,21 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public List<Migration> getAutoMigrations(
-          final Map<Class<Object>, Object> autoMigrationSpecs) {
+          final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto migrations: upgrades rely on migrations passed through the configuration, or else on
     // destructive fallback.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final Set<Class<Object>> _requiredAutoMigrationSpecs = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final Set<Class<? extends AutoMigrationSpec>> _requiredAutoMigrationSpecs = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _requiredAutoMigrationSpecs;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.performClear(false, "GenerationRecord", "HistoryGenerationRecord", "HistoryRecordRemoteKeys", "HistoryAvatarRecord", "HistoryAvatarRecordRemoteKeys", "PromptBuildFavorateRecord", "S3VideoLocalEntity");
   }
 
   @Override
@@ -362,7 +368,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_generationRecordDao == null) {
-          _generationRecordDao = new GenerationRecordDao_Impl(this);
+          _generationRecordDao = new GenerationRecordDaoImpl(this);
         }
         return _generationRecordDao;
       }
@@ -370,13 +376,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RecordCleaner recordCleaner() {
+  public RecordCleaner historyRecordDao() {
     if (_historyAvatarDao != null) {
       return _historyAvatarDao;
     } else {
       synchronized(this) {
         if(_historyAvatarDao == null) {
-          _historyAvatarDao = new RecordCleaner_Impl(this);
+          _historyAvatarDao = new HistoryAvatarDaoImpl(this);
         }
         return _historyAvatarDao;
       }
@@ -384,13 +390,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HistoryRemoteKeysDao historyRemoteKeysDao() {
+  public HistoryRemoteKeysDao getRemoteKeyDao() {
     if (_historyRemoteKeysDao != null) {
       return _historyRemoteKeysDao;
     } else {
       synchronized(this) {
         if(_historyRemoteKeysDao == null) {
-          _historyRemoteKeysDao = new HistoryRemoteKeysDao_Impl(this);
+          _historyRemoteKeysDao = new HistoryRemoteKeysDaoImpl(this);
         }
         return _historyRemoteKeysDao;
       }
@@ -398,13 +404,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HistoryGenerationDao historyGenerationDao() {
+  public HistoryGenerationDao cacheDao() {
     if (_historyGenerationDao != null) {
       return _historyGenerationDao;
     } else {
       synchronized(this) {
         if(_historyGenerationDao == null) {
-          _historyGenerationDao = new HistoryGenerationDao_Impl(this);
+          _historyGenerationDao = new HistoryGenerationDaoImpl(this);
         }
         return _historyGenerationDao;
       }
@@ -412,13 +418,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HistoryRecordDao historyRecordDao() {
+  public HistoryRecordDao historyDao() {
     if (_historyAvatarRemoteKeysDao != null) {
       return _historyAvatarRemoteKeysDao;
     } else {
       synchronized(this) {
         if(_historyAvatarRemoteKeysDao == null) {
-          _historyAvatarRemoteKeysDao = new HistoryRecordDao_Impl(this);
+          _historyAvatarRemoteKeysDao = new HistoryRecordRemoteKeysDaoImpl(this);
         }
         return _historyAvatarRemoteKeysDao;
       }
@@ -426,13 +432,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public PromptBuildFavorateDao promptBuildFavorateDao() {
+  public PromptBuildFavorateDao getFavorateDao() {
     if (_promptBuildFavorateDao != null) {
       return _promptBuildFavorateDao;
     } else {
       synchronized(this) {
         if(_promptBuildFavorateDao == null) {
-          _promptBuildFavorateDao = new PromptBuildFavorateDao_Impl(this);
+          _promptBuildFavorateDao = new PromptBuildFavorateDaoImpl(this);
         }
         return _promptBuildFavorateDao;
       }
@@ -446,7 +452,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_s3VideoLocalDao == null) {
-          _s3VideoLocalDao = new S3VideoLocalDao_Impl(this);
+          _s3VideoLocalDao = new S3VideoLocalDaoImpl(this);
         }
         return _s3VideoLocalDao;
       }

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import app.history.HistoryAvatarRecordRemoteKeys;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;

@@ -10,7 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.ai.lib.utils.DataUtils;
+import androidx.room.util.DBUtil;
 import com.amplitude.core.utilities.l_2;
 import com.example.aiart.room.entity.GenerationRecord;
 
@@ -35,7 +35,7 @@ public final class GenerationRecordDaoImpl implements GenerationRecordDao {
         // OR REPLACE means a row that conflicts on a unique key is replaced rather than rejected.
         this.__insertionAdapterOfGenerationRecord = new androidx.room.EntityInsertionAdapter<GenerationRecord>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif on id turns an id of 0 into NULL, so SQLite assigns a new rowid; any
                 // other value keeps that id and replaces the existing row with it.
                 return "INSERT OR REPLACE INTO `GenerationRecord` (`details`,`createTime`,`imageNum`,`logId`,`prompts`,`seed`,`aspectRatio`,`state`,`step`,`styleCode`,`busType`,`initImgUrl`,`initImgHash`,`initImgWeight`,`maskImgUrl`,`modelName`,`width`,`height`,`iconCode`,`themeName`,`failReason`,`previewMask`,`outputType`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
@@ -128,7 +128,7 @@ public final class GenerationRecordDaoImpl implements GenerationRecordDao {
         // uses it.
         new androidx.room.EntityDeletionOrUpdateAdapter<GenerationRecord>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `GenerationRecord` WHERE `id` = ?";
             }
 
@@ -140,7 +140,7 @@ public final class GenerationRecordDaoImpl implements GenerationRecordDao {
         // The update adapter is likewise built but never stored in a field.
         new androidx.room.EntityDeletionOrUpdateAdapter<GenerationRecord>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Binds 25 values: 24 for SET, then id again for the WHERE match. OR ABORT fails
                 // the statement on a constraint conflict.
                 return "UPDATE OR ABORT `GenerationRecord` SET `details` = ?,`createTime` = ?,`imageNum` = ?,`logId` = ?,`prompts` = ?,`seed` = ?,`aspectRatio` = ?,`state` = ?,`step` = ?,`styleCode` = ?,`busType` = ?,`initImgUrl` = ?,`initImgHash` = ?,`initImgWeight` = ?,`maskImgUrl` = ?,`modelName` = ?,`width` = ?,`height` = ?,`iconCode` = ?,`themeName` = ?,`failReason` = ?,`previewMask` = ?,`outputType` = ?,`id` = ? WHERE `id` = ?";
@@ -232,7 +232,7 @@ public final class GenerationRecordDaoImpl implements GenerationRecordDao {
         this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
             @NonNull
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes every row; there is no WHERE clause.
                 final String _query = "DELETE FROM GenerationRecord";
                 return _query;
@@ -257,7 +257,7 @@ public final class GenerationRecordDaoImpl implements GenerationRecordDao {
             public GenerationRecord call() throws Exception {
                 // The cursor must be closed and the statement released in finally, including when
                 // the mapping throws.
-                final Cursor _cursor = DataUtils.queryNoWindow(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfDetails = l_2.i(_cursor, "details");
                     final int _cursorIndexOfCreateTime = l_2.i(_cursor, "createTime");
@@ -395,7 +395,7 @@ public final class GenerationRecordDaoImpl implements GenerationRecordDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.f();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -410,7 +410,7 @@ public final class GenerationRecordDaoImpl implements GenerationRecordDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<GenerationRecord>>() {
             @Override
             public List<GenerationRecord> call() throws Exception {
-                final Cursor _cursor = DataUtils.queryNoWindow(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfDetails = l_2.i(_cursor, "details");
                     final int _cursorIndexOfCreateTime = l_2.i(_cursor, "createTime");
@@ -546,7 +546,7 @@ public final class GenerationRecordDaoImpl implements GenerationRecordDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.f();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -560,25 +560,18 @@ public final class GenerationRecordDaoImpl implements GenerationRecordDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                __db.a();
-                __db.l();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    final SupportSQLiteStatement _stmt = __insertionAdapterOfGenerationRecord.a();
-                    final long _result;
-                    try {
-                        __insertionAdapterOfGenerationRecord.bind(_stmt, generationRecord);
-                        // The row id returned here becomes the result; with an id of 0 it is the
-                        // rowid SQLite assigned.
-                        _result = _stmt.x1();
-                    } finally {
-                        __insertionAdapterOfGenerationRecord.release(_stmt);
-                    }
+                    // The row id returned here becomes the result; with an id of 0 it is the
+                    // rowid SQLite assigned.
+                    final long _result = __insertionAdapterOfGenerationRecord.insertAndReturnId(generationRecord);
                     // Reached only when the insert succeeded; an exception skips it, so the
                     // finally ends the transaction without committing it.
-                    __db.r();
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.m();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -591,17 +584,17 @@ public final class GenerationRecordDaoImpl implements GenerationRecordDao {
             public Unit call() throws Exception {
                 // The statement is acquired before the transaction starts and released only after
                 // the transaction has ended.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.a();
-                __db.a();
-                __db.l();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    _stmt.F();
+                    _stmt.executeUpdateDelete();
                     // Reached only when the delete succeeded; an exception skips it, so the
                     // finally ends the transaction without committing it.
-                    __db.r();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.m();
+                    __db.endTransaction();
                     __preparedStmtOfClearAll.release(_stmt);
                 }
             }

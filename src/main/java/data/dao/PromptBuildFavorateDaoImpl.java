@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.history.PromptBuildFavorateRecord;
 
-import com.ai.lib.utils.DataUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class PromptBuildFavorateDaoImpl implements PromptBuildFavorateDao 
                     statement.bindString(1, str);
                 }
                 // The createdTime field goes to the column named time, not createdTime.
-                String str2 = value.createdTime;
+                String str2 = value.time;
                 if (str2 == null) {
                     statement.bindNull(2);
                 } else {
@@ -65,7 +65,7 @@ public final class PromptBuildFavorateDaoImpl implements PromptBuildFavorateDao 
                     statement.bindString(5, str5);
                 }
                 // The id is bound last, to match the column list in createQuery.
-                statement.bindLong(6, value.id);
+                statement.bindLong(6, value.lastModified);
             }
 
             @Override // androidx.room.SharedSQLiteStatement
@@ -81,7 +81,7 @@ public final class PromptBuildFavorateDaoImpl implements PromptBuildFavorateDao 
             public void bind(SupportSQLiteStatement statement, PromptBuildFavorateRecord value) {
                 // Only the primary key is bound, so deleting a record needs only its id to be
                 // right.
-                statement.bindLong(1, value.id);
+                statement.bindLong(1, value.lastModified);
             }
 
             @Override // androidx.room.SharedSQLiteStatement
@@ -99,7 +99,7 @@ public final class PromptBuildFavorateDaoImpl implements PromptBuildFavorateDao 
                 } else {
                     statement.bindString(1, str);
                 }
-                String str2 = value.createdTime;
+                String str2 = value.time;
                 if (str2 == null) {
                     statement.bindNull(2);
                 } else {
@@ -123,10 +123,10 @@ public final class PromptBuildFavorateDaoImpl implements PromptBuildFavorateDao 
                 } else {
                     statement.bindString(5, str5);
                 }
-                statement.bindLong(6, value.id);
+                statement.bindLong(6, value.lastModified);
                 // Slot 6 sets the new id and slot 7 selects the old one; both get the same value,
                 // so the id never changes.
-                statement.bindLong(7, value.id);
+                statement.bindLong(7, value.lastModified);
             }
 
             @Override // androidx.room.SharedSQLiteStatement
@@ -185,7 +185,7 @@ public final class PromptBuildFavorateDaoImpl implements PromptBuildFavorateDao 
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<PromptBuildFavorateRecord>>() {
             @Override // java.util.concurrent.Callable
             public List<PromptBuildFavorateRecord> call() {
-                Cursor _cursor = DataUtils.queryNoWindow(PromptBuildFavorateDaoImpl.this.database, query, false, null);
+                Cursor _cursor = DBUtil.query(PromptBuildFavorateDaoImpl.this.database, query, false, null);
                 try {
                     // Column indexes in the result set
                     int _cursorIndexOfCode = com.amplitude.core.utilities.l_2.i(_cursor, "code");
@@ -208,7 +208,7 @@ public final class PromptBuildFavorateDaoImpl implements PromptBuildFavorateDao 
                         }
                         PromptBuildFavorateRecord item = new PromptBuildFavorateRecord(code, time, jsonRecord, wordsJson, wordsSort);
                         // id is set after construction because the constructor does not take it.
-                        item.id = _cursor.getLong(_cursorIndexOfId);
+                        item.lastModified = _cursor.getLong(_cursorIndexOfId);
                         _result.add(item);
                     }
                     return _result;
@@ -235,7 +235,7 @@ public final class PromptBuildFavorateDaoImpl implements PromptBuildFavorateDao 
             @Override // java.util.concurrent.Callable
             public PromptBuildFavorateRecord call() {
                 PromptBuildFavorateRecord _result = null;
-                Cursor _cursor = DataUtils.queryNoWindow(PromptBuildFavorateDaoImpl.this.database, query, false, null);
+                Cursor _cursor = DBUtil.query(PromptBuildFavorateDaoImpl.this.database, query, false, null);
                 try {
                     // Column indexes in the result set
                     int _cursorIndexOfCode = com.amplitude.core.utilities.l_2.i(_cursor, "code");
@@ -254,7 +254,7 @@ public final class PromptBuildFavorateDaoImpl implements PromptBuildFavorateDao 
                             wordsSort = _cursor.getString(_cursorIndexOfWordsSort);
                         }
                         _result = new PromptBuildFavorateRecord(code, time, jsonRecord, wordsJson, wordsSort);
-                        _result.id = _cursor.getLong(_cursorIndexOfId);
+                        _result.lastModified = _cursor.getLong(_cursorIndexOfId);
                     }
                     return _result;
                 } finally {

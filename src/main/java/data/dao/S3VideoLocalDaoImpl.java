@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.history.S3VideoLocalEntity;
 
-import com.ai.lib.utils.DataUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -129,7 +129,7 @@ public final class S3VideoLocalDaoImpl implements S3VideoLocalDao {
             @Override // java.util.concurrent.Callable
             public S3VideoLocalEntity call() {
                 S3VideoLocalEntity _result = null;
-                Cursor _cursor = DataUtils.queryNoWindow(S3VideoLocalDaoImpl.this.database, query, false, null);
+                Cursor _cursor = DBUtil.query(S3VideoLocalDaoImpl.this.database, query, false, null);
                 try {
                     // Column indexes in the result set
                     int _cursorIndexOfS3Key = com.amplitude.core.utilities.l_2.i(_cursor, "s3Key");

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.history.HistoryRecordRemoteKeys;
 
-import com.ai.lib.utils.DataUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,10 +37,10 @@ public final class HistoryRecordRemoteKeysDaoImpl implements HistoryRecordDao {
         this.insertionAdapter = new EntityInsertionAdapter<HistoryRecordRemoteKeys>(__db) {
             @Override // androidx.room.EntityInsertionAdapter
             public void bind(SupportSQLiteStatement statement, HistoryRecordRemoteKeys value) {
-                if (value.recordId == null) {
+                if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.recordId);
+                    statement.bindString(1, value.id);
                 }
                 if (value.prevPage == null) {
                     statement.bindNull(2);
@@ -161,7 +161,7 @@ public final class HistoryRecordRemoteKeysDaoImpl implements HistoryRecordDao {
             @Override // java.util.concurrent.Callable
             public HistoryRecordRemoteKeys call() {
                 HistoryRecordRemoteKeys _result = null;
-                Cursor _cursor = DataUtils.queryNoWindow(HistoryRecordRemoteKeysDaoImpl.this.database, query, false, null);
+                Cursor _cursor = DBUtil.query(HistoryRecordRemoteKeysDaoImpl.this.database, query, false, null);
                 try {
                     // Column indexes in the result set
                     int _cursorIndexOfId = com.amplitude.core.utilities.l_2.i(_cursor, "id");

@@ -12,9 +12,9 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.paging.LimitOffsetPagingSource;
 
 import app.history.HistoryGenerationRecord;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.ai.lib.utils.DataUtils;
+import androidx.room.util.DBUtil;
 import com.amplitude.core.utilities.CursorUtils;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public final class HistoryGenerationDaoImpl implements HistoryGenerationDao {
             @Override
             public HistoryGenerationRecord call() {
                 HistoryGenerationRecord historyGenerationRecord;
-                Cursor query = DataUtils.queryNoWindow(HistoryGenerationDaoImpl.this.database, acquire, false, null);
+                Cursor query = DBUtil.query(HistoryGenerationDaoImpl.this.database, acquire, false, null);
                 try {
                     // Indexes are looked up by column name, so the result does not depend on the
                     // order of columns in SELECT *. A missing column throws.
