@@ -33,7 +33,7 @@ class ChristmasConfigVm : BaseViewModel() {
             builder.putString("userId", spUtil.getString("userId", ""))
             val body = builder.build().toRequestBody()
             RequestServerApiInterface.getInstance().queryOperateList(body)
-        }, onSuccess = {
+        }, success = {
             AILog.tag(logTag).i("getChristmasConfig success ")
             val str = GsonBuilder().create().toJson(it)
             LogUtils.logJoined(
@@ -47,9 +47,9 @@ class ChristmasConfigVm : BaseViewModel() {
                 // callback uncalled.
                 callback(it[0])
             }
-        }, onError = { code, msg ->
+        }, error = { code, msg ->
             AILog.tag(logTag).i("getChristmasConfig error $code, $msg")
             callback(ChristmasConfigBean())
-        }, isShowDialog = false, isShowToast = false)
+        }, isShowDialog = false, showErrorToast = false)
     }
 }

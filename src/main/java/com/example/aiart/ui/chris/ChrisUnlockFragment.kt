@@ -32,12 +32,12 @@ class ChrisUnlockFragment : DialogFragment {
 
     constructor(
         bean: ChristmasConfigBean,
-        onClose: () -> Unit,
-        onConfirm: () -> Unit
+        onDialogClose: () -> Unit,
+        onDialogClick: () -> Unit
     ) : super() {
         this.bean = bean
-        this.onClose = onClose
-        this.onConfirm = onConfirm
+        this.onClose = onDialogClose
+        this.onConfirm = onDialogClick
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,13 +10,12 @@ import android.widget.LinearLayout
 import com.ai.lib.utils.AppGlobal
 import com.bumptech.glide.Glide
 import com.example.aiart.R
-import com.example.aiart.comm.view.ActionClickListener
 
 class ChristmasFloatView(
     context: Context,
-    var imgUrl: String,
-    imgClick: () -> Unit,
-    closeClick: () -> Unit
+    var imageUrl: String,
+    onClick: () -> Unit,
+    onClose: () -> Unit
 ) : LinearLayout(context) {
     companion object {
         const val MODE_DEFAULT = 0
@@ -45,14 +44,14 @@ class ChristmasFloatView(
         }
         val img = findViewById<ImageView>(R.id.imgIv)
         // With an empty URL no image is loaded, but the click listeners are still attached.
-        if (!TextUtils.isEmpty(this.imgUrl)) {
+        if (!TextUtils.isEmpty(this.imageUrl)) {
             // The application context is used, so the load is not tied to the lifecycle of the
             // hosting screen.
             Glide.with(AppGlobal.application)
-                .load(imgUrl).diskCacheStrategy(com.bumptech.glide.load.engine.i_2.a).into(img)
+                .load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.i_2.a).into(img)
         }
-        img.setOnClickListener(ChrisClickHandler(imgClick, 1))
+        img.setOnClickListener { onClick() }
         val closeIv = findViewById<ImageView>(R.id.closeIv)
-        closeIv.setOnClickListener(ActionClickListener(closeClick, 2))
+        closeIv.setOnClickListener { onClose() }
     }
 }
