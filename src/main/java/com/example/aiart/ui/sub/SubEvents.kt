@@ -5,3 +5,6 @@ class SaleDismissEvent
 
 /** Asks the main screen to show the floating sale entry. */
 class ShowFloatingSubEvent
+
+/** Asks the main screen to buy the limited-time offer product. */
+class SubscribeProductEvent
