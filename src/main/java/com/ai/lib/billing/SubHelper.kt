@@ -154,6 +154,10 @@ object SubHelper {
         }
     }
 
+    /** requestSubMedia under the name the play screens call it by. */
+    fun querySubsScene(scene: String, playingCode: String, success: ((SubPageMedia) -> Unit)?, error: ((Int, String) -> Unit)?) =
+        requestSubMedia(scene, playingCode, success, error)
+
     /**
      * Loads the stored list first so subscriptionProducts is filled before the network reply, then
      * refreshes both.
