@@ -17,4 +17,7 @@ public interface S3VideoLocalDao {
     Object deleteByLocalPath(String localPath, Continuation<? super Unit> continuation);
 
     Object getByS3Key(String s3Key, Continuation<? super S3VideoLocalEntity> continuation);
+
+    /** Removes every mapping, e.g. when the account is deleted. */
+    Object clear(Continuation<? super Unit> continuation);
 }

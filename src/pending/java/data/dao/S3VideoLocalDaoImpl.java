@@ -26,6 +26,7 @@ import kotlin.coroutines.Continuation;
 public final class S3VideoLocalDaoImpl implements S3VideoLocalDao {
     public final RoomDatabase database;
     public final SharedSQLiteStatement deleteByLocalPathStatement;
+    public final SharedSQLiteStatement clearStatement;
     public final EntityInsertionAdapter<S3VideoLocalEntity> insertionAdapter;
 
     public S3VideoLocalDaoImpl(RoomDatabase __db) {
@@ -75,6 +76,12 @@ public final class S3VideoLocalDaoImpl implements S3VideoLocalDao {
                 return "DELETE FROM S3VideoLocalEntity WHERE localPath = ?";
             }
         };
+        this.clearStatement = new SharedSQLiteStatement(__db) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
+                return "DELETE FROM S3VideoLocalEntity";
+            }
+        };
     }
 
     @Override // data.dao.S3VideoLocalDao
@@ -110,6 +117,25 @@ public final class S3VideoLocalDaoImpl implements S3VideoLocalDao {
                 } finally {
                     S3VideoLocalDaoImpl.this.database.endTransaction();
                     S3VideoLocalDaoImpl.this.deleteByLocalPathStatement.release(_stmt);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override // data.dao.S3VideoLocalDao
+    public Object clear(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            @Override // java.util.concurrent.Callable
+            public Unit call() {
+                SupportSQLiteStatement _stmt = S3VideoLocalDaoImpl.this.clearStatement.acquire();
+                S3VideoLocalDaoImpl.this.database.beginTransaction();
+                try {
+                    _stmt.executeUpdateDelete();
+                    S3VideoLocalDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    S3VideoLocalDaoImpl.this.database.endTransaction();
+                    S3VideoLocalDaoImpl.this.clearStatement.release(_stmt);
                 }
             }
         }, continuation);

@@ -27,6 +27,20 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getFavorateDao(): PromptBuildFavorateDao
     abstract fun historyDao(): HistoryRecordDao
 
+    /** The DAOs under the names the account deletion clears them by. */
+    val generationRecordDao: GenerationRecordDao
+        get() = generationRecordDao()
+    val historyRecordDao: RecordCleaner
+        get() = historyRecordDao()
+    val s3VideoLocalDao: S3VideoLocalDao
+        get() = s3VideoLocalDao()
+    val effectDao: HistoryGenerationDao
+        get() = cacheDao()
+    val modelDao: HistoryRecordDao
+        get() = historyDao()
+    val taskDao: PromptBuildFavorateDao
+        get() = getFavorateDao()
+
     companion object {
         @Volatile
         private var INSTANCE: AppDatabase? = null

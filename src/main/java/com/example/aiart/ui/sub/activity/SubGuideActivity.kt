@@ -64,7 +64,7 @@ class SubGuideActivity : BaseActivity<SubViewModel>() {
     }
 
     private fun initProductList() {
-        mViewModel?.availableProductList?.value?.list
+        mViewModel?.productList?.value?.list
     }
 
     override fun initData(savedInstanceState: Bundle?) {
