@@ -23,6 +23,12 @@ open class BaseViewModel : ViewModel() {
 
     val errorMessage = MutableLiveData<String>()
 
+    /** Other names the screens observe toastMessage and errorMessage by. */
+    val toastMsgLiveData: MutableLiveData<String>
+        get() = toastMessage
+    val errorMsgLiveData: MutableLiveData<String>
+        get() = errorMessage
+
     /** Called by screens that hand their arguments and saved state to the model. */
     open fun loadData(arguments: Bundle?, savedInstanceState: Bundle?) {
     }

@@ -117,7 +117,7 @@ class MoreFragment : BaseFragment<MoreViewModel>() {
         subViewModel =
             ViewModelProvider(requireActivity())[SubViewModel::class.java]
             .apply {
-                setSubPageName("logSubSubViewModelMoreFragment")
+                subPageName = "logSubSubViewModelMoreFragment"
             }
         // Registering the view model on the activity lifecycle lets it react to activity start and
         // stop, not only to this fragment's view.
