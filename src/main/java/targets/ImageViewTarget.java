@@ -5,7 +5,7 @@ import android.view.View;
 import transition.TransitionTarget;
 
 /**
- * The target a cross-fade draws into: the image view that shows the loaded drawable.
+ * The view a transition draws into; the cross-fade expects an ImageView here.
  */
 public class ImageViewTarget implements TransitionTarget.ViewTarget {
     public final View view;
