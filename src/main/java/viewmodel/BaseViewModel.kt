@@ -23,6 +23,9 @@ open class BaseViewModel : ViewModel() {
 
     val errorMessage = MutableLiveData<String>()
 
+    /** True while a list page loads more, for the loading row at its end. */
+    val showLoadingVH = MutableLiveData<Boolean>()
+
     /** Called by screens that hand their arguments and saved state to the model. */
     open fun loadData(arguments: Bundle?, savedInstanceState: Bundle?) {
     }
