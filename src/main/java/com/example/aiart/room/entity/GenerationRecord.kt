@@ -9,34 +9,35 @@ import com.google.gson.reflect.TypeToken
  * Room entity whose list-like fields such as prompts are kept as serialized strings and parsed on
  * demand.
  */
-data class GenerationRecord(val details: String,
-                            val createTime: String,
-                            val imageNum: String,
-                            val logId: String,
-                            val prompts: String,
-                            val seed: Int,
-                            val aspectRatio: Int,
-                            val state: Int,
-                            val step: Int,
-                            val styleCode: String,
-                            val busType: Int,
-                            val initImgUrl: String,
-                            val initImgHash: String?,
-                            val initImgWeight: Float,
-                            val maskImgUrl: String,
-                            val modelName: String,
-                            val width: Int,
-                            val height: Int,
-                            val iconCode: String,
-                            val themeName: String?,
-                            val failReason: String,
-                            val previewMask: Int,
-                            val outputType: Int
+data class GenerationRecord(@JvmField val details: String,
+                            @JvmField val createTime: String,
+                            @JvmField val imageNum: String,
+                            @JvmField val logId: String,
+                            @JvmField val prompts: String,
+                            @JvmField val seed: Int,
+                            @JvmField val aspectRatio: Int,
+                            @JvmField val state: Int,
+                            @JvmField val step: Int,
+                            @JvmField val styleCode: String,
+                            @JvmField val busType: Int,
+                            @JvmField val initImgUrl: String,
+                            @JvmField val initImgHash: String?,
+                            @JvmField val initImgWeight: Float,
+                            @JvmField val maskImgUrl: String,
+                            @JvmField val modelName: String,
+                            @JvmField val width: Int,
+                            @JvmField val height: Int,
+                            @JvmField val iconCode: String,
+                            @JvmField val themeName: String?,
+                            @JvmField val failReason: String,
+                            @JvmField val previewMask: Int,
+                            @JvmField val outputType: Int
 ) {
     /**
      * Starts at 0 until a stored row assigns it; it is declared outside the constructor so it
      * takes no part in equals, hashCode or copy.
      */
+    @JvmField
     var id: Long = 0
 
     /**
