@@ -5,12 +5,12 @@ import android.view.View;
 import analytics.EventTracker;
 import okio.s_2;
 
-public class RotateRightClickListener
+public class RotateLeftClickListener
   implements View.OnClickListener
 {
   public final CropFragment fragment;
   
-  public RotateRightClickListener(CropFragment cropFragment)
+  public RotateLeftClickListener(CropFragment cropFragment)
   {
     fragment = cropFragment;
   }
@@ -23,10 +23,10 @@ public class RotateRightClickListener
       return;
     }
     // Rotation swaps width and height, so the selected ratio is recomputed from the new view.
-    fragment.cropImageView.postRotate(90.0F);
-    String ratio = CropFragment.describeRatio(fragment);
-    fragment.selectRatio(ratio);
-    fragment.resetButton.setEnabled(true);
-    EventTracker.AnalyticsTracker.logEvent("CropImgPgRotRightBtnClk");
+    fragment.cropImageView.postRotate(-90.0F);
+    String ratio = fragment.flipRatio();
+    fragment.selectRatioByDesc(ratio);
+    fragment.refreshButton.setEnabled(true);
+    EventTracker.AnalyticsTracker.logEvent("CropImgPgRotLeftBtnClk");
   }
 }

@@ -24,15 +24,15 @@ public class AspectRatioItemListener
   @Override
   public void onItemClick(View view, RecyclerView.ViewHolder holder, int position)
   {
-    ImgSizeScales scales = fragment.scaleList.get(position);
+    ImgSizeScales scales = fragment.getRatioList().get(position);
     // Only a change of desc replaces the selected object; the ratio is reapplied either way.
     if ((fragment.selectedScale == null) || (!scales.getDesc().equals(fragment.selectedScale.getDesc()))) {
       fragment.selectedScale = scales;
     }
     fragment.applyAspectRatio();
     // The list is refreshed so the old and new selection redraw together.
-    fragment.aspectAdapter.a.b();
-    fragment.resetButton.setEnabled(true);
+    fragment.ratioAdapter.notifyDataSetChanged();
+    fragment.refreshButton.setEnabled(true);
     EventTracker.AnalyticsTracker.logEvent("CropImgPgSelAspectRatio", new Pair<>("AspectRaio", fragment.selectedScale.getName()));
   }
   

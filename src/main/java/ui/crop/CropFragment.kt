@@ -22,16 +22,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.model.Constants
 import com.ai.lib.network.server.response_model.ImgSizeScales
 import com.ai.lib.utils.AppGlobal
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.example.aiart.R
-import com.example.aiart.ui.chris.ChrisClickListener2
 import com.example.aiart.ui.more.CropZoomListener
 import com.yalantis.ucrop.view.GestureCropImageView
 import com.yalantis.ucrop.view.OverlayView
 import com.yalantis.ucrop.view.TransformImageView
 import com.yalantis.ucrop.view.UCropView
 import fileutil.FileUtils
-import imagerequest.GlideRequestOptions
 import target.ImageTarget
 import transition.TransitionTarget
 import java.io.File
@@ -174,11 +172,11 @@ class CropFragment : Fragment() {
             // and saved to originImagePath, and the crop loads from that saved copy rather than
             // from the URL.
             if (filePath!!.lowercase().startsWith("http")) {
-                val load = b_2.c(requireContext()).g(this).k().L(
+                val load = Glide.with(this).asBitmap().load(
                     filePath
                 )
-                load.I(object : ImageTarget<Bitmap>() {
-                    override fun onResourceLoaded(bitmap: Bitmap?, transition: TransitionTarget?) {
+                load.into(object : ImageTarget<Bitmap>() {
+                    override fun onResourceLoaded(bitmap: Bitmap?, transition: TransitionTarget<*>?) {
                         try {
                             val finalPath = originImagePath
                             if (null != bitmap && !TextUtils.isEmpty(finalPath)) {
@@ -204,7 +202,7 @@ class CropFragment : Fragment() {
                             e.printStackTrace()
                         }
                     }
-                }, null, load, GlideRequestOptions.callbackExecutor)
+                })
             } else {
                 // Strings that already have a scheme, such as content or file, are used as they
                 // are. Bare paths are turned into file URIs.
@@ -262,7 +260,7 @@ class CropFragment : Fragment() {
         // Stays disabled until the first scale change, as handled in transformListener.
         refreshButton.setEnabled(false)
         ratioList = AppGlobal.getImgSizeScales()
-        ratioAdapter = AspectRatioAdapter(this, requireContext(), R.layout.crop_aspect_radio_view, ratioList)
+        ratioAdapter = AspectRatioAdapter(this, requireContext(), R.layout.crop_aspect_radio_view, ratioList) as BaseRecyclerAdapter<ImgSizeScales>
         ratioAdapter.onItemClickListener = AspectRatioItemListener(this)
         recyclerView = cropContainer.findViewById(R.id.listview)
         // One column per ratio keeps every ratio on a single row. An empty list would give a span
@@ -275,7 +273,7 @@ class CropFragment : Fragment() {
         cropContainer.findViewById<View>(R.id.iv_done).setOnClickListener(CropDoneClickListener(this))
         cropContainer.findViewById<View>(R.id.iv_rotation_left).setOnClickListener(RotateLeftClickListener(this))
         cropContainer.findViewById<View>(R.id.iv_rotation_right).setOnClickListener(RotateRightClickListener(this))
-        cropContainer.findViewById<View>(R.id.iv_crop_refresh).setOnClickListener(ChrisClickListener2(this, 5))
+        cropContainer.findViewById<View>(R.id.iv_crop_refresh).setOnClickListener(CropResetClickListener(this))
         
         EventTracker.logEvent("CropImgPgShw")
         return cropContainer

@@ -5,12 +5,12 @@ import android.view.View;
 import analytics.EventTracker;
 import okio.s_2;
 
-public class RotateLeftClickListener
+public class RotateRightClickListener
   implements View.OnClickListener
 {
   public final CropFragment fragment;
   
-  public RotateLeftClickListener(CropFragment cropFragment)
+  public RotateRightClickListener(CropFragment cropFragment)
   {
     fragment = cropFragment;
   }
@@ -23,10 +23,10 @@ public class RotateLeftClickListener
       return;
     }
     // Rotation swaps width and height, so the selected ratio is recomputed from the new view.
-    fragment.cropImageView.postRotate(-90.0F);
-    String ratio = CropFragment.describeRatio(fragment);
-    fragment.selectRatio(ratio);
-    fragment.resetButton.setEnabled(true);
-    EventTracker.AnalyticsTracker.logEvent("CropImgPgRotLeftBtnClk");
+    fragment.cropImageView.postRotate(90.0F);
+    String ratio = fragment.flipRatio();
+    fragment.selectRatioByDesc(ratio);
+    fragment.refreshButton.setEnabled(true);
+    EventTracker.AnalyticsTracker.logEvent("CropImgPgRotRightBtnClk");
   }
 }

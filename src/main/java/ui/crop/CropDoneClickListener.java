@@ -15,7 +15,6 @@ import com.ai.lib.model.Constants;
 import com.ai.lib.utils.AppGlobal;
 import com.ai.lib.utils.ImageWatermarkUtils;
 import com.example.aiart.ViewIds;
-import com.google.gson.i_2;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 import analytics.EventTracker;
@@ -41,7 +40,7 @@ public class CropDoneClickListener
     if (s_2.g.g()) {
       return;
     }
-    (fragment.rootView.findViewById(ViewIds.iv_done)).setClickable(false);
+    (fragment.cropContainer.findViewById(ViewIds.iv_done)).setClickable(false);
     // JPEG at quality 90; the callback below receives the cropped bitmap.
     fragment.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, new BitmapCropCallback()
     {
@@ -86,7 +85,7 @@ public class CropDoneClickListener
           message.append("length:");
           message.append(size);
           message.append(" des:");
-          message.append(new i_2().a().h(cropFragment.selectedScale));
+          message.append(r_2.a().toJson(cropFragment.selectedScale));
           Log.i("AiArtCropImageFragment", message.toString());
         }
         else
@@ -102,10 +101,10 @@ public class CropDoneClickListener
         String savePath = AppGlobal.application.getExternalFilesDir("crop") + File.separator + fileName;
         try
         {
-          ImageWatermarkUtils.compressAndSave(result, Bitmap.CompressFormat.JPEG, Constants.Companion.getIMAGE_LENGTH(), savePath);
-          EventDispatcher.getInstance().post(new CropDoneEvent(cropFragment.cropKey, savePath, cropFragment.originPath, cropFragment.selectedScale.getIndex(), cropFragment.fromPage));
+          ImageWatermarkUtils.INSTANCE.compressAndSave(result, Bitmap.CompressFormat.JPEG, Constants.Companion.getIMAGE_LENGTH(), savePath);
+          EventDispatcher.getInstance().post(new CropDoneEvent(cropFragment.getCropFrom(), savePath, cropFragment.getFilePath(), cropFragment.selectedScale.getIndex(), cropFragment.getOpenFrom()));
           // A failed save is only printed; no event is posted, though finishCrop still runs below.
-          cropFragment.finishCrop();
+          cropFragment.finishActivity();
         }
         catch (Exception e)
         {
@@ -128,7 +127,7 @@ public class CropDoneClickListener
         status.append(exists);
         Log.i("AiArtCropImageFragment", status.toString());
         // finishCrop runs a second time after a successful save.
-        fragment.finishCrop();
+        fragment.finishActivity();
       }
       
       @Override
@@ -137,7 +136,7 @@ public class CropDoneClickListener
         // finishCrop runs on failure too, so the screen is always closed.
         throwable.printStackTrace();
         CropFragment cropFragment = fragment;
-        cropFragment.finishCrop();
+        cropFragment.finishActivity();
       }
     });
     EventTracker.AnalyticsTracker.logEvent("CropImgPgDoneBtnClk");
