@@ -45,8 +45,7 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        @Suppress("UNCHECKED_CAST")
-        vm = ViewModelProvider(this)[viewModelClass()] as VM
+        vm = createViewModel()
         vm?.let {
             it.showLoading.observe(this) { showLoadingDialog() }
             it.dismissLoading.observe(this) { dismissLoadingDialog() }
@@ -63,6 +62,7 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
         setupViews(savedInstanceState)
         createObserver()
         initSubObserver()
+        observeData()
         initData()
         if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -76,6 +76,7 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
             onLoadData()
             onPageLoad()
         }
+        onPageResume()
     }
 
     override fun onDestroyView() {
@@ -93,6 +94,10 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
 
     open fun onViewCreated(savedInstanceState: Bundle?) {
     }
+
+    /** The screen's view model; by default one of the type argument's class, kept by this fragment. */
+    @Suppress("UNCHECKED_CAST")
+    open fun createViewModel(): VM = ViewModelProvider(this)[viewModelClass()] as VM
 
     open fun initParams(bundle: Bundle?) {
     }
@@ -124,6 +129,21 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
     /** Runs once, on the first resume, after onLoadData. */
     open fun onPageLoad() {
     }
+
+    /** LiveData observers of the page, set up right after createObserver. */
+    open fun observeData() {
+    }
+
+    /** Runs on every resume. */
+    open fun onPageResume() {
+    }
+
+    /** A page that picks images hears here of the picked file. */
+    open fun onPickImage(filePath: String?, isBottom: Boolean) {
+    }
+
+    /** Free for the page to mark its one-time set-up as done. */
+    var initialized = false
 
     fun setIsRegisterSubscribe(register: Boolean) {
         eventBusEnabled = register
