@@ -23,6 +23,15 @@ open class BaseViewModel : ViewModel() {
 
     val errorMessage = MutableLiveData<String>()
 
+    /** Other names the screens observe toastMessage and errorMessage by. */
+    val toastMsgLiveData: MutableLiveData<String>
+        get() = toastMessage
+    val errorMsgLiveData: MutableLiveData<String>
+        get() = errorMessage
+
+    /** True while a list page loads more, for the loading row at its end. */
+    val showLoadingVH = MutableLiveData<Boolean>()
+
     /** Called by screens that hand their arguments and saved state to the model. */
     open fun loadData(arguments: Bundle?, savedInstanceState: Bundle?) {
     }
