@@ -28,7 +28,7 @@ import analytics.AnalyticsTracker
                 dialog.lastY = event.y
                 val scrollDirect =
                     Math.abs(dialog.lastY - dialog.startY) > Math.abs(dialog.lastX - dialog.startX)
-                val isScrollDown = dialog.lastY - dialog.startY > dialog.getCriticalValue()
+                val isScrollDown = dialog.lastY - dialog.startY > dialog.criticalValue
                 // canScrollVertically(-1) being false means the scroll view is already at its top.
                 // Only then does a downward swipe close the detail instead of scrolling.
                 val isOnTopOfScrollview =

@@ -37,7 +37,7 @@ import analytics.AnalyticsTracker
                         - dialog.startX)
                     // This mirrors the downward check: start minus end must exceed the critical
                     // value, so only an upward swipe reveals the picture.
-                    val isScrollUp = dialog.startY - dialog.lastY > dialog.getCriticalValue()
+                    val isScrollUp = dialog.startY - dialog.lastY > dialog.criticalValue
 
                     if (scrollDirect&&isScrollUp) {
                         dialog.showBlurryPicture()

@@ -47,7 +47,7 @@ import com.example.aiart.ui.inspiration.generate.GenerateViewModelHolder
                             // Downward travel must exceed the dialog's critical value. An upward
                             // or short swipe falls through to the tap check below.
                             val isScrollDown =
-                                dialog.lastY - dialog.startY > dialog.getCriticalValue()
+                                dialog.lastY - dialog.startY > dialog.criticalValue
                             if (scrollDirect && isScrollDown) {
                                 dialog.hideBlurryPicture()
                                 AnalyticsTracker.track("GalleryItemDetailPgShw")

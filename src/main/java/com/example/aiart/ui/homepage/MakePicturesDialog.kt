@@ -72,9 +72,7 @@ class MakePicturesDialog : DialogFragment() {
      * Drag threshold in pixels. A finger must travel more than 20 dp before it counts as a swipe.
      * For example, at a density of 3 that is 60 px.
      */
-    private val criticalValue by lazy { ViewUtils.dpToPx(20) }
-
-    fun getCriticalValue() = criticalValue
+    val criticalValue by lazy { ViewUtils.dpToPx(20) }
 
     /**
      * The blur on pictureBlurry is attached lazily on the first showBlurryPicture, not on every
@@ -392,9 +390,7 @@ class MakePicturesDialog : DialogFragment() {
         // The background BlurView blurs the activity's decor view behind the dialog. This runs on
         // every resume, not once.
         act?.window?.decorView?.let {
-            applyBlur(
-                binding!!.ivBg, it as? ViewGroup
-            )
+            binding!!.ivBg.applyBlur(it as? ViewGroup)
         }
     }
 
@@ -454,7 +450,7 @@ class MakePicturesDialog : DialogFragment() {
         binding!!.pictureBlurryGroup.visibility = View.VISIBLE
         if (blurPending) {
             blurPending = false
-            applyBlur(binding!!.pictureBlurry, binding!!.root)
+            binding!!.pictureBlurry.applyBlur(binding!!.root)
         }
         val animatorListener = object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
