@@ -3,7 +3,7 @@ package com.example.aiart.homepage
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ai.lib.utils.AppGlobal
+import com.ai.lib.base.BaseApplication
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.homepage.SeaAllActivity
@@ -16,16 +16,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** See all: every style of one category, paged from homePage/homePageInfoQueryCondition. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
 class SeaAllTest {
     private val path = "/aiart/homePage/homePageInfoQueryCondition"
 
     @Before
     fun setUp() {
         TestServer.server
-        AppGlobal.application = RuntimeEnvironment.getApplication()
     }
 
     private fun open(code: String): SeaAllActivity {
