@@ -14,7 +14,6 @@ import com.ai.lib.network.server.response_model.AnnounceBean
 import com.ai.lib.network.server.response_model.GenerateStyleResp
 import com.ai.lib.network.server.response_model.SaleInfoBean
 import com.ai.lib.utils.AppGlobal
-import com.ai.lib.utils.DataUtils
 import com.example.loglib.AILog
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -46,12 +45,12 @@ class MainViewModel : BaseViewModel() {
             AppGlobal.setUserInfo(resp)
             val json = GsonBuilder().create().toJson(resp)
             AppGlobal.application.getSharedPreferences("ai_art_sp", 0).edit().putString("userInfo", json).apply()
-            EventBusUtils.post(GetUserInfoEvent(true))
+            EventBusUtils.INSTANCE.post(GetUserInfoEvent(true))
         }, { code, msg ->
             AILog.tag("logUser").i("get user failed code: $code, msg: $msg")
             // Failure is still announced, with false, so listeners waiting on this event are not
             // left hanging.
-            EventBusUtils.post(GetUserInfoEvent(false))
+            EventBusUtils.INSTANCE.post(GetUserInfoEvent(false))
         }, false, showErrorToast = false)
     }
 
@@ -138,11 +137,11 @@ class MainViewModel : BaseViewModel() {
                 // is not reported as an update; the comparison relies on each element's toString,
                 // so fields left out of it are ignored.
                 val oldList = oldStyleList.sortedWith(Comparator { generateStyleResp, generateStyleResp2 ->
-                    DataUtils.compareNullable(generateStyleResp.tagCode, generateStyleResp2.tagCode)
+                    compareValues(generateStyleResp.tagCode, generateStyleResp2.tagCode)
                 })
 
                 val newList = it.sortedWith(Comparator { generateStyleResp, generateStyleResp2 ->
-                    DataUtils.compareNullable(generateStyleResp.tagCode, generateStyleResp2.tagCode)
+                    compareValues(generateStyleResp.tagCode, generateStyleResp2.tagCode)
                 })
                 oldList.toString() != newList.toString()
             }
@@ -180,6 +179,9 @@ class MainViewModel : BaseViewModel() {
             announceLiveData.postValue(null)
         }, false, showErrorToast = false)
     }
+
+    /** The sale offer fetched again, when the paywall has been seen often enough. */
+    fun refreshSaleInfo() = getSaleInfo()
 
     fun getSaleInfo() {
         requestInScope({
