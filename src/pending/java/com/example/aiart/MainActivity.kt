@@ -128,7 +128,16 @@ class MainActivity: BaseRiskActivity<MainViewModel>() {
     // 标记本次会话是否已触发过限时特惠弹窗
     private var salePopupShown = false
 
-    private var subSaleFragment: SubSaleFragment? = null
+    var subSaleFragment: SubSaleFragment? = null
+
+    // Kept by the sale popup's image listener and countdown: the image is loading, the countdown
+    // has run out, and the open dialog's view whose countdown labels it updates.
+    @JvmField
+    var isLoadingSaleImage = false
+    @JvmField
+    var saleTimerFinished = false
+    @JvmField
+    var currentDialogView: View? = null
 
     // 已创建的 fragment 缓存
     private val fragmentCache = SparseArray<BaseFragment<BaseVm>>()
@@ -567,6 +576,7 @@ override fun initView(bundle: Bundle?) {
             }
             popupDialog(null)
         }
+        viewModel.getAnnounce()
         viewModel.getSaleInfo()
     }
 
@@ -933,7 +943,7 @@ fun onEvent(event: Any){
     /**
      * 获取当前时间的秒数
      */
-    private fun currentTimeSeconds(): Long {
+    fun currentTimeSeconds(): Long {
         return System.currentTimeMillis() / 1000
     }
 
@@ -1021,7 +1031,7 @@ fun onEvent(event: Any){
         super.onNewIntent(intent)
         Log.d(tag, "onNewIntent")
     }
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     // 为 true 时不再展示限时特惠悬浮订阅
     private var floatingSubSuppressed = false
     // 限时特惠悬浮订阅视图引用
@@ -1069,7 +1079,7 @@ fun onEvent(event: Any){
     /**
      * 展示限时特惠悬浮订阅
      */
-    private fun showFloatingSub() {
+    fun showFloatingSub() {
         // Only one floating window exists at a time. Later calls only make the existing view
         // visible again.
         if (floatingSubView == null) {

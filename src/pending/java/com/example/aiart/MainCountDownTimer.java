@@ -26,7 +26,7 @@ public final class MainCountDownTimer extends CountDownTimer {
         Log.d("MainActivityTimer", "onFinish:");
         MainActivity mainActivity = this.activity;
         mainActivity.saleTimerFinished = true;
-        ((MainViewModel) mainActivity.chainBean).finishSaleTimer.postValue(Boolean.TRUE);
+        ((MainViewModel) mainActivity.getViewModel()).getFlagLiveData().postValue(Boolean.TRUE);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.example.aiart.ui.home.vm.MainViewModel;
 import com.example.aiart.ui.sub.SubSaleFragment;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Opens the sale offer after its image has loaded. Both callbacks clear isLoadingSaleImage and
@@ -29,30 +29,29 @@ public final class SaleDialogListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, LoadTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         this.activity.isLoadingSaleImage = false;
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, LoadTarget target,
+    public boolean onResourceReady(Object resource, Object model, Target target,
             DataSource dataSource, boolean isFirstResource) {
         MainActivity mainActivity = this.activity;
         String realPrice = this.realPrice;
         String showPrice = this.showPrice;
-        MainActivity instance = MainActivity.instance;
-        SaleInfoBean value = ((MainViewModel) mainActivity.chainBean).clockInfo.getValue();
+        SaleInfoBean value = ((MainViewModel) mainActivity.getViewModel()).getSaleInfoLiveData().getValue();
         // Without sale info nothing is shown, timed or saved, and only the loading flag is
         // cleared.
         if (value != null) {
-            mainActivity.saleDialog = SubSaleFragment.Companion.newInstance(value, realPrice, showPrice, false);
+            mainActivity.setSubSaleFragment(SubSaleFragment.Companion.newInstance(value, realPrice, showPrice, false));
             // The flag reads as true when it has never been stored. When it is false, the floating
             // entry is shown instead of the dialog.
             if (AppGlobal.application.getSharedPreferences("ai_art_sp", 0)
                     .getBoolean("subSaleDialogShow", true)) {
-                DialogFragment dialog = mainActivity.saleDialog;
+                DialogFragment dialog = mainActivity.getSubSaleFragment();
                 if (dialog != null) {
-                    dialog.i(mainActivity.getSupportFragmentManager(), null);
+                    dialog.show(mainActivity.getSupportFragmentManager(), null);
                 }
             } else {
                 mainActivity.showFloatingSub();
@@ -61,8 +60,8 @@ public final class SaleDialogListener implements RequestListener {
             long limitSeconds = value.getLimitSeconds();
             // The limit is given in seconds and the timer takes milliseconds, e.g. 3600 s becomes
             // 3,600,000 ms.
-            mainActivity.countDownTimer = new MainCountDownTimer(mainActivity, limitSeconds * 1000);
-            mainActivity.countDownTimer.start();
+            mainActivity.setCountDownTimer(new MainCountDownTimer(mainActivity, limitSeconds * 1000));
+            mainActivity.getCountDownTimer().start();
             // Stores an absolute end time in seconds: the current seconds plus the limit. For
             // example, 1,000,000 + 3600 gives 1,003,600.
             long currentTimeSeconds = mainActivity.currentTimeSeconds() + limitSeconds;

@@ -30,7 +30,7 @@ class SwitchClickListener(val target : Any, val type: Int) : View.OnClickListene
                 // while the dialog is open. If limitedDialog is null, nothing is shown but the
                 // event is still sent.
                 v?.visibility = View.GONE
-                limitedDialog?.show(supportFragmentManager, null)
+                subSaleFragment?.show(supportFragmentManager, null)
                 EventTracker.send("LimitedIconClk")
             }
             1 -> (target as FreeLimitSubGuideDialogFragment).apply {
