@@ -107,7 +107,7 @@ class ActionClickListener(
                 }
                 val bean = modeItem
                 if (bean != null) {
-                    if (bean.needSub() && !AppGlobal.hasPaidProduct) {
+                    if (bean.needSub() && !AppGlobal.hasPaidProduct()) {
                         isBusy = true
                         // Generation starts without the subscription page only when abTestSubTag
                         // is exactly "0" and subShowCount is at least 2; a missing tag reads as ""

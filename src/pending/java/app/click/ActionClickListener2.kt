@@ -172,10 +172,10 @@ internal class ActionClickListener2(private val owner: Any, private val actionTy
                 val f = owner as ImageGenerationResultActivity
                 if (ClickGuard.instance.isFastClick().not()) {
                     EventTracker.track("GenArtwkShareClk",
-                        f.stylePair,
-                        f.promptPair,
-                        f.hideThumbPair,
-                        f.firstPicLockedPair,
+                        f.getStylePair(),
+                        f.getPromptPair(),
+                        f.getHideThumbPair(),
+                        f.getFirstPicLockedPair(),
                         "Index" to (f.thumbAdapter?.selectedPosition?.toString() ?: "0")
                     )
                     if (AppGlobal.hasPaidProduct()) {

@@ -124,7 +124,7 @@ class DispatchingClickListener(
                     // the subscription page opens.
                     EventTracker.AnalyticsTracker.logEvent("GenArtwkSaveClk", getStylePair(), getPromptPair(), getHideThumbPair(),getFirstPicLockedPair())
                     //如果订阅了 方法图片直接打印
-                    if (AppGlobal.hasPaidProduct) {
+                    if (AppGlobal.hasPaidProduct()) {
                         this.saveCurrentPicture()
                     }else {
                         //判断表示是否显示水印

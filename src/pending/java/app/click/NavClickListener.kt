@@ -167,10 +167,10 @@ internal class NavClickListener(private val owner: Any, private val actionType: 
                     EventTracker.track("SvArtwkPgShw")
                     EventTracker.track(
                         "GenArtwkSaveClk",
-                        f.stylePair,
-                        f.promptPair,
-                        f.hideThumbPair,
-                        f.firstPicLockedPair
+                        f.getStylePair(),
+                        f.getPromptPair(),
+                        f.getHideThumbPair(),
+                        f.getFirstPicLockedPair()
                     )
                     // Paying users save at once; others save only when the chosen image shows no
                     // mask, else they go to the subscription screen.

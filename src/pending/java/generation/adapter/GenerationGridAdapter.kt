@@ -23,7 +23,7 @@ import com.example.aiart.ViewIds
 import com.example.aiart.ui.result.bean.GenerationPicData
 import com.example.aiart.ui.result.vm.GenerationResultViewModel
 import eightbitlab.com.blurview.BlurView
-import target.Target
+import com.bumptech.glide.request.target.Target
 import java.io.File
 
 /**
@@ -41,6 +41,11 @@ class GenerationGridAdapter(
      * after changing it.
      */
     var selectedPosition = 0
+
+    /** Redraws the cell that held the selection before. */
+    fun updateSelection(oldPosition: Int) {
+        notifyItemChanged(oldPosition)
+    }
 
     override fun convert(holder: ViewHolder, t: GenerationPicData, position: Int) {
         var item = datas[position]
@@ -71,10 +76,10 @@ class GenerationGridAdapter(
                 iv_thumb.setTag(item.mThumbPath)
                 Glide.with(context)
                     .load(item.mThumbPath)
-                    .K(object : RequestListener<Drawable> {
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -83,9 +88,9 @@ class GenerationGridAdapter(
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
+                            resource: Drawable,
                             model: Any,
-                            target: Target<Drawable>,
+                            target: Target<Drawable>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -107,8 +112,8 @@ class GenerationGridAdapter(
                             return false
                         }
                     })
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .t(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(iv_thumb)
             }
         }

@@ -93,7 +93,7 @@ class GenerationPicAdapter(
                     holder.unlockView.visibility = View.VISIBLE
                 }
                 holder.spaceView.visibility = View.VISIBLE
-                Glide.with(context).load(path).diskCacheStrategy(DiskCacheStrategy.b)
+                Glide.with(context).load(path).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.imageView)
             } else {
                 holder.progressBar.visibility = View.VISIBLE
@@ -155,10 +155,10 @@ class GenerationPicAdapter(
         if (item != null && item.resultImageShowMask(viewType)) {
             var radius: Float
             // Give-away items use a different blur radius from regular items.
-            if (item.isGiveAway) {
-                radius = AppGlobal.unSubFreeLargeImgMaskAlpha
+            if (item.isGiveAway()) {
+                radius = AppGlobal.unSubFreeLargeImgMaskAlpha ?: 0f
             } else {
-                radius = AppGlobal.unSubLargeImgMaskAlpha
+                radius = AppGlobal.unSubLargeImgMaskAlpha ?: 0f
             }
             applyBlur(mHolder.blurView, view.findViewById(ViewIds.cl_view), radius)
         }

@@ -42,6 +42,15 @@ public class ToastUtils {
         showToast(ToastCompUtils.ToastStyle.CHAT_BOT, msg, Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(String msg, int duration) {
+        showToast(ToastCompUtils.ToastStyle.CHAT_BOT, msg, duration);
+    }
+
+    /** A short message without the chat-bot icon. */
+    public static void showMessage(String msg) {
+        showNoIcon(msg);
+    }
+
     public static void showLongToast(String msg) {
         showToast(ToastCompUtils.ToastStyle.CHAT_BOT, msg, Toast.LENGTH_LONG);
     }

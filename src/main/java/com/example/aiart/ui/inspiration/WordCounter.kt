@@ -1,11 +1,15 @@
 package com.example.aiart.ui.inspiration
 
 object WordCounter {
-    private val wordBoundaryRegex = "\\b".toRegex()
-    private val nonWordBoundaryRegex = "\\B".toRegex()
-    private val asciiRunRegex = "\\p{ASCII}+".toRegex()
-    private val punctuationRegex = "\\p{Punct}+".toRegex()
-    private val nonAsciiRegex = "[^\\p{ASCII}]+".toRegex()
+    val wordBoundaryRegex = "\\b".toRegex()
+    val nonWordBoundaryRegex = "\\B".toRegex()
+    val asciiRunRegex = "\\p{ASCII}+".toRegex()
+    val punctuationRegex = "\\p{Punct}+".toRegex()
+    val nonAsciiRegex = "[^\\p{ASCII}]+".toRegex()
+
+    /** The word count of text, as String.countWords gives it. */
+    @JvmName("countWordsOf")
+    fun countWords(text: String): Int = text.countWords()
 
     @JvmStatic
     fun String.countWords(): Int {

@@ -39,13 +39,27 @@ import res.Color2
 import res.Style
 
 class EvaluateAppDialogFragment : DialogFragment() {
-    private val viewModel: UserViewModel by lazy {
+    val viewModel: UserViewModel by lazy {
         ViewModelProvider(this).get(UserViewModel::class.java)
     }
 
-    private var binding: EvaluateAppDialogBinding? = null
+    var binding: EvaluateAppDialogBinding? = null
 
-    private var showDislike = false
+    var showDislike = false
+
+    /** The later handler's name for the dislike variant (the second rating dialog). */
+    val justUploadDetail get() = showDislike
+
+    /**
+     * Remembers the user's answer: a choice ends the dialog's invitations (later only holds them
+     * back for a week, see the later handler); dislike or not is kept for the feedback.
+     */
+    fun recordEvaluation(dislike: Boolean, later: Boolean) {
+        AppGlobal.application.getSharedPreferences("ai_art_sp", android.content.Context.MODE_PRIVATE).edit()
+            .putBoolean("appEvaluated", !later)
+            .putBoolean("appEvaluateDislike", dislike)
+            .apply()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The style has to be set before super.onCreate, because the dialog is built from it
@@ -227,8 +241,8 @@ class EvaluateAppDialogFragment : DialogFragment() {
         // false result leaves it open so the user can retry.
         viewModel.feedbackResult.observe(
             this,
-            StyleChangeObserver({ result: Boolean ->
-                if (result) {
+            StyleChangeObserver({ result: Any? ->
+                if (result == true) {
                     this@EvaluateAppDialogFragment.dismiss()
                     ToastUtils.showChatBotRes(StringResourceIds.feedback_success)
                 } else {

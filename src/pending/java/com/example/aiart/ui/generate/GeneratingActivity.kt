@@ -142,7 +142,7 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
         }
     }
 
-    private var progress: Int = 0
+    internal var progress: Int = 0
     private var backDialogShown = false
     private var progressAnimator: ValueAnimator? = null
     private var showBackDialog = true
@@ -150,11 +150,11 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
     private var timerTask: TimerTask? = null
     private var previewBitmap: Bitmap? = null
     private var prompt = ""
-    private lateinit var binding: GeneratingBinding
+    internal lateinit var binding: GeneratingBinding
     private var pageFrom = ""
     var transferObserver: TransferObserver? = null
 
-    private val handler = ActivityHandler(WeakReference(this))
+    internal val handler = ActivityHandler(WeakReference(this))
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -285,9 +285,9 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
                                 "showRecommendImagesTag",
                                 "showRecommendImages: $recommendImageBeans"
                             )
-                            ViewUtils.invisible(binding.ivGeneration)
+                            ViewUtils.invisible(binding.generationImage)
                             ViewUtils.invisible(binding.placeholderGroup)
-                            val recommendGroup = binding.recommendGroup
+                            val recommendGroup = binding.recommendContainer
                             ViewUtils.visible(recommendGroup.c as ConstraintLayout)
                             (recommendGroup.d as XBanner).setIsClipChildrenMode(true)
                             val urls: MutableList<DownloadCallback> = mutableListOf()
@@ -368,18 +368,18 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
                 if (file != null && file.exists() && file.isFile) {
                     if (!isDestroyed) {
                         try {
-                            ViewUtils.invisible(binding.ivGeneration)
-                            ViewUtils.gone(binding.recommendGroup.c as ConstraintLayout)
+                            ViewUtils.invisible(binding.generationImage)
+                            ViewUtils.gone(binding.recommendContainer.c as ConstraintLayout)
                             AILog.tag(tag)
                                 .d("downPreviewFileFromS4 onStateChanged completed filePath:$t")
-                            val ivGeneratingPreview = binding.ivGeneratingPreview
+                            val ivGeneratingPreview = binding.generatingPreview
                             // A 0.3-size thumbnail and the current drawable as placeholder make
                             // each new preview fade in without a blank frame. Caching is off
                             // because each preview file replaces the last one.
                             val thumbnailRequest = Glide.with(ivGeneratingPreview)
                                 .asDrawable()
                                 .sizeMultiplier(0.3f)
-                            Glide.with(binding.root)
+                            Glide.with(binding.rootLayout)
                                 .load(t)
                                 .placeholder(ivGeneratingPreview.drawable)
                                 .thumbnail(thumbnailRequest)
@@ -528,7 +528,7 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
 
     override fun initParams(savedInstance: Bundle?) {
         binding = GeneratingBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootLayout)
     }
 
     override fun initData(savedInstance: Bundle?) {
@@ -573,7 +573,7 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
                     R.drawable.anim_create_artwork_loading,
                 ),
             )
-            binding.ivGeneration.setImageDrawable(loadingDrawable)
+            binding.generationImage.setImageDrawable(loadingDrawable)
             loadingDrawable.isAutoPlay = true
         }
 
@@ -596,7 +596,7 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
             Context.MODE_PRIVATE
         ).getBoolean("DONT_SHOW_AGAIN", false)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        val ivGeneratingPreview = binding.ivGeneratingPreview
+        val ivGeneratingPreview = binding.generatingPreview
         ViewUtils.roundCorners(ivGeneratingPreview, ViewUtils.dpToPx(12))
 
         // check pushPermission request
@@ -637,13 +637,13 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
     override fun setNoNetViewVisible(visible: Boolean) {
         super.setNoNetViewVisible(visible)
         if (visible) {
-            ViewUtils.gone(binding.clGeneratingContent)
-            ViewUtils.visible(binding.viewEmpty)
+            ViewUtils.gone(binding.generatingContent)
+            ViewUtils.visible(binding.emptyView)
             // Polling stops while the no-network or error view is shown.
             cancelTimer()
         } else {
-            ViewUtils.gone(binding.viewEmpty)
-            ViewUtils.visible(binding.clGeneratingContent)
+            ViewUtils.gone(binding.emptyView)
+            ViewUtils.visible(binding.generatingContent)
         }
     }
 
@@ -752,7 +752,7 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
         }
         if (!referenceImagePath.isNullOrEmpty() && viewModel.howToPlayCode == HowToPlay.TEMPLATE.code) {
             Log.d("OriginalImagePath", "showReferenceImage: $referenceImagePath")
-            binding.flGeneration.visibility = View.INVISIBLE
+            binding.generationContainer.visibility = View.INVISIBLE
             val bitmap: Bitmap? = BitmapFactory.decodeFile(referenceImagePath)
             if (bitmap != null) {
                 val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -768,11 +768,11 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
                 layoutParams.height = height
                 binding.originalPreview.layoutParams = layoutParams
                 binding.originalPreview.setImageBitmap(bitmap)
-                binding.ivAnim.visibility = View.VISIBLE
+                binding.animImage.visibility = View.VISIBLE
                 // The scan line moves from top to bottom over the preview height and repeats
                 // without end.
                 val valueAnimator: ValueAnimator = ObjectAnimator.ofFloat(
-                    binding.ivAnim,
+                    binding.animImage,
                     "Y",
                     0f,
                     height.toFloat()
@@ -817,7 +817,7 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
         } else {
             null
         }
-        val featureCodes = intent.getStringArrayListExtra("featureCodes")?.toList()
+        val featureCodes = intent.getStringArrayListExtra("featureCodes")?.toMutableList()
 
         viewModel.generatingPicFromText(
             pageFrom,

@@ -22,6 +22,6 @@ class ActivityResultHandler(val target: Any) : ActivityResultCallback<ActivityRe
      * implements it.
      */
     override fun create(call: Call): EventListener {
-        return EventListener.a(target as EventListener, call)
+        return target as EventListener
     }
 }

@@ -32,7 +32,7 @@ class ArtPicViewActivity : BaseActivity<ArtPicViewModel>() {
         // Updates that arrive after the activity starts finishing or is destroyed are ignored.
         viewModel.positionLiveData.observe(this, CallbackObserver({
             if(!isFinishing && !isDestroyed){
-                mPicAdapter.f(it)
+                mPicAdapter.notifyItemChanged(it as Int)
             }
         }, 4))
     }
@@ -75,17 +75,17 @@ class ArtPicViewActivity : BaseActivity<ArtPicViewModel>() {
         val imageList = intent.getSerializableExtra("INTENT_KEY_IMAGE_LIST") as List<GenerationPicData>
         val showWaterMark = intent.getBooleanExtra("INTENT_KEY_SHOW_WATER_MARK", true)
         mPicAdapter = HighResPicAdapter(imageList,showWaterMark)
-        binding!!.secondView.apply {
+        (binding!!.secondView as ViewPager2).apply {
             adapter = mPicAdapter
             registerOnPageChangeCallback(PageChangeCallback())
         }
 
         // Without an index extra, the pager opens on the first page (0).
         val index = intent.getIntExtra("INTENT_KEY_IMAGE_INDEX", DEFAULT_INDEX)
-        binding!!.secondView.setCurrentItem(index, false)
+        (binding!!.secondView as ViewPager2).setCurrentItem(index, false)
 
         // The listener needs this activity and the number 6.
-        binding!!.firstView.setOnClickListener(
+        (binding!!.firstView as ImageView).setOnClickListener(
             DialogClickListener(
                 this,
                 6
@@ -135,6 +135,15 @@ class ArtPicViewActivity : BaseActivity<ArtPicViewModel>() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Opens the pictures full size at index; showWaterMark draws the watermark over them. */
+        fun startPicView(context: android.content.Context, list: List<GenerationPicData>, index: Int, showWaterMark: Boolean) {
+            val intent = android.content.Intent(context, ArtPicViewActivity::class.java)
+            intent.putExtra("INTENT_KEY_IMAGE_LIST", ArrayList(list))
+            intent.putExtra("INTENT_KEY_IMAGE_INDEX", index)
+            intent.putExtra("INTENT_KEY_SHOW_WATER_MARK", showWaterMark)
+            context.startActivity(intent)
+        }
     }
 
 }

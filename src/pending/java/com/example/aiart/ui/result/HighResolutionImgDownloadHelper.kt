@@ -7,7 +7,7 @@ import android.util.Log
 
 import app.s3download.StorageUtils
 
-import com.example.aiart.SwitchObserver
+import com.example.aiart.ui.christmas.SwitchObserver
 import com.example.aiart.ui.result.vm.GenerationResultViewModel
 import com.example.loglib.AILog
 
@@ -40,7 +40,7 @@ class HighResolutionImgDownloadHelper(
             // 生成文件
             val keyUrlPath = StorageUtils.getKeyUrlPath(this.activity, url)
             // The local path comes from the URL, so the same URL always maps to the same file.
-            picData.mHighResolutionPath = keyUrlPath
+            picData.mHighResolutionPath = keyUrlPath ?: ""
             picData.mHighResolutionImgUrl = url
             Log.d(
                 this.logTag, "startDownload " +

@@ -10,9 +10,9 @@ class InitObserverStartTimer(private val helper: HighResolutionImgDownloadHelper
         // An empty or null id is ignored, which keeps a failed submit from starting the timer.
         logId.let { id ->
             if (!TextUtils.isEmpty(id)) {
-                helper.getViewModel().logId = id!!
+                helper.downloadVm.logId = id!!
 
-                helper.myHandler.sendEmptyMessage(1)
+                helper.queryHandler.sendEmptyMessage(1)
 
                 // Only one timer is created; a second logId updates the id but reuses the running
                 // task.

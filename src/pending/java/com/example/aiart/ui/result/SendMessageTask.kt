@@ -10,6 +10,6 @@ import java.util.TimerTask
 class SendMessageTask(val owner: HighResolutionImgDownloadHelper) : TimerTask() {
     override fun run() {
         AILog.tag(owner.logTag).i("sendEmptyMessage...")
-        owner.myHandler.sendEmptyMessage(1)
+        owner.queryHandler.sendEmptyMessage(1)
     }
 }

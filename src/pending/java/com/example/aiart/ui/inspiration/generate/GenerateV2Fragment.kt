@@ -105,7 +105,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
             val target = fragment.binding.stylesAndWanFaContainer.styleAndWanfaContainerRl
             val animator = ObjectAnimator.ofFloat(target, "alpha", 1.0f, 0.0f)
             animator.setDuration(500L)
-            animator.addListener(AnimationEndListener {
+            animator.addListener(AnimationEndListener2 {
                 fragment.binding.stylesAndWanFaContainer.styleAndWanfaContainerRl.setVisibility(View.GONE)
                 fragment.binding.inputingPromptContainer.containerLayout.setVisibility(View.VISIBLE)
             })
@@ -137,11 +137,11 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
                 val searchResultAdapter = fragment.searchResultAdapter
                 if (searchResultAdapter != null) {
                     searchResultAdapter.items = list
-                    searchResultAdapter.a.b()
+                    searchResultAdapter.notifyDataSetChanged()
                 }
                 // Jumps back to the top so a new result set never keeps the scroll offset of the
                 // last one.
-                fragment.binding.inputingPromptContainer.rvMatchedContent.g0(0)
+                fragment.binding.inputingPromptContainer.rvMatchedContent.scrollToPosition(0)
             }
             AnalyticsTracker.logEvent("MatchedRsltsShw")
         }
@@ -175,6 +175,21 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 0))
 
     val adDialogListener by lazy { AdDialogListener(this) }
+
+    /** The paywall launcher under the name the generate button's handler uses. */
+    val subLauncher get() = subResultLauncher
+
+    /** Starts a generation: the remaining free times are checked first (remainTimes observer). */
+    inner class Generator {
+        fun start() {
+            viewModel.remainFreeGenerationTimes()
+        }
+    }
+
+    val generator = Generator()
+
+    /** Where a subscription bought from here comes from: the chosen style, or "" for none. */
+    fun getSource(): String = getSelectedStyleCode()
     var tipDialog: StyleSelectDialog? = null
     var styleClickListener: StyleAdapter.StyleListener = object : StyleAdapter.StyleListener {
         override fun onItemClick(i1: Int, bean: StyleBean) {
@@ -190,7 +205,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
 
         override fun onItemAction(i1: Int, bean: StyleBean, eventName: String) {
             if (!bean.isSelected) {
-                EventBus.getDefault().post(TryAStyleEvent(bean.code, bean.modelType, bean.modelName, !bean.isFree, bean.typeCode))
+                EventBus.getDefault().post(TryAStyleEvent(bean.code, bean.modelType, bean.modelName, !bean.isFree(), bean.typeCode))
                 AnalyticsTracker.logEvent(eventName, Pair("Style", bean.name), Pair("Tag", getTagName(bean.typeCode)))
             } else {
                 EventBus.getDefault().post(GenerateEmptyMarker())
@@ -237,12 +252,12 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
         // Without recommendation data nothing can be mapped to codes.
         val value = viewModel.recommendList.value ?: return
 
-        val firstVisible = mInspiresLayoutManager.i1()
-        val lastVisible = mInspiresLayoutManager.k1()
+        val firstVisible = mInspiresLayoutManager.findFirstVisibleItemPosition()
+        val lastVisible = mInspiresLayoutManager.findLastVisibleItemPosition()
         val max = max(0, firstVisible)
         // Clamps the visible range to the adapter: first visible is at least 0 and last visible at
         // most count - 1, so a -1 "no position" from the layout manager never becomes an index.
-        val min = min(lastVisible, inspireAdapter!!.c() - 1)
+        val min = min(lastVisible, inspireAdapter!!.itemCount - 1)
         val mutableListOf = mutableListOf<String>()
         if (max <= min) {
             var index = max
@@ -263,7 +278,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
                         // view is on screen and VISIBLE; -1 means no item of this row is visible.
                         for (i2 in bean.list.indices.reversed()) {
                             val layoutManager23 = rvList.getLayoutManager()
-                            val t = layoutManager23?.t(i2)
+                            val t = layoutManager23?.findViewByPosition(i2)
                             if (t != null) {
                                 if (t.getGlobalVisibleRect(Rect()) && t.getVisibility() == 0) {
                                     totalList = i2
@@ -277,17 +292,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
                             // One entry per span: the first visible position in that span, read
                             // from the start or end of the span depending on the layout direction
                             // flag.
-                            val iArr = IntArray(manager.q)
-                            var index2 = 0
-                            while (index2 < manager.q) {
-                                val spanArray = manager.r[index2]
-                                if (spanArray.`this$0`.x) {
-                                    iArr[index2] = spanArray.g(spanArray.a.size - 1, -1, false, true, false)
-                                } else {
-                                    iArr[index2] = spanArray.g(0, spanArray.a.size, false, true, false)
-                                }
-                                index2++
-                            }
+                            val iArr = manager.findFirstVisibleItemPositions(null)
 
                             // Counting starts at the first span's first visible position, so with
                             // spans starting at 4 and 3 and a last visible of 9, codes 4..9 are
@@ -349,21 +354,21 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
     fun scrollToCenter(view: RecyclerView, i1: Int) {
         val i2: Int
         val adapter = view.getAdapter()!!
-        var c1 = adapter.c()
+        var c1 = adapter.itemCount
         val manager = view.getLayoutManager() as LinearLayoutManager
-        val i11 = manager.i1()
+        val i11 = manager.findFirstVisibleItemPosition()
         // Takes the middle of the visible range, e.g. first 2 and last 8 give 5. A target left of
         // it scrolls to one before it, clamped at 0. A target right of it scrolls to one after it,
         // clamped at the last position. A target equal to the middle does not scroll.
-        val view2 = (manager.k1() + i11) / 2
+        val view2 = (manager.findLastVisibleItemPosition() + i11) / 2
         if (i1 < view2) {
             i2 = i1 - 1
-            view.j0(if (i2 > 0) i2 else 0)
+            view.smoothScrollToPosition(if (i2 > 0) i2 else 0)
         } else if (i1 > view2) {
             c1 -= 1
             i2 = i1 + 1
             if (c1 > i2) c1 = i2
-            view.j0(c1)
+            view.smoothScrollToPosition(c1)
         }
     }
 
@@ -492,8 +497,8 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
         }
 
         styleAdapter?.apply {
-            this.styleList = list
-            a.b()
+            this.styleList = list.toMutableList()
+            notifyDataSetChanged()
         }
         return selectedIndex
     }
@@ -503,7 +508,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
      */
     fun setPromptHint(hint: String?) {
         if (hint.isNullOrBlank()) {
-            val promptTips = AppGlobal.getConfigInfo().getPromptTips()
+            val promptTips = AppGlobal.getConfigInfo().promptTips
             if (!promptTips.isNullOrBlank()) {
                 binding.topPromptContainer.egHintText.setText(promptTips)
             } else {
@@ -647,10 +652,10 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
                 val context = h.getContext()
                 h.setLayoutManager(LinearLayoutManager(context, 0, false))
                 val styleList2: List<StyleBean> = list.get(0).styleList ?: emptyList()
-                val styleDoubleAdapter = StyleDoubleAdapter(styleList2, "")
+                val styleDoubleAdapter = StyleDoubleAdapter(styleList2.toMutableList(), "")
                 // Guards against stacking another spacing decoration each time the list emits.
                 if (h.getItemDecorationCount() < 1) {
-                    h.g(guideMaskView.itemDecoration)
+                    h.addItemDecoration(guideMaskView.itemDecoration)
                 }
                 h.setAdapter(styleDoubleAdapter)
                 AnalyticsTracker.logEvent("AIArtNewUserGuide1")
@@ -672,10 +677,10 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
         viewModel.recommendList.observe(this) { list ->
             inspireAdapter?.let {
                 it.categories = list
-                it.a.b()
+                it.notifyDataSetChanged()
             }
             // Exposure is reported after layout, once the new rows have views.
-            binding.stylesAndWanFaContainer.inspiresRv.post(androidx.emoji2.text.m_2(this, 3))
+            binding.stylesAndWanFaContainer.inspiresRv.post { reportExposedItems() }
         }
 
 
@@ -883,7 +888,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
         ratioAdapter = AspectRatioAdapter(ratioList, "TxtToImgGenPgSelAspectRatio")
         binding.stylesAndWanFaContainer.ratioRy.setAdapter(ratioAdapter)
         ratioAdapter?.listener = AspectRatioListener(this@GenerateV2Fragment)
-        binding.root.setOnTouchBeforeInvoke { }
+        binding.root.onTouchBeforeInvoke = { }
         binding.nsv.setOnScrollChangeListener(
             ScrollVisibilityListener(
                 (AppGlobal.application.resources.displayMetrics.density * 550.0f + 0.5f).toInt(), this
@@ -920,7 +925,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
         )
         styleAdapter = StyleDoubleAdapter(arrayListOf(), "AIArtPgStyleClk")
         styleAdapter?.listener = styleClickListener
-        binding.stylesAndWanFaContainer.styleRv.g(styleItemDecoration)
+        binding.stylesAndWanFaContainer.styleRv.addItemDecoration(styleItemDecoration)
         binding.stylesAndWanFaContainer.styleRv.setAdapter(styleAdapter)
         mInspiresLayoutManager = LinearLayoutManager(
             requireActivity(),
@@ -935,7 +940,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
         binding.stylesAndWanFaContainer.inspiresRv.setAdapter(inspireAdapter)
         binding.nsv.setOnTouchListener(ScrollTouchListener(this@GenerateV2Fragment))
 
-        val tipsText = AppGlobal.getConfigInfo().getPromptTips()
+        val tipsText = AppGlobal.getConfigInfo().promptTips
         if (!TextUtils.isEmpty(tipsText)) {
             binding.topPromptContainer.egHintText.setText(tipsText)
         }
@@ -976,7 +981,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
                 1
             )
         )
-        binding.inputingPromptContainer.rvMatchedContent.g(itemSpacingDecoration)
+        binding.inputingPromptContainer.rvMatchedContent.addItemDecoration(itemSpacingDecoration)
         // This replaces the touch listener set just above, so only ResultsTouchListener stays
         // active.
         binding.inputingPromptContainer.rvMatchedContent.setOnTouchListener(
@@ -998,7 +1003,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
         val resultCallback = GenerateResultListener(this, 0)
         pickImageLauncher = PickImageLauncher(
             lifecycle,
-            requireActivity().getActivityResultRegistry(),
+            requireActivity().activityResultRegistry,
             { permission: String ->
                 PermissionHelper.requestPermission(
                     permission,
@@ -1119,7 +1124,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
             if (sourcePage2 == "GetInspiredPrompt") {
                 // Smooth-scrolls back to the origin over 250 ms, only for prompts from the
                 // inspiration list.
-                binding.nsv.B(0 - binding.nsv.getScrollX(), 0 - binding.nsv.getScrollY(), 250, false)
+                binding.nsv.smoothScrollBy(0 - binding.nsv.getScrollX(), 0 - binding.nsv.getScrollY(), 250)
             }
         } else {
             clearInputText()
@@ -1165,7 +1170,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as? BaseActivity)?.trackSubpageView()
+        (activity as? BaseActivity<*>)?.trackSubpageView()
     }
 
     fun focusInputIfNeeded() {
@@ -1194,7 +1199,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
                 if (isSelected) {
                     // Same pairing as above: flat index i1 maps to column i1 / 2, and only columns
                     // whose selection state changed are refreshed.
-                    styleAdapter2.f(i1 / 2)
+                    styleAdapter2.notifyItemChanged(i1 / 2)
                 }
             }
         }
@@ -1454,7 +1459,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
             // first throws if no ratio matches the crop's ratio index.
             selectedScales = ratioList.first { it.index == event.ratioIndex }
             ratioAdapter?.let {
-                it.a.b()
+                it.notifyDataSetChanged()
             }
 
             showReferenceImage(photoData.cropFilePath ?: "")

@@ -22,8 +22,8 @@ class PromptTextWatcher(private val fragment: GenerateV2Fragment) : TextWatcher 
         fragment.logger.d("wordCount: $validWordCount")
         // 大于了500了
         if (validWordCount > 500) {
-            fragment.binding.inputLayout.promptEt.setText(fragment.pendingPrompt)
-            fragment.binding.inputLayout.promptEt.setSelection(fragment.binding.inputLayout.promptEt.text.toString().length)
+            fragment.binding.topPromptContainer.etInputPrompt.setText(fragment.pendingPrompt)
+            fragment.binding.topPromptContainer.etInputPrompt.setSelection(fragment.binding.topPromptContainer.etInputPrompt.text.toString().length)
             return
         }
         // Cleared before the comparison below, so the check only matches when the input is empty
@@ -34,7 +34,7 @@ class PromptTextWatcher(private val fragment: GenerateV2Fragment) : TextWatcher 
         if (inputUserPrompt.trim().replace(WordCounter.punctuationRegex, "") == fragment.searchKeyword.trim().replace(WordCounter.punctuationRegex, "")) {
             // 不需要搜索
             if (!TextUtils.isEmpty(inputUserPrompt)) {
-                fragment.showSearchResults(null)
+                GenerateV2Fragment.showSearchResults(fragment, null)
             }
         } else {
             // Counts English words: non-ASCII characters and punctuation become spaces, then the
@@ -49,7 +49,7 @@ class PromptTextWatcher(private val fragment: GenerateV2Fragment) : TextWatcher 
             // 搜索
             if (nonChinResultWordCount < 2 && validChinWordCount < 1) {
                 if (!TextUtils.isEmpty(inputUserPrompt)) {
-                    fragment.showSearchResults(null)
+                    GenerateV2Fragment.showSearchResults(fragment, null)
                 }
             } else {
                 val searchKeyword = editable.toString()
@@ -58,18 +58,18 @@ class PromptTextWatcher(private val fragment: GenerateV2Fragment) : TextWatcher 
                 fragment.handler.postDelayed(TaskRunnable(fragment, searchKeyword, 1), 500)
             }
         }
-        fragment.binding.inputLayout.wordCountTv.text = "$validWordCount/500"
+        fragment.binding.topPromptContainer.countOfPromptText.text = "$validWordCount/500"
         if (TextUtils.isEmpty(inputUserPrompt)) {
-            fragment.binding.inputLayout.clearBtn.visibility = View.GONE
+            fragment.binding.topPromptContainer.clearPromptLayout.visibility = View.GONE
             fragment.updateGenerateButton(false)
-            fragment.binding.headerLayout.emptyTv.visibility = View.VISIBLE
-            fragment.binding.headerLayout.contentLl.visibility = View.GONE
+            fragment.binding.inputingPromptContainer.recommendDescTv.visibility = View.VISIBLE
+            fragment.binding.inputingPromptContainer.resultLL.visibility = View.GONE
         } else {
-            fragment.binding.inputLayout.tipView.visibility = View.GONE
-            fragment.binding.inputLayout.clearBtn.visibility = View.VISIBLE
+            fragment.binding.topPromptContainer.promptGuideLayout.visibility = View.GONE
+            fragment.binding.topPromptContainer.clearPromptLayout.visibility = View.VISIBLE
             fragment.updateGenerateButton(true)
             // 没有选中风格，且输入内容与推荐提示词不一致时，重置模型类型和风格模型名
-            if (TextUtils.isEmpty(fragment.getSelectedStyleCode()) && !TextUtils.isEmpty(fragment.prompt) && fragment.binding.inputLayout.promptEt.text.toString() != fragment.prompt) {
+            if (TextUtils.isEmpty(fragment.getSelectedStyleCode()) && !TextUtils.isEmpty(fragment.prompt) && fragment.binding.topPromptContainer.etInputPrompt.text.toString() != fragment.prompt) {
                 // Typing over a recommended prompt with no style chosen resets the model to type 1
                 // with no style model name.
                 fragment.modelType = 1
@@ -84,6 +84,6 @@ class PromptTextWatcher(private val fragment: GenerateV2Fragment) : TextWatcher 
         // Saved last, so it is the text restored when the next edit goes over the limit.
         fragment.pendingPrompt = inputUserPrompt
         fragment.logger.d("lastInputUserPrompt: ${fragment.pendingPrompt}, userPrompt: $inputUserPrompt")
-        fragment.binding.inputLayout.placeholderView.visibility = if (inputUserPrompt.isNotBlank()) View.GONE else  View.VISIBLE
+        fragment.binding.topPromptContainer.egHintText.visibility = if (inputUserPrompt.isNotBlank()) View.GONE else  View.VISIBLE
     }
 }

@@ -32,7 +32,7 @@ internal suspend fun showReferenceImageView(fragment: GenerateV2Fragment, data: 
             }
         }
     }.onFailure {
-        fragment.logger.e("showReferenceImageView error: ${it.message}", it)
+        fragment.logger.e("showReferenceImageView error: ${it.message}")
     }
 
     // If copying fails or the stream is null, the existing crop path is used, and an empty string

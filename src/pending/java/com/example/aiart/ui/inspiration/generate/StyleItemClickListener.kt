@@ -22,7 +22,7 @@ class StyleItemClickListener(
         // only if this tag contains it.
         val styles = dialog.styles.firstOrNull { it.tagCode == item.tagCode }?.styleList ?: emptyList()
         val styleCode = dialog.viewModel.selectedStyle.value?.second
-        styles.firstOrNull { it.code == styleCode }?.selected = true
+        styles.firstOrNull { it.code == styleCode }?.isSelected = true
         dialog.styleAdapter?.apply {
             dataList = styles
             notifyDataSetChanged()

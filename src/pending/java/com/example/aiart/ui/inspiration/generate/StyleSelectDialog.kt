@@ -94,7 +94,7 @@ class StyleSelectDialog(
 
         // A tag code that is not found gives an empty grid.
         val subs = styles.firstOrNull { it.tagCode == styleCode }?.styleList ?: emptyList()
-        subs.firstOrNull { it.code == subStyleCode }?.selected = true
+        subs.firstOrNull { it.code == subStyleCode }?.isSelected = true
 
         val rv = findViewById<RecyclerView>(ViewIds.rv)
         val adapter = StyleListAdapter(subs, eventName).apply {
@@ -116,7 +116,7 @@ class StyleSelectDialog(
         rv.layoutManager = GridLayoutManager(context, 2)
         rv.adapter = adapter
         // Adds spacing between the grid cells.
-        rv.g(spacingDecoration)
+        rv.addItemDecoration(spacingDecoration)
 
         val viewTouchListener = ViewTouchListener(GenerateViewModelHolder(this), 1)
         findViewById<RelativeLayout>(ViewIds.topBannerRl).setOnTouchListener(viewTouchListener)
@@ -125,7 +125,7 @@ class StyleSelectDialog(
     class StyleGridDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-            val position = layoutParams.a()
+            val position = layoutParams.viewLayoutPosition
 
             if (position == 0) {
                 // Converts dp to px with rounding, e.g. 5dp at density 3 gives 15 + 0.5, truncated

@@ -34,12 +34,30 @@ class SaveImgResultDialog : SwipeDismissDialog() {
     var showBlur: Boolean = false
     var picData: GenerationPicData? = null
     var listener: ResultCallback? = null
-    private var binding: ResultDialogBinding? = null
+    var binding: ResultDialogBinding? = null
     var saved = false
     private var firstResume = true
 
     // 没付费
     private var notPaid = !AppGlobal.hasPaidProduct()
+
+    /** The frame (watermark) tab is chosen; a user without a subscription always saves with it. */
+    var showEnhanced = notPaid
+    val watermark get() = showEnhanced || notPaid
+
+    /** The frame click handler's name for showEnhanced. */
+    var frameSelected: Boolean
+        get() = showEnhanced
+        set(value) {
+            showEnhanced = value
+        }
+
+    /** HD (upscaled) is chosen. */
+    var highRes: Boolean
+        get() = saved
+        set(value) {
+            saved = value
+        }
 
     companion object {
         private const val STATE_NONE = 0
@@ -195,8 +213,8 @@ class SaveImgResultDialog : SwipeDismissDialog() {
      * Unpaid users get the frame tab highlighted and the logo, unless a blur is shown. Paid users
      * get the original tab highlighted and never see the logo.
      */
-    private fun updateTitleTabs() {
-        if (notPaid) {
+    fun updateTitleTabs() {
+        if (showEnhanced) {
             // 没付费
             binding!!.let {
                 it.tvFrameTitle.setBackgroundResource(R.drawable.bg_save_gallery_top_title_bar_hightlight_bg)

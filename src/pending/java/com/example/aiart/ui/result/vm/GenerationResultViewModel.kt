@@ -35,7 +35,7 @@ import com.example.aiart.R
 import com.example.aiart.room.entity.GenerationRecord
 import com.example.aiart.tiktokapi.TikTokEntryActivity
 import com.example.aiart.ui.result.bean.GenerationPicData
-import com.example.aiart.ui.result.dialog.SaveResultDialog
+import com.example.aiart.ui.result.dialog.SaveImgResultDialog
 import com.example.aiart.ui.result.view.VideoResultView
 import com.example.loglib.AILog
 import com.google.gson.Gson
@@ -68,10 +68,10 @@ class GenerationResultViewModel : BaseViewModel() {
      */
     private var parentStyle: ModeItemBean? = null
 
-    private var generationResult: GenerationResult? = null
+    var generationResult: GenerationResult? = null
 
     private var videoResultView: VideoResultView? = null
-    private val logTag = "logGenerateResultViewModel"
+    val logTag = "logGenerateResultViewModel"
 
     val recordLiveData = MutableLiveData<GenerationRecord>()
 
@@ -518,7 +518,7 @@ class GenerationResultViewModel : BaseViewModel() {
         } else {
             ""
         }
-        EventBus.getDefault().post(SaveResultDialog.SaveResultEvent(saved, showText))
+        EventBus.getDefault().post(SaveImgResultDialog.SaveResultEvent(saved, showText))
     }
 
      fun saveVideoToGallery(context: Context, filePath: String) {
@@ -548,6 +548,22 @@ class GenerationResultViewModel : BaseViewModel() {
             ToastUtils.showToast(context.getString(R.string.save_success), Toast.LENGTH_SHORT)
         } else {
             ToastUtils.showToast(context.getString(R.string.save_failed), Toast.LENGTH_SHORT)
+        }
+    }
+
+    /**
+     * The result screen's recreate: a text-to-image result asks for the remaining free times
+     * (remainTimesLiveData then starts it again); any other play fetches its style to run again
+     * (secondaryStyleLiveData).
+     */
+    fun regenerate() {
+        val result = generationResult ?: return
+        if (result.iconCode.isBlank() || result.iconCode == com.ai.lib.model.HowToPlay.CREATIVITY.code ||
+            result.iconCode == com.ai.lib.model.HowToPlay.SIMPLE.code
+        ) {
+            remainFreeGenerationTimes()
+        } else {
+            queryAvailableStyle2(result.styleCode, result.iconCode)
         }
     }
 
@@ -590,7 +606,7 @@ class GenerationResultViewModel : BaseViewModel() {
                     // With isClarity2p the shared copy gets a watermark through
                     // ImageWatermarkUtils; without it the original path is shared.
                     val path = if (isClarity2p) {
-                        ImageWatermarkUtils.addWatermark(
+                        ImageWatermarkUtils.addWatermarkToCache(
                             mHighDPath,
                             R.drawable.icon_save_img_watermark
                         )
@@ -814,7 +830,7 @@ class GenerationResultViewModel : BaseViewModel() {
         AILog.tag(logTag).i("queryGenerationResult $logId")
         requestInScope(viewModel = this@GenerationResultViewModel,
             requestMethod = {
-                queryGenerationResultRequest(logId)
+                fetchGenerationResult(logId)
             },
             success = {
                 Log.i(logTag, "queryGenerationResult state:" + it.state)
@@ -841,7 +857,7 @@ class GenerationResultViewModel : BaseViewModel() {
     fun queryLastGenerationFeatures(logId: String) {
         requestInScope(viewModel = this@GenerationResultViewModel,
             requestMethod = {
-                queryLastGenerationFeaturesRequest(logId)
+                fetchLastGenerationFeatures(logId)
             },
             success= {
                 featureListLiveData.value = it.featureList
@@ -864,7 +880,7 @@ class GenerationResultViewModel : BaseViewModel() {
     fun remainFreeGenerationTimes() {
         requestInScope(viewModel = this@GenerationResultViewModel,
             requestMethod = {
-                remainFreeGenerationTimesRequest()
+                fetchRemainFreeGenerationTimes()
             },
             success = {
                 setSharedIntPreferences("remainFreeGenerationTimes", it.remainTimes)

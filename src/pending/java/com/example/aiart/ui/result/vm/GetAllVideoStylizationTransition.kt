@@ -7,6 +7,6 @@ import com.ai.lib.network.server.response_model.VideoStyleModel
 /**
  * Creates a fresh API client on each call and returns the response without checking it.
  */
-suspend fun GenerationResultViewModel.getAllVideoStylizationTransition(): APIResponse<List<VideoStyleModel>> {
+suspend fun GenerationResultViewModel.getAllVideoStylesRequest(): APIResponse<List<VideoStyleModel>> {
     return RequestServerApiInterface.create().queryAllVideoStylizations()
 }

@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 import outline.RequestBodyBuilder
 import unnamed.TextBuilder
 
-suspend fun GenerationResultViewModel.loadInspired(logId: String): APIResponse<List<InspireV2Bean>> {
+suspend fun GenerationResultViewModel.loadInspiredRequest(logId: String): APIResponse<List<InspireV2Bean>> {
         // The request carries only logId here; "userId" is passed to the builder separately.
         val requestBody: RequestBody = RequestBodyBuilder.build(
             TextBuilder.params("logId", logId), "userId")

@@ -1,0 +1,17 @@
+package app.click
+
+/**
+ * What the ad dialog reports: the user watched the rewarded ad (goReward, which ends in
+ * onAdFinished) or chose to subscribe instead. Screens implement the pair under the names they use.
+ */
+interface AdDialogCallback {
+    fun goReward() = onAdFinished(0)
+
+    fun onAdFinished(id: Int) = onWatchAdGenerate(id)
+
+    fun onWatchAdGenerate(leftNum: Int) {}
+
+    fun onGoSubscribe() = onSubscribe()
+
+    fun onSubscribe() {}
+}

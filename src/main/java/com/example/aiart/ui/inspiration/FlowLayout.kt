@@ -1,0 +1,58 @@
+package com.example.aiart.ui.inspiration
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+
+/** Lays its children out left to right and wraps to a new row when a child no longer fits. */
+class FlowLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : ViewGroup(context, attrs) {
+
+    private val gap = (8 * resources.displayMetrics.density).toInt()
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val maxWidth = MeasureSpec.getSize(widthMeasureSpec).let { if (it == 0) Int.MAX_VALUE else it } - paddingLeft - paddingRight
+        var x = 0
+        var y = 0
+        var rowHeight = 0
+        var widest = 0
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child.visibility == GONE) continue
+            measureChild(child, widthMeasureSpec, heightMeasureSpec)
+            if (x > 0 && x + child.measuredWidth > maxWidth) {
+                x = 0
+                y += rowHeight + gap
+                rowHeight = 0
+            }
+            x += child.measuredWidth + gap
+            widest = maxOf(widest, x - gap)
+            rowHeight = maxOf(rowHeight, child.measuredHeight)
+        }
+        setMeasuredDimension(
+            resolveSize(widest + paddingLeft + paddingRight, widthMeasureSpec),
+            resolveSize(y + rowHeight + paddingTop + paddingBottom, heightMeasureSpec),
+        )
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        val maxWidth = r - l - paddingLeft - paddingRight
+        var x = 0
+        var y = 0
+        var rowHeight = 0
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child.visibility == GONE) continue
+            if (x > 0 && x + child.measuredWidth > maxWidth) {
+                x = 0
+                y += rowHeight + gap
+                rowHeight = 0
+            }
+            child.layout(paddingLeft + x, paddingTop + y, paddingLeft + x + child.measuredWidth, paddingTop + y + child.measuredHeight)
+            x += child.measuredWidth + gap
+            rowHeight = maxOf(rowHeight, child.measuredHeight)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.aiart.ui.chris
+
+/** The click dispatcher under the name the create screen's back button uses. */
+typealias BackClickListener = ChrisClickListener
