@@ -1,4 +1,4 @@
-// Stand-in for BlurView's blur algorithm interface (library internals under their shrunk package).
+// Stand-in for BlurView's BlurAlgorithm (R8 placed it in package blur): the marker type of the two algorithms.
 package blur;
 
 public interface BlurAlgorithm {

@@ -1,5 +1,4 @@
-// Stand-in for BlurView's blur controller (library internals under their shrunk package): keeps what
-// the app sets on it; drawing is left to the view.
+// Stand-in for BlurView's PreDrawBlurController (R8 name blur.BlurController): keeps the settings the app gives it and draws nothing.
 package blur;
 
 import android.graphics.drawable.Drawable;
@@ -7,23 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BlurController {
-
-    /** The controller a BlurView starts with. */
-    public static final BlurController NONE = new BlurController(null, null, 0, null);
-
-    public final View blurView;
-    public final ViewGroup rootView;
-    public final int overlayColor;
-    public final BlurAlgorithm algorithm;
     private Drawable backgroundDrawable;
     private float blurRadius;
-    private boolean destroyed;
 
     public BlurController(View blurView, ViewGroup rootView, int overlayColor, BlurAlgorithm algorithm) {
-        this.blurView = blurView;
-        this.rootView = rootView;
-        this.overlayColor = overlayColor;
-        this.algorithm = algorithm;
+    }
+
+    public void destroy() {
     }
 
     public Drawable getBackgroundDrawable() {
@@ -40,13 +29,5 @@ public class BlurController {
 
     public void setBlurRadius(float radius) {
         blurRadius = radius;
-    }
-
-    public void destroy() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

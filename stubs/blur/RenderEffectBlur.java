@@ -1,4 +1,4 @@
-// Stand-in for BlurView's RenderEffect algorithm (library internals under their shrunk package).
+// Stand-in for BlurView's RenderEffectBlur (API 31+ algorithm); nothing is blurred here.
 package blur;
 
 public class RenderEffectBlur implements BlurAlgorithm {

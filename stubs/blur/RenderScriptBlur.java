@@ -1,4 +1,4 @@
-// Stand-in for BlurView's RenderScript algorithm (library internals under their shrunk package).
+// Stand-in for BlurView's RenderScriptBlur (pre-31 algorithm); nothing is blurred here.
 package blur;
 
 import android.content.Context;

@@ -1,17 +1,16 @@
-// Stand-in for BlurView (eightbitlab, not served here): a FrameLayout that keeps the blur controller
-// the app installs (field c) and its overlay colour (field d); it draws its children without blurring.
+// Stand-in for eightbitlab's BlurView (not served here): a plain FrameLayout holding the controller fields the app swaps (c, d); it draws no blur.
 package eightbitlab.com.blurview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
 import blur.BlurController;
 
 public class BlurView extends FrameLayout {
-
-    /** The blur controller; replaced by the app's applyBlur. */
-    public BlurController c = BlurController.NONE;
-    /** The overlay colour drawn over the blurred background. */
+    /** The current blur controller; the app destroys it and sets a new one. */
+    public BlurController c = new BlurController(this, null, 0, null);
+    /** The overlay colour handed to a new controller. */
     public int d;
 
     public BlurView(Context context) {
@@ -20,9 +19,5 @@ public class BlurView extends FrameLayout {
 
     public BlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BlurView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -4,57 +4,67 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
-
 import eightbitlab.com.blurview.BlurView;
 
-/** Binding of dialog_risk, shown when the generation limit is reached: the text, Discord and later. */
+/**
+ * View binding of dialog_risk: the warning text, the Discord and later buttons over a blurred card.
+ */
 public final class RiskDialogBinding {
-    @NonNull
-    public final View root;
-    @NonNull
+    private final ConstraintLayout rootView;
     public final BlurView ivContentBlurBg;
-    @NonNull
     public final TextView tvContent;
-    @NonNull
     public final TextView tvDiscord;
-    @NonNull
     public final TextView tvLater;
 
-    private RiskDialogBinding(@NonNull View root, @NonNull BlurView ivContentBlurBg, @NonNull TextView tvContent,
-            @NonNull TextView tvDiscord, @NonNull TextView tvLater) {
-        this.root = root;
+    private RiskDialogBinding(ConstraintLayout rootView, BlurView ivContentBlurBg, TextView tvContent, TextView tvDiscord, TextView tvLater) {
+        this.rootView = rootView;
         this.ivContentBlurBg = ivContentBlurBg;
         this.tvContent = tvContent;
         this.tvDiscord = tvDiscord;
         this.tvLater = tvLater;
     }
 
-    @NonNull
-    public View getRoot() {
-        return root;
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
-    @NonNull
-    public static RiskDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static RiskDialogBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RiskDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(Layout.dialog_risk, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        int[] ids = {ViewIds.iv_content_blur_bg, ViewIds.tv_content, ViewIds.tv_discord, ViewIds.tv_later};
-        View[] v = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            v[i] = r0_2.i(root, ids[i]);
-            if (v[i] == null) {
-                throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
-            }
+        return bind(root);
+    }
+
+    public static RiskDialogBinding bind(View root) {
+        int id = 0;
+        id = ViewIds.iv_content_blur_bg;
+        BlurView ivContentBlurBg = root.findViewById(id);
+        if (ivContentBlurBg == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
-        return new RiskDialogBinding(root, (BlurView) v[0], (TextView) v[1], (TextView) v[2], (TextView) v[3]);
+        id = ViewIds.tv_content;
+        TextView tvContent = root.findViewById(id);
+        if (tvContent == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        id = ViewIds.tv_discord;
+        TextView tvDiscord = root.findViewById(id);
+        if (tvDiscord == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        id = ViewIds.tv_later;
+        TextView tvLater = root.findViewById(id);
+        if (tvLater == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return new RiskDialogBinding((ConstraintLayout) root, ivContentBlurBg, tvContent, tvDiscord, tvLater);
     }
 }

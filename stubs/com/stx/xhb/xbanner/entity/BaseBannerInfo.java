@@ -1,4 +1,4 @@
-// Stand-in for XBanner's page model interface (not served here).
+// Stand-in for XBanner's banner item (com.stx.xhb, not served here).
 package com.stx.xhb.xbanner.entity;
 
 public interface BaseBannerInfo {

@@ -17,9 +17,9 @@ import java.lang.reflect.ParameterizedType
 /**
  * Base of the tab and page fragments. Each subclass inflates its own view in onCreateView; onCreate
  * creates the view model named by the type argument, onViewCreated calls onViewCreated(bundle),
- * initParams, initView, createObserver and initData, and the first onResume calls onLoadData and
- * onPageLoad once. EventBus registration follows eventBusEnabled at the end of onViewCreated, so
- * the flag may be set in onCreate or any of those calls.
+ * initParams, initView, setupViews, createObserver, initSubObserver and initData, and the first
+ * onResume calls onLoadData and onPageLoad once. EventBus registration follows eventBusEnabled at
+ * the end of onViewCreated, so the flag may be set in onCreate or any of those calls.
  */
 abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
 
@@ -45,8 +45,7 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        @Suppress("UNCHECKED_CAST")
-        vm = ViewModelProvider(this)[viewModelClass()] as VM
+        vm = createViewModel()
         vm?.let {
             it.showLoading.observe(this) { showLoadingDialog() }
             it.dismissLoading.observe(this) { dismissLoadingDialog() }
@@ -60,7 +59,9 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
         onViewCreated(savedInstanceState)
         initParams(arguments)
         initView(savedInstanceState)
+        setupViews(savedInstanceState)
         createObserver()
+        initSubObserver()
         initData()
         if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -76,6 +77,11 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        release()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         dismissLoadingDialog()
         if (EventBus.getDefault().isRegistered(this)) {
@@ -87,13 +93,28 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
     open fun onViewCreated(savedInstanceState: Bundle?) {
     }
 
+    /** The screen's view model; by default one of the type argument's class, kept by this fragment. */
+    @Suppress("UNCHECKED_CAST")
+    open fun createViewModel(): VM = ViewModelProvider(this)[viewModelClass()] as VM
+
     open fun initParams(bundle: Bundle?) {
     }
 
     open fun initView(savedInstanceState: Bundle?) {
     }
 
+    open fun setupViews(savedInstanceState: Bundle?) {
+    }
+
     open fun createObserver() {
+    }
+
+    /** Subscription observers, set up after createObserver. */
+    open fun initSubObserver() {
+    }
+
+    /** Frees what the view held; runs in onDestroyView. */
+    open fun release() {
     }
 
     open fun initData() {
