@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -25,9 +24,9 @@ public final class HistoryActivity extends BaseRiskActivity<BaseViewModel> {
         GalleryFragment galleryFragment = new GalleryFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The transaction is built directly on the activity's support fragment manager.
-        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-        transaction.h(android.R.id.content, galleryFragment, "gallery");
-        transaction.c();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(android.R.id.content, galleryFragment, "gallery");
+        transaction.commit();
     }
 
     @Override

@@ -163,7 +163,7 @@ class GalleryHistoryAdapter(val viewModel: GalleryViewModel) :
 
             if (imageSrcPath.isEmpty()) {
                 AILog.tag("logHistoryArtAdapter")
-                    .i("setDefaultPic path null logId: ${generationResult.logId}" + "  info:" + Gson().h(generationResult))
+                    .i("setDefaultPic path null logId: ${generationResult.logId}" + "  info:" + Gson().toJson(generationResult))
 
                 // A finished item with no image can only be deleted, so the button is shown;
                 // otherwise it still counts as in progress.
@@ -193,15 +193,15 @@ class GalleryHistoryAdapter(val viewModel: GalleryViewModel) :
                     Log.i("logHistoryArtAdapter", "image has file, $path")
                     Glide.with(AppGlobal.application)
                         .load(path)
-                        .j(R.color.color_202020)
-                        .K(
+                        .placeholder(R.color.color_202020)
+                        .listener(
                             GalleryImageLoadListener(
                                 historyViewHolder,
                                 generationResult
                             )
                         )
-                        .t(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(historyViewHolder.itemImage)
                 } else {
                     AILog.tag("logHistoryArtAdapter")

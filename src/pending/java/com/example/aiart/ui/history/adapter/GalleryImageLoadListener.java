@@ -7,12 +7,12 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import z4.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 画廊图片加载监听器：实现RequestListener接口
  */
-public final class GalleryImageLoadListener implements RequestListener {
+public final class GalleryImageLoadListener implements RequestListener<Drawable> {
     public final HistoryViewHolder holder;
     public final GenerationResult result;
 
@@ -24,12 +24,12 @@ public final class GalleryImageLoadListener implements RequestListener {
     @Override
     public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         Drawable resource = (Drawable) obj;
-        this.holder.downloadingProgress.setVisibility(8);
-        this.holder.deleteButton.setVisibility(0);
+        this.holder.getDownloadingProgress().setVisibility(8);
+        this.holder.getDeleteButton().setVisibility(0);
         if (this.result.showMask()) {
-            this.holder.maskView.setVisibility(0);
+            this.holder.getBlurView().setVisibility(0);
         } else {
-            this.holder.maskView.setVisibility(8);
+            this.holder.getBlurView().setVisibility(8);
         }
         // Returning false lets Glide still set the drawable on its target.
         return false;

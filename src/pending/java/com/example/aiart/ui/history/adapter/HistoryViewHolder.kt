@@ -30,9 +30,9 @@ class HistoryViewHolder(view: View, vm: GalleryViewModel) :
         // lifecycle.
         Glide.with(AppGlobal.application)
             .load(R.color.color_202020)
-            .j(R.color.color_202020)
-            .t(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .placeholder(R.color.color_202020)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(historyViewHolder.itemImage)
     }
 }

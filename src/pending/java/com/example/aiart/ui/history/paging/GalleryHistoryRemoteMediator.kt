@@ -27,8 +27,8 @@ class GalleryHistoryRemoteMediator(
 ) : RemoteMediator<Int, HistoryGenerationRecord>() {
     private val logTag = "logHistoryRM"
 
-    private val historyDao: HistoryGenerationDao = appDatabase.effectDao
-    private val remoteKeysDao: HistoryRecordDao = appDatabase.modelDao
+    private val historyDao: HistoryGenerationDao = appDatabase.cacheDao()
+    private val remoteKeysDao: HistoryRecordDao = appDatabase.historyDao()
     override suspend fun load(
         loadType: LoadType,
         state: PagingState<Int, HistoryGenerationRecord>
@@ -121,7 +121,7 @@ class GalleryHistoryRemoteMediator(
 
                 val keys = historyList.map { item ->
                     HistoryRecordRemoteKeys(
-                        logId = item.logId,
+                        id = item.logId,
                         prevPage = prevPage,
                         nextPage = nextPage
                     )
@@ -133,7 +133,7 @@ class GalleryHistoryRemoteMediator(
                 val historyRecords = historyList.map { history ->
                     // 将详情和提示词转为 JSON
                     val details = GsonBuilder().create().toJson(history.details)
-                    val prompts = androidx.navigation.AppGlobal.gson.toJson(history.prompts)
+                    val prompts = AppGlobal.gson.toJson(history.prompts)
                     HistoryGenerationRecord(
                         details = details,
                         createTime = history.createTime,
@@ -159,11 +159,11 @@ class GalleryHistoryRemoteMediator(
                         failReason = history.failReason,
                         previewMask = history.previewMask,
                         outputType = history.outputType,
-                        compleateTime = history.remainCompleateTime,
+                        remainCompleateTime = history.remainCompleateTime,
                         submitUserType = history.submitUserType,
                         effectPreview = history.effectPreview,
                         effectOption = history.effectOptionToString(),
-                        antiFrud = history.antiFrud,
+                        diskStatue = history.antiFrud,
                     )
                 }
                 // 第一页存在未成功的记录时通知界面

@@ -1,6 +1,7 @@
 package com.example.aiart.ui.history.repository
 
 import android.util.Log
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -9,6 +10,7 @@ import androidx.paging.map
 import com.ai.lib.network.server.response_model.DetailInfo
 import com.ai.lib.network.server.response_model.EffectOptionBean
 import com.ai.lib.network.server.response_model.GenerationResult
+import com.ai.lib.network.server.response_model.PromptText
 import com.ai.lib.utils.AppGlobal
 import com.example.aiart.room.AppDatabase
 import com.example.aiart.ui.history.paging.GalleryHistoryRemoteMediator
@@ -30,15 +32,16 @@ class Repository(val database: AppDatabase, vm: GalleryViewModel) {
      * This runs two separate deletes. If the second one fails, the history row is already gone.
      */
     suspend fun deleteOneAvatarRecord(logId: String) {
-            database.getHistoryRecordDao().deleteByLogId(logId)
-            database.getS3VideoLocalDao().deleteById(logId)
+            database.historyRecordDao().deleteByLogId(logId)
+            database.getRemoteKeyDao().deleteById(logId)
     }
 
     suspend fun deleteOneRecord(logId: String) {
-            database.getEffectDao().deleteByLogId(logId)
-            database.getModelDao().deleteById(logId)
+            database.cacheDao().deleteByLogId(logId)
+            database.historyDao().deleteById(logId)
     }
 
+    @OptIn(ExperimentalPagingApi::class)
     fun getAllImages():  Flow<PagingData<GenerationResult>> {
         return Pager(
             config = PagingConfig(
@@ -51,7 +54,7 @@ class Repository(val database: AppDatabase, vm: GalleryViewModel) {
             ),
             remoteMediator = GalleryHistoryRemoteMediator(database,viewModel)
             ,
-            pagingSourceFactory = { database.getEffectDao().getPagingSource()}
+            pagingSourceFactory = { database.cacheDao().getPagingSource()}
         ).flow.map { pagingData ->
 
                 pagingData.filter {
@@ -85,9 +88,9 @@ class Repository(val database: AppDatabase, vm: GalleryViewModel) {
                         // Null model type and theme name become empty strings.
                         modelType = it.modelType ?: ""
                         prompts =
-                            GsonBuilder().create().fromJson<ArrayList<String?>>(
+                            GsonBuilder().create().fromJson<ArrayList<PromptText>>(
                                 it.prompts,
-                                object : TypeToken<ArrayList<String?>>() {}.type
+                                object : TypeToken<ArrayList<PromptText>>() {}.type
                             ) ?: arrayListOf()
                         seed = it.seed
                         state = it.state

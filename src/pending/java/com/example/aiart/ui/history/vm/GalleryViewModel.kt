@@ -54,7 +54,7 @@ class GalleryViewModel : BaseViewModel() {
      */
     fun deleteHistoryGeneration(logId: String) {
         requestNoDataInScope(
-            request = {
+            {
                 val paramsBuilder = RequestParams.Builder()
                 paramsBuilder.add("logId", logId)
                 paramsBuilder.add(
@@ -68,7 +68,7 @@ class GalleryViewModel : BaseViewModel() {
                 RequestServerApiInterface.getInstance().deleteUserGenerationLog(requestBody)
             }
             ,
-            successCallbackWithoutData = {
+            {
                 viewModelScope.launch(Dispatchers.IO) {
                     // The delete runs on Dispatchers.IO because it is a database write. It is
                     // launched in viewModelScope, so it is cancelled if the ViewModel is cleared
@@ -79,7 +79,7 @@ class GalleryViewModel : BaseViewModel() {
                 }
             },
 
-            failureCallback = { _, _ -> },
+            { _, _ -> },
             false,
         )
     }
@@ -91,7 +91,7 @@ class GalleryViewModel : BaseViewModel() {
     fun deleteOneAvatarHistory(logId: String) {
         requestNoDataInScope(
 
-            request = {
+            {
                 val paramsBuilder = RequestParams.Builder()
                 paramsBuilder.add("logId", logId)
                 paramsBuilder.add(
@@ -103,7 +103,7 @@ class GalleryViewModel : BaseViewModel() {
                 RequestServerApiInterface.getInstance().deleteAvatarGenerationLog(requestBody)
             }
             ,
-            successCallbackWithoutData = {
+            {
                 viewModelScope.launch(Dispatchers.IO) {
                     val database = AppDatabase.getInstance(AppGlobal.application)
                     val repository = Repository(database, this@GalleryViewModel)
@@ -111,7 +111,7 @@ class GalleryViewModel : BaseViewModel() {
                 }
             },
 
-            failureCallback = { _, _ -> },
+            { _, _ -> },
         )
     }
 

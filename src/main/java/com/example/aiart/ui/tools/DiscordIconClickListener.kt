@@ -14,6 +14,9 @@ import com.google.gson.reflect.TypeToken
  * Clicks on a Discord icon open the invite URL cached as JSON in shared preferences.
  */
 object DiscordIconClickListener : View.OnClickListener {
+    /** The listener under the name the AI tools page sets. */
+    val discordClick: DiscordIconClickListener get() = this
+
     override fun onClick(view: View) {
 
         val shPreference =

@@ -16,6 +16,19 @@ import unnamed.buildAndPut
 class DiscordVm:BaseViewModel() {
     val discordBound = MutableLiveData<Boolean>()
 
+    /** discordBound under the name the bind dialog observes. */
+    val bindResult: MutableLiveData<Boolean> get() = discordBound
+
+    /**
+     * The names the screens use for cacheDiscordInfo: the bind dialog before binding, the main
+     * screen on each start and the paywall.
+     */
+    fun prepare() = cacheDiscordInfo()
+
+    fun queryBindStatus() = cacheDiscordInfo()
+
+    fun loadDiscordInfo() = cacheDiscordInfo()
+
     fun bindDiscord(discordCode: String) {
         requestInScope(
             this,
@@ -34,8 +47,7 @@ class DiscordVm:BaseViewModel() {
             { _, _ ->
                 discordBound.value = false
             },
-            loadingText = null,
-            showErrorToast = false)
+            isShowError = false)
     }
 
     fun cacheDiscordInfo() {
@@ -61,7 +73,6 @@ class DiscordVm:BaseViewModel() {
             },
             { _, _ ->
             },
-            loadingText = null,
-            showErrorToast = false)
+            isShowError = false)
     }
 }

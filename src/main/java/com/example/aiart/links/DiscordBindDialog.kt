@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 import binding.DiscordBindBinding
 import com.example.aiart.ColorResources
 import com.example.aiart.Layout
-import com.example.aiart.comm.view.DispatchClickListener
 import com.example.aiart.comm.view.ViewUtils
 import com.example.aiart.ui.homepage.DiscordVm
 import org.greenrobot.eventbus.EventBus
@@ -73,17 +72,17 @@ class DiscordBindDialog : DialogFragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.ivClose.setOnClickListener(ActionClickListener { this.dismiss() })
-        binding!!.ivBackToDiscord.setOnClickListener(MultiClickListener {
+        binding!!.ivClose.setOnClickListener { this.dismiss() }
+        binding!!.ivBackToDiscord.setOnClickListener {
             openDiscordApp()
-        })
-        binding!!.ivBackToDiscord2.setOnClickListener(DispatchClickListener(onClickFun = {
+        }
+        binding!!.ivBackToDiscord2.setOnClickListener {
             openDiscordApp()
-        }))
+        }
 
 
         discordVm.prepare()
-        discordVm.bindResult.observe(this, ChangeCallbackObserver({
+        discordVm.bindResult.observe(this) {
             // The in-progress group is hidden on either result; exactly one of success or failure
             // is then shown.
             ViewUtils.hide(binding!!.bindingGroup)
@@ -96,7 +95,7 @@ class DiscordBindDialog : DialogFragment() {
                 ViewUtils.show(binding!!.failedGroup)
                 EventTracker.AnalyticsTracker.logEvent("DiscordBindFail")
             }
-        }))
+        }
         // The typed getParcelable overload exists only from API 33; older versions use the
         // deprecated untyped one.
         val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
