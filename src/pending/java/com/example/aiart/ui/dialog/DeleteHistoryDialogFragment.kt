@@ -81,9 +81,11 @@ class DeleteHistoryDialogFragment : DialogFragment() {
 
     @SuppressLint("Recycle")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Action 0 in DialogClickListener casts its target to this class, dismisses it and reports
-        // false.
-        binding!!.tvCancel.setOnClickListener(DialogClickListener(this, 0))
+        // Cancel dismisses the dialog and reports false (DialogClickListener's action 0).
+        binding!!.tvCancel.setOnClickListener {
+            dismiss()
+            resultCallback?.invoke(false)
+        }
         binding!!.tvYes.setOnClickListener(AdjustCancelListener(this, 3))
     }
 }

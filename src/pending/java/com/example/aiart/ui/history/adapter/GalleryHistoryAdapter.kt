@@ -52,7 +52,7 @@ class GalleryHistoryAdapter(val viewModel: GalleryViewModel) :
             }
 
             val templateBlurView: ViewGroup = view.findViewById(R.id.cl_view)
-            applyBlur(viewHolder.blurView, templateBlurView, alpha)
+            applyBlur(viewHolder.blurView, templateBlurView, alpha ?: 25f)
         }
         // Listeners are attached once here; they get the holder, so any position must be read from
         // it at click time.
