@@ -4,4 +4,10 @@ package base
  * The shared view model under the name most screens import; a subclass rather than a typealias so
  * the Java models can extend it too.
  */
-open class BaseViewModel : viewmodel.BaseViewModel()
+open class BaseViewModel : viewmodel.BaseViewModel() {
+
+    /** Closes the loading dialog, as posting to dismissLoading does. */
+    fun dismissLoading() {
+        dismissLoading.postValue(true)
+    }
+}

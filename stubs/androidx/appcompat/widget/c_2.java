@@ -4,6 +4,7 @@ package androidx.appcompat.widget;
 import android.view.View;
 import android.view.Window;
 
+import com.example.loglib.AILog;
 import com.example.loglib.Logger;
 
 public final class c_2 {
@@ -19,5 +20,9 @@ public final class c_2 {
     public static void i(StringBuilder builder, String value, Logger.Builder logger) {
         builder.append(value);
         logger.i(builder.toString());
+    }
+
+    public static void i(StringBuilder builder, String value, String tag) {
+        i(builder, value, AILog.tag(tag));
     }
 }

@@ -21,6 +21,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.example.aiart.R
+import com.ai.lib.utils.ToastUtils
 import com.example.loglib.AILog
 import org.greenrobot.eventbus.EventBus
 import ui.ActivityBooleanObserver
@@ -215,6 +216,28 @@ abstract class BaseActivity<VM : BaseViewModel?> : AppCompatActivity() {
     }
 
     fun currentPageName(): String = javaClass.simpleName
+
+    /** The loading dialog while a purchase runs, its title saying which step it is at. */
+    fun show_purchase_progress_dialog(messageRes: Int) {
+        updateCustomLoading(messageRes)
+    }
+
+    fun updateCustomLoading(messageRes: Int) {
+        showLoadingDialog()
+        loadingDialog?.setTitle(messageRes)
+    }
+
+    fun dismiss_purchase_progress_dialog() {
+        dismissLoadingDialog()
+    }
+
+    fun dismiss_custom_loading() {
+        dismissLoadingDialog()
+    }
+
+    fun showToast(msg: String) {
+        ToastUtils.showChatBot(msg)
+    }
 
     /** Notes in the log which page is showing the subscription offer. */
     fun trackSubpageView() {

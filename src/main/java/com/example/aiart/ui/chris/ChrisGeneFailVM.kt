@@ -2,6 +2,7 @@ package com.example.aiart.ui.chris
 
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
+import com.ai.lib.network.server.api.requestInScope
 import com.ai.lib.model.ChrisRetrysubmitBean
 
 class ChrisGeneFailVM : BaseViewModel() {
@@ -14,6 +15,11 @@ class ChrisGeneFailVM : BaseViewModel() {
 
     //Retry submit retry提交请求获取结果
     var retrySubmitResult = MutableLiveData<ChrisRetrysubmitBean>()
+
+    /** Submits the album's generation again with the photo uploaded under imgUrl. */
+    fun retrySubmit(imgUrl: String, logId: String) {
+        requestInScope(this, { RetrySubmitRequest(imgUrl, logId).result() }, RetrySubmitSuccess(this), RetrySubmitError(this))
+    }
 
 
 }

@@ -22,7 +22,8 @@ class S3DownloadListener(
         }
 
         // Move the downloaded file to its destination, creating the parent folder if needed
-        val originFile = File(originFilePath)
+        // The download lands in the folder under the key's name.
+        val originFile = File(originFilePath, File(destPath).name)
         // If the downloaded file is missing, nothing is moved and the path is not recorded.
         var success = originFile.exists()
         if (success) {

@@ -89,11 +89,14 @@ abstract class BaseGpBuyViewModel : BaseViewModel() {
      * Stays -1 until initSubViewModel or createPurchaseOrder sets it. It suffixes the
      * "unDeliverProduct" preference key and chooses how one-time purchases are delivered.
      */
-    private var busType = -1
+    protected var busType = -1
 
     val subProductsLoaded: MutableLiveData<Boolean> = MutableLiveData()
     val inAppProductsLoaded: MutableLiveData<Boolean> = MutableLiveData()
-    val deliverResult: MutableLiveData<Boolean?> = MutableLiveData()
+    /** True once delivered (false or null when it failed); the Christmas pack delivers its album bean. */
+    val deliverResult: MutableLiveData<Any?> = MutableLiveData()
+    /** Whether the store connected, so products can be queried. */
+    val billingInitialized: MutableLiveData<Boolean> = MutableLiveData()
     val verifyResult: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
@@ -177,11 +180,13 @@ abstract class BaseGpBuyViewModel : BaseViewModel() {
         buySdk!!.connect(activity.applicationContext, object : ConnectCallback {
             override fun onConnected() {
                 AILog.tag(logTag).i("init service success")
+                billingInitialized.postValue(true)
             }
 
             override fun onError(errorCode: Int, errorMsg: String) {
                 AILog.tag(logTag)
                     .i("init service failed errorCode:" + errorCode + " " + "errorMsg:" + errorMsg)
+                billingInitialized.postValue(false)
                 onInitFailed(errorCode, errorMsg)
             }
         })
@@ -865,7 +870,7 @@ abstract class BaseGpBuyViewModel : BaseViewModel() {
     /*
        * 非订阅发货 busType不同，此处拿到页面传入的busType
        * */
-    fun purchaseDeliver(productId: String, productName: String, receipt: String, gpaOrderId: String?, developerPayLoad: String) {
+    open fun purchaseDeliver(productId: String, productName: String, receipt: String, gpaOrderId: String?, developerPayLoad: String) {
         showLoading.postValue("")
         val map = HashMap<String, Any>()
         onDeliverStart(productId, gpaOrderId)
@@ -904,6 +909,16 @@ abstract class BaseGpBuyViewModel : BaseViewModel() {
             dismissLoading.postValue(false)
             deliverResult.postValue(null)
         }, true)
+    }
+
+    /**
+     * Buys a one-time order created earlier (its developerPayload given), as createPurchaseOrder
+     * does once its order is made.
+     */
+    fun buyOncePayOrder(busType: Int, developerPayload: String, productId: String, productName: String?) {
+        this.busType = busType
+        this.developerPayload = developerPayload
+        buyProduct(BuyType.IN_APP, null, productId, productName ?: "")
     }
 
     /**
