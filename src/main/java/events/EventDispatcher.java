@@ -21,4 +21,12 @@ public class EventDispatcher {
     public void publish(Object event) {
         post(event);
     }
+
+    public void register(Object subscriber) {
+        org.greenrobot.eventbus.EventBus.getDefault().register(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+    }
 }

@@ -22,6 +22,10 @@ public final class FragmentGetInspirationBinding {
     public final AppCompatTextView randomInspirationsTv;
     public final AppCompatTextView titleTv;
     public final TextSwitcher randomInspirationsSwitcher;
+    /** The same views under the names the inspiration page reads. */
+    public final AppCompatTextView tvRandomInspirations;
+    public final TextSwitcher vRandomInspirationsBg;
+    public final AppCompatTextView tvTitle;
 
     public FragmentGetInspirationBinding(ConstraintLayout rootView_,
                                  TextureView svBgVideo_,
@@ -35,6 +39,13 @@ public final class FragmentGetInspirationBinding {
         this.randomInspirationsTv = randomInspirationsTv_;
         this.titleTv = titleTv_;
         this.randomInspirationsSwitcher = randomInspirationsTextSwitcher;
+        this.tvRandomInspirations = randomInspirationsTv_;
+        this.vRandomInspirationsBg = randomInspirationsTextSwitcher;
+        this.tvTitle = titleTv_;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     public static FragmentGetInspirationBinding inflate(LayoutInflater inflater,

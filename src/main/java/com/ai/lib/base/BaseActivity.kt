@@ -195,6 +195,13 @@ abstract class BaseActivity<VM : BaseViewModel?> : AppCompatActivity() {
             permissionCallback = null
             callback?.invoke(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         }
+        permissions.forEachIndexed { i, permission ->
+            onPermissionResult(permission, grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED)
+        }
+    }
+
+    /** Told of each permission the user answered, whoever asked for it. */
+    open fun onPermissionResult(permission: String?, granted: Boolean) {
     }
 
     /**

@@ -62,6 +62,7 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
         setupViews(savedInstanceState)
         createObserver()
         initSubObserver()
+        observeData()
         initData()
         if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -75,6 +76,7 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
             onLoadData()
             onPageLoad()
         }
+        onPageResume()
     }
 
     override fun onDestroyView() {
@@ -127,6 +129,21 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
     /** Runs once, on the first resume, after onLoadData. */
     open fun onPageLoad() {
     }
+
+    /** LiveData observers of the page, set up right after createObserver. */
+    open fun observeData() {
+    }
+
+    /** Runs on every resume. */
+    open fun onPageResume() {
+    }
+
+    /** A page that picks images hears here of the picked file. */
+    open fun onPickImage(filePath: String?, isBottom: Boolean) {
+    }
+
+    /** Free for the page to mark its one-time set-up as done. */
+    var initialized = false
 
     fun setIsRegisterSubscribe(register: Boolean) {
         eventBusEnabled = register

@@ -1,6 +1,7 @@
 package com.example.aiart.room.entity
 
 import androidx.navigation.r_2
+import com.ai.lib.network.server.response_model.DetailInfo
 import com.ai.lib.network.server.response_model.PromptText
 import com.google.gson.reflect.TypeToken
 
@@ -42,6 +43,12 @@ data class GenerationRecord(@JvmField val details: String,
     /**
      * 将[prompts]掉换成List
      */
+    /**
+     * 将[details]转换成List
+     */
+    fun convertDetailsToList(): ArrayList<DetailInfo> =
+        r_2.a().fromJson<ArrayList<DetailInfo>>(details, DetailsListTypeToken().type) ?: ArrayList()
+
     fun convertPromptsToList(): ArrayList<PromptText> {
         // The anonymous subclass captures the generic ArrayList<PromptText> type so it survives
         // erasure and can be passed to the parser.

@@ -60,6 +60,7 @@ import com.example.aiart.room.entity.GenerationRecord
 import com.example.aiart.ui.dialog.FreeLimitSubGuideDialogFragment
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.home.SelectPhotosActivity
+import com.example.aiart.ui.home.promptbuild.PromptBuildActivity
 import com.example.aiart.ui.home.vm.CreateArtworkFromTextViewModel
 import com.example.aiart.ui.picture.CropActivity
 import com.example.loglib.AILog
@@ -214,7 +215,7 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
         // generateArtwork, a "times out" message for logged-in users and the subscription dialog
         // for guests.
         binding.tvGenerate.setOnClickListener {
-            viewModel.checkRemainFreeGenerationTimes()
+            viewModel.remainFreeGenerationTimes()
         }
 
         binding.inputImagePic.referenceImageLayout.setOnClickListener {
@@ -422,11 +423,11 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
                     }
                 } else {
                     val systemPhotoData = SystemPhotoData()
-                    systemPhotoData.setCropFilePath(initImage.getReferenceInitImageResponse().imgUrl)
-                    systemPhotoData.sourcePath = initImage.getReferenceInitImageResponse().imgUrl
+                    systemPhotoData.setCropFilePath(initImage.referenceInitImageResponse.imgUrl)
+                    systemPhotoData.sourcePath = initImage.referenceInitImageResponse.imgUrl
                     systemPhotoData.type = PhotoType.REFERENCE_IMG.type
                     systemPhotoData.aspectRatio =
-                        initImage.getReferenceInitImageResponse().ratioIndex
+                        initImage.referenceInitImageResponse.ratioIndex
                     showReferenceImageView(systemPhotoData)
                 }
             }
@@ -437,7 +438,7 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
             if (promptRecord != null) {
                 var prompt: String? = ""
                 var negativePrompt: String? = ""
-                for (text in promptRecord.promptTexts) {
+                for (text in promptRecord.convertPromptsToList()) {
                     if (PromptTextEnum.PROMPT.classifyType == text.classify) {
                         prompt = text.text
                     } else if (PromptTextEnum.NEGATIVE_PROMPT.classifyType == text.classify) {
@@ -503,7 +504,7 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
         try {
             // A FileProvider Uri plus read and write grants lets the camera app write into this
             // app's file; if no camera app exists the exception is only logged.
-            val uri = StorageUtils.formatFileProviderUri(context, File(photoPath))
+            val uri = StorageUtils.formatFileProviderUri(requireContext(), File(photoPath))
             intent.putExtra("output", uri)
             intent.putExtra("android.intent.extra.screenOrientation", 1)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -517,7 +518,7 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
     override fun onPickImage(filePath: String?, isBottom: Boolean) {
         context?.let {
             if (ContextCompat.checkSelfPermission(
-                    it, PickImageLauncher.PERMISSION
+                    it, PickImageLauncher.IMAGE_PERMISSION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 pickImageLauncher.launch()
@@ -570,8 +571,9 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
                     requestPermissions(arrayOf(permission), 0)
                 }
             },
-            { path: String, hash: String ->
-                viewModel.pickedImage.value = Pair(path, hash)
+            { result ->
+                // The picked image is hashed by the view model, which then hands it on as pickedImage.
+                result.data?.data?.let { viewModel.parseAlbumImage(it.toString()) }
             },
         )
     }
@@ -764,7 +766,7 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
                         }
                     }
             }.onFailure {
-                logger.e("showReferenceImageView error: ${it.message}", it)
+                logger.e("showReferenceImageView error: ${it.message}")
             }
             viewModel.referencePhoto.postValue(data)
         }
@@ -879,7 +881,10 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
         }
     }
 
-    override fun onKeyboardHeightChanged(height: Int) {
+    override fun onKeyboardShown(height: Int) {
 
+    }
+
+    override fun onKeyboardHidden() {
     }
 }

@@ -25,15 +25,11 @@ import com.ai.lib.utils.AppGlobal
 import com.ai.lib.utils.ToastUtils
 import com.example.aiart.StringResourceIds
 import com.example.aiart.comm.view.dp
-import com.example.aiart.ui.christmas.GalleryChangeObserver
-import com.example.aiart.ui.christmas.GenerationChangeObserver
-import com.example.aiart.ui.christmas.LoadingChangeObserver
-import com.example.aiart.ui.christmas.SelectionChangeObserver
 import com.example.aiart.ui.dialog.FreeLimitSubGuideDialogFragment
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.homepage.addOnEndReachedListener
 import com.example.aiart.ui.inspiration.vm.InspirationVm
-import com.example.aiart.ui.video.RefreshListener
+import androidx.lifecycle.Observer
 import gd.i_2
 import l.e_2
 
@@ -110,15 +106,15 @@ class InspirationGalleryActivity:BaseActivity<InspirationVm>() {
                 viewModel.loadMoreGallery(promptText)
             }
         }
-        binding.swipeRefreshLayout.setOnRefreshListener(RefreshListener(this))
+        binding.swipeRefreshLayout.setOnRefreshListener { viewModel.getGallery(promptText) }
 
-        viewModel.dismissLoading.observe(this, LoadingChangeObserver {
+        viewModel.dismissLoading.observe(this, Observer {
             binding.swipeRefreshLayout.isRefreshing = false
         })
 
         // A fresh first page replaces the adapter, which drops any pages appended before.
         viewModel.exampleList.observe(
-            this, GalleryChangeObserver {
+            this, Observer {
                 it?.let { list ->
                     binding.recycler.adapter = InsGalleryAdapter(list.toMutableList())
                 }
@@ -128,7 +124,7 @@ class InspirationGalleryActivity:BaseActivity<InspirationVm>() {
         // Appended pages are inserted after the current items, e.g. 20 existing plus 10 new
         // notifies positions 20 to 29.
         viewModel.exampleMoreList.observe(
-            this, GenerationChangeObserver {
+            this, Observer {
                 it?.let { list ->
                     (binding.recycler.adapter as? InsGalleryAdapter)?.let { adapter ->
                         val originSize = adapter.items.size
@@ -142,7 +138,7 @@ class InspirationGalleryActivity:BaseActivity<InspirationVm>() {
         // An answer that allows creation starts generation with a 1:1 ratio; otherwise paid users
         // get a toast and others the subscription dialog.
         viewModel.remainFreeGenerationTimes.observe(
-            this, SelectionChangeObserver { value: RemainFreeGenerationTimes ->
+            this, Observer { value: RemainFreeGenerationTimes ->
                 Log.d("logSub", "remainFreeGenerationTimes $value")
                 if (value.canCreate()) {
                     Log.d("InspirationGalleryActivityTag", "startPictures: ")

@@ -102,7 +102,7 @@ class InspirationMergeActivity : BaseActivity<InspirationVm>() {
             if (it.canCreate()){
                 startPictures(binding.edInput.text.toString().trim())
             }else{
-                if (AppGlobal.hasPaidProduct){
+                if (AppGlobal.hasPaidProduct()){
                     ToastUtils.showChatBotRes(R.string.sub_times_out)
                 }else{
                     FreeLimitSubGuideDialogFragment().show(supportFragmentManager, "")
@@ -183,7 +183,7 @@ class InspirationMergeActivity : BaseActivity<InspirationVm>() {
             Glide.with(this).load(galleryBean?.imgUrl)
                 .transform(h_2(),roundedCorners).into(binding.ivPicture)
             binding.tvStartMakePictures.setOnClickListener {
-               viewModel.getRemainFreeGenerationTimes()
+               viewModel.remainFreeGenerationTimes()
             }
         }
 

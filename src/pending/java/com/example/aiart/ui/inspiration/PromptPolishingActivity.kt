@@ -38,7 +38,7 @@ import com.example.loglib.Logger
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.DialogReferencePhotoBinding
 import app.ui.binding.PromptPolishingBinding
-import app.ui.binding.WebViewInitCallback
+import itembinding.LayoutRecommendPromptSpacerBinding as WebViewInitCallback
 import itembinding.LayoutRecommendPromptItemBinding
 import kotlin.math.min
 
@@ -305,6 +305,10 @@ class PromptPolishingActivity : BaseActivity<PromptPolishingViewModel>() {
     // 软键盘是否显示
     var isKeyboardVisible = false
 
+    // Whether the keyboard was open at the last layout, and how far it pushes the button up.
+    var isPolishing = false
+    var keyboardOffset = 0f
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is set in onCreate after super.onCreate. The field initializer 1..5 must not be
@@ -378,7 +382,7 @@ class PromptPolishingActivity : BaseActivity<PromptPolishingViewModel>() {
             {
                 // 更新输入的正文内容
                 this@PromptPolishingActivity.userPrompt = userPrompt
-                viewModel.quickSearch(userPrompt)
+                viewModel.getRelevantPrompts(userPrompt)
             },
             500L
         )
@@ -402,7 +406,7 @@ class PromptPolishingActivity : BaseActivity<PromptPolishingViewModel>() {
         binding.rvRecommendedPrompts.removeCallbacks(endlessAnimRunnable)
         if (isReset) {
             // The call to g0(0) runs before scrollTo(0, 0). That order is kept.
-            binding.rvRecommendedPrompts.g0(0)
+            binding.rvRecommendedPrompts.scrollToPosition(0)
             binding.rvRecommendedPrompts.scrollTo(0, 0)
         }
 
@@ -561,11 +565,11 @@ class PromptPolishingActivity : BaseActivity<PromptPolishingViewModel>() {
                     holder.binding.root.cornerRadius(17.dp)
                     // holder.p() is read at bind time and used for both the text and the selection
                     // check.
-                    val prompt = getPromptAt(holder.p())
+                    val prompt = getPromptAt(holder.bindingAdapterPosition)
                     // 分词设置选中/非选中样式
 
                     holder.binding.root.isSelected =
-                        selectedIndex == holder.p()
+                        selectedIndex == holder.bindingAdapterPosition
                     if (holder.binding.root.isSelected) {
                         holder.binding.tvPrompt.text = prompt
                     }else{

@@ -31,7 +31,7 @@ class PromptTextWatcher(
             length = trimString.length
             fragment.updateCompoundDrawable(R.drawable.selector_bg_ic_clear_text)
             // Once there is text, the pending permission subscription is disposed of.
-            fragment.permissionDisposable.c()
+            fragment.permissionDisposable?.dispose()
         }
         fragment.binding.promptCountText.text = "${length}/${500}"
 

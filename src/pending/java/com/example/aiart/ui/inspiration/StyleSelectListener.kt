@@ -15,19 +15,19 @@ internal class StyleSelectListener(private val activity: ChooseStyle2Activity) :
         if (item is InspirationStyleBean) {
             (activity.binding.c as TextView).text = activity.prefix + ", " + (item.prompt ?: "")
             if (activity.selectedBean != null) {
-                activity.selectedBean?.isSelected = false
+                activity.selectedBean?.selected = false
                 val index: Int =
                     activity.mDataList.indexOf(activity.selectedBean)
                 // indexOf returns -1 when the old selection is no longer in the list; then there
                 // is no row to redraw.
                 if (index > -1) {
-                    activity.mAdapter.f(index)
+                    activity.mAdapter.notifyItemChanged(index)
                 }
             }
             // The previous bean is cleared before the new one is marked, so only one item stays
             // selected.
-            item.isSelected = true
-            activity.mAdapter.a.d(position, 1, null)
+            item.selected = true
+            activity.mAdapter.notifyItemRangeChanged(position, 1, null)
             activity.selectedBean = item
 
             // The event is logged only for style rows, never for other item kinds.

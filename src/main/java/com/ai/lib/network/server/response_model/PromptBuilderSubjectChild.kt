@@ -27,13 +27,13 @@ class PromptBuilderSubjectChild : Serializable {
      * 代码
      */
     @JsonName("code")
-    var code: String? = null
+    var code: String = ""
 
     /**
      * 上级代码
      */
     @JsonName("parentCode")
-    var parentCode: String? = null
+    var parentCode: String = ""
 
     /**
      * 拼接使用的单词

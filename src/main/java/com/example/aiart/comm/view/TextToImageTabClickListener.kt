@@ -1,0 +1,44 @@
+package com.example.aiart.comm.view
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import app.ui.binding.CreateModeDialogBinding
+import com.example.aiart.ColorResources
+import com.example.aiart.DrawableIds
+import kotlin.jvm.internal.Ref
+
+class TextToImageTabClickListener(
+    private val chooseType: Ref.IntRef,
+    private val binding: CreateModeDialogBinding,
+    private val context: Context
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Clicking the tab already selected does nothing, so styles and layouts are only restyled
+        // on a real change.
+        if (!okio.s_2.g.g() && 1 != chooseType.element) {
+            chooseType.element = 1
+            val textToImage = binding.tvTextToImage as TextView
+            val imageToImage = binding.tvImageToImage as TextView
+            // Always true right after the assignment above; the else branch is never reached here.
+            if (1 == chooseType.element) {
+                textToImage.setTextColor(context.resources.getColor(ColorResources.app_color))
+                textToImage.setBackgroundResource(DrawableIds.bg_18radius_fff)
+                imageToImage.setTextColor(context.resources.getColor(ColorResources.color_8D80FF))
+                imageToImage.setBackgroundResource(0)
+            } else {
+                textToImage.setTextColor(context.resources.getColor(ColorResources.color_8D80FF))
+                textToImage.setBackgroundResource(0)
+                imageToImage.setTextColor(context.resources.getColor(ColorResources.app_color))
+                imageToImage.setBackgroundResource(DrawableIds.bg_18radius_fff)
+            }
+            // Picking type 1 hides textToImageLayout and shows imageToImageLayout; the layout
+            // names are the reverse of the tab names.
+            val layout16 = binding.textToImageLayout as NestedScrollView
+            layout16.setVisibility(View.GONE)
+            val layout17 = binding.imageToImageLayout as NestedScrollView
+            layout17.setVisibility(View.VISIBLE)
+        }
+    }
+}

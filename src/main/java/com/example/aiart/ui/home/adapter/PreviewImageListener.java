@@ -1,0 +1,32 @@
+package com.example.aiart.ui.home.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * 预览图片监听器：实现RequestListener接口
+ */
+public final class PreviewImageListener implements RequestListener<Drawable> {
+    public final PromptBuildChildAdapter.SubjectChildViewHolder holder;
+
+    public PreviewImageListener(PromptBuildChildAdapter.SubjectChildViewHolder holderRef) {
+        this.holder = holderRef;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
+        this.holder.getBottomRightIcon().setVisibility(0);
+        // Returning false lets Glide still place the drawable into its target.
+        return false;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+        return false;
+    }
+}

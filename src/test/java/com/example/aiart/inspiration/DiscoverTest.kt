@@ -1,0 +1,88 @@
+package com.example.aiart.inspiration
+
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.ai.lib.base.BaseApplication
+import com.example.aiart.R
+import com.example.aiart.TestServer
+import com.example.aiart.ui.inspiration.discover.DeleteHistory
+import com.example.aiart.ui.inspiration.discover.DiscoverActivity
+import com.example.aiart.ui.inspiration.discover.DiscoverSearchActivity
+import com.google.android.material.tabs.TabLayout
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Discover and search on the server stand-in: the category tabs and their images, keyword search and recent searches. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DiscoverTest {
+
+    private val history get() = RuntimeEnvironment.getApplication()
+        .getSharedPreferences("ai_art_sp", Context.MODE_PRIVATE).getString("discoverSearchCache", "")!!
+
+    @Test
+    fun discoverShowsOneTabPerCategoryAndTheImagesOfTheFirst() {
+        TestServer.server
+        val activity = Robolectric.buildActivity(DiscoverActivity::class.java).setup().get()
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        assertTrue(settleUntil { tabs.tabCount == 5 })
+        assertEquals("All", tabs.getTabAt(0)!!.text)
+        assertEquals("Anime", tabs.getTabAt(1)!!.text)
+        val pager = activity.findViewById<ViewPager2>(R.id.viewpager2)
+        assertTrue(settleUntil { pager.findRecyclerItems() > 0 })
+    }
+
+    @Test
+    fun searchShowsTheResultsAndKeepsTheKeywordFirstInRecentSearches() {
+        TestServer.server
+        val activity = Robolectric.buildActivity(DiscoverSearchActivity::class.java).setup().get()
+        search(activity, "castle")
+        search(activity, "cat")
+        val results = activity.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(settleUntil { results.visibility == View.VISIBLE && (results.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(history.startsWith("cat"))
+        assertTrue(history.contains("castle"))
+    }
+
+    @Test
+    fun aSearchWithNoHitsShowsTheEmptyState() {
+        TestServer.server
+        val activity = Robolectric.buildActivity(DiscoverSearchActivity::class.java).setup().get()
+        search(activity, "zzzz-nothing")
+        assertTrue(settleUntil { activity.findViewById<View>(R.id.groupSearchEmpty).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun deletingARecentSearchRemovesItFromTheStoredHistory() {
+        TestServer.server
+        val activity = Robolectric.buildActivity(DiscoverSearchActivity::class.java).setup().get()
+        search(activity, "robot")
+        assertTrue(settleUntil { history.contains("robot") })
+        EventBus.getDefault().post(DeleteHistory("robot"))
+        assertFalse(history.contains("robot"))
+    }
+
+    private fun search(activity: DiscoverSearchActivity, keyword: String) {
+        activity.findViewById<EditText>(R.id.ed_input).setText(keyword)
+        activity.findViewById<View>(R.id.tv_search).performClick()
+    }
+
+    /** Items shown by the recycler of the pager's current page. */
+    private fun ViewPager2.findRecyclerItems(): Int {
+        val pages = getChildAt(0) as RecyclerView
+        val page = pages.getChildAt(0) ?: return 0
+        val list = page.findViewById<RecyclerView>(R.id.recycler) ?: return 0
+        return list.adapter?.itemCount ?: 0
+    }
+}
