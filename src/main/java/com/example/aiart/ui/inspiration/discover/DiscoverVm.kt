@@ -42,6 +42,9 @@ class DiscoverVm : BaseViewModel() {
 
     internal val httpError by lazy { MutableLiveData<Int>() }
 
+    /** True while the next page loads, for the loading row at the end of the list. */
+    val showLoadingVH = MutableLiveData<Boolean>()
+
     /** 按关键词加载搜索结果的下一页 */
     fun searchMore(key: String) {
         requestInScope(this,

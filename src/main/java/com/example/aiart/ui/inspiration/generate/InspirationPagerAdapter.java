@@ -18,6 +18,11 @@ public final class InspirationPagerAdapter extends z_2 {
     }
 
     @Override
+    public Fragment getItem(int i) {
+        return this.fragments.get(i);
+    }
+
+    @Override
     public int getCount() {
         return this.fragments.size();
     }

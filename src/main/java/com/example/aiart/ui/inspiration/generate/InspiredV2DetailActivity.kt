@@ -20,7 +20,6 @@ import com.example.aiart.ui.inspiration.discover.DiscoverVm
 import indicator.ViewPagerIndicatorAttacher
 import app.inspire.DetailItem
 import com.ai.lib.utils.AppGlobal
-import com.example.aiart.MainActivity
 import kotlin.jvm.internal.Ref
 import viewmodel.BaseViewModel
 import java.io.Serializable
@@ -147,7 +146,8 @@ class InspiredV2DetailActivity : BaseActivity<BaseViewModel>() {
                 TryAPromptEvent(item.text, true, "GetInspiredPrompt"),
                 TryAStyleEvent(item.styleCode ?: "", item.modelType, item.modelName, false)
             )
-            MainActivity.start(this)
+            // The main screen, started by name as MainActivity.start does.
+            startActivity(Intent().setClassName(this, "com.example.aiart.MainActivity"))
             finish()
             EventTracker.logEventWithParams("ImgPgDetailTryClk", buildEventParams(item.code))
         }

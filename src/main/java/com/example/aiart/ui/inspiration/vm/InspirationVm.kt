@@ -21,7 +21,7 @@ import base.BaseViewModel
 
 class InspirationVm : BaseViewModel() {
 
-    private val styleList by lazy { MutableLiveData<List<InspirationStyleBean>>() }
+    private val styleList = MutableLiveData<List<InspirationStyleBean>>()
 
     val exampleList by lazy { MutableLiveData<List<InsGalleryBean>>() }
 
