@@ -29,9 +29,6 @@ open class BaseViewModel : ViewModel() {
     val errorMsgLiveData: MutableLiveData<String>
         get() = errorMessage
 
-    /** True while a list page loads more, for the loading row at its end. */
-    val showLoadingVH = MutableLiveData<Boolean>()
-
     /** Called by screens that hand their arguments and saved state to the model. */
     open fun loadData(arguments: Bundle?, savedInstanceState: Bundle?) {
     }
