@@ -20,7 +20,7 @@ public final class ImageLoadHideListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable it, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-        this.holder.addIcon.setVisibility(8);
+        this.holder.getAddIcon().setVisibility(8);
         // Returning false lets Glide still set the drawable on its target.
         return false;
     }

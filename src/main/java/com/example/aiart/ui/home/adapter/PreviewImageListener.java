@@ -20,7 +20,7 @@ public final class PreviewImageListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
-        this.holder.bottomRightIcon.setVisibility(0);
+        this.holder.getBottomRightIcon().setVisibility(0);
         // Returning false lets Glide still place the drawable into its target.
         return false;
     }

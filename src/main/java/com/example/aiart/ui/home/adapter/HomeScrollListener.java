@@ -14,10 +14,10 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        RecyclerView.Adapter adapter = this.owner.innerAdapter;
+        RecyclerView.Adapter adapter = this.owner.getInnerAdapter();
         // The inner adapter may not be set yet, so nothing is done in that case.
         if (adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }
