@@ -8,4 +8,14 @@ public class ShareResultEvent {
     public int getType() {
         return 0;
     }
+
+    /** The SDK's other name for code. */
+    public int getErrorCode() {
+        return code;
+    }
+
+    /** The kind of response, as getType(). */
+    public int type() {
+        return getType();
+    }
 }

@@ -15,6 +15,9 @@ import loader.LoadingSpec
 class LoadingDrawable(spec: LoadingSpec) :
     DrawableWrapper(ContextCompat.getDrawable(spec.context, spec.resId) ?: ColorDrawable(0)), Animatable {
 
+    /** Whether start and stop follow the host's lifecycle; false when the caller drives them. */
+    var lifecycleBound: Boolean = true
+
     var isAutoPlay: Boolean = false
         set(value) {
             field = value

@@ -6,6 +6,11 @@ package base
  */
 open class BaseViewModel : viewmodel.BaseViewModel() {
 
+    /** Opens the loading dialog, as posting to showLoading does. */
+    fun showLoading(text: String) {
+        showLoading.postValue(text)
+    }
+
     /** Closes the loading dialog, as posting to dismissLoading does. */
     fun dismissLoading() {
         dismissLoading.postValue(true)

@@ -38,12 +38,17 @@ public final class CreateArtworkBinding {
         public final ImageView ivChooseReferencePhoto;
         public final ImageView ivChooseReferencePhotoDelete;
         public final TextView tvAddInputPicLabel;
+        /** The photo and its delete button under the names the remove-image dialog uses. */
+        public final ImageView ivAddInputPic;
+        public final ImageView ivRemoveInputPic;
 
         InputImagePic(View root) {
             referenceImageLayout = root;
             ivChooseReferencePhoto = root.findViewById(ViewIds.iv_choose_reference_photo);
             ivChooseReferencePhotoDelete = root.findViewById(ViewIds.iv_choose_reference_photo_delete);
             tvAddInputPicLabel = root.findViewById(ViewIds.tv_add_input_pic_label);
+            ivAddInputPic = ivChooseReferencePhoto;
+            ivRemoveInputPic = ivChooseReferencePhotoDelete;
         }
     }
 

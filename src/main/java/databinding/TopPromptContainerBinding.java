@@ -44,6 +44,9 @@ public final class TopPromptContainerBinding {
     public final ImageView imageBackground;
     @NonNull
     public final LinearLayout promptGuideLayout;
+    /** The whole prompt panel these views come from. */
+    @NonNull
+    public final PromptPanelBinding panel;
 
     private TopPromptContainerBinding(@NonNull View root, @NonNull PromptPanelBinding panel, @NonNull ImageView historyIcon,
             @NonNull ImageView imageBackground) {
@@ -59,6 +62,7 @@ public final class TopPromptContainerBinding {
         this.historyRedPoint = panel.historyRedPoint;
         this.imageBackground = imageBackground;
         this.promptGuideLayout = panel.promptGuideLayout;
+        this.panel = panel;
     }
 
     @NonNull

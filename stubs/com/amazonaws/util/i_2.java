@@ -12,6 +12,6 @@ public class i_2 {
     public static java.util.List<ai.spark.net.buy.BuyPlatform> D;
 
     public static api.TikTokAppInfo c(android.app.Activity activity) {
-        return new api.TikTokAppInfo();
+        return new api.TikTokAppInfo(activity);
     }
 }

@@ -49,6 +49,7 @@ public final class FFmpegKit {
                     RUNNING.remove(process);
                 }
             } catch (Exception e) {
+                session.fail(e);
                 code = 1;
             }
             session.finish(new ReturnCode(code));

@@ -10,6 +10,8 @@ public class FFmpegSession {
     private final long sessionId = IDS.getAndIncrement();
     private final List<String> arguments;
     private volatile ReturnCode returnCode;
+    private volatile SessionState state = SessionState.CREATED;
+    private volatile String failStackTrace;
 
     FFmpegSession(List<String> arguments) {
         this.arguments = arguments;
@@ -28,7 +30,24 @@ public class FFmpegSession {
         return returnCode;
     }
 
+    public SessionState getState() {
+        return state;
+    }
+
+    /** The stack trace of the error that kept ffmpeg from running; null otherwise. */
+    public String getFailStackTrace() {
+        return failStackTrace;
+    }
+
     void finish(ReturnCode code) {
         returnCode = code;
+        if (state != SessionState.FAILED) state = SessionState.COMPLETED;
+    }
+
+    void fail(Exception e) {
+        java.io.StringWriter trace = new java.io.StringWriter();
+        e.printStackTrace(new java.io.PrintWriter(trace));
+        failStackTrace = trace.toString();
+        state = SessionState.FAILED;
     }
 }

@@ -55,7 +55,7 @@ class ActionClickListener(
             }
 
             1 -> (target as PromptBuildActivity).apply {
-                mViewModel.checkChooseWordsExistFavorate()
+                mViewModel.checkChooseWordsExistFavorateDB()
                 EventTracker.AnalyticsTracker.logEvent("PrmptBldrPgBldPmptBtnClk")
             }
 
@@ -126,23 +126,23 @@ class ActionClickListener(
                         } else {
                             // Launched for a result, so the outcome returns to this activity's
                             // resultLauncher callback.
-                            resultLauncher.a(
+                            resultLauncher.launch(
                                 ArtSubActivity.INTENT_FACTORY.createIntent(
                                     this,
                                     Constants.SUB_FROM_TATTOO_PLAY,
-                                    bean.getBuriedTag(),
-                                    bean.getName(),
-                                    code = bean.getCode(),
+                                    bean.buriedTag,
+                                    bean.name,
+                                    code = bean.code,
                                 ),
                                 null
                             )
                         }
 
-                    } else if (AppGlobal.configInfo.getShowAd() && !AppGlobal.hasPaidProduct && !bean.needSub()) {
+                    } else if (AppGlobal.configInfo.showAd && !AppGlobal.hasPaidProduct() && !bean.needSub()) {
                         // An ad is shown before generating only for non-subscription items when
                         // ads are enabled and nothing is paid.
                         AdDialogFragment().apply {
-                            this.listener = adDialogListener.value
+                            this.listener = adDialogListener
                         }.i(supportFragmentManager, null)
                     } else {
                         mViewModel.startGenerate()
@@ -196,7 +196,7 @@ class ActionClickListener(
                 if (!s_2.g.g()) {
                     EventTracker.AnalyticsTracker.logEvent("MyPgArtWorkClk")
                     requireActivity().apply {
-                        HistoryActivity.Companion.start(this)
+                        HistoryActivity.start(this)
                     }
                 }
             }
@@ -215,22 +215,22 @@ class ActionClickListener(
             }
 
             9 -> (target as VideoResultView).apply {
-                Log.d(logTag, "video click isPlaying:${binding.videoView.isPlaying}")
-                if (binding.videoView.isPlaying) {
-                    binding.playIcon.visibility = View.VISIBLE
+                Log.d(logTag, "video click isPlaying:${mBinding.videoView.isPlaying}")
+                if (mBinding.videoView.isPlaying) {
+                    mBinding.replayButton.visibility = View.VISIBLE
                     // The position is saved before pausing, and falls back to 0 when there is no
                     // player.
-                    lastPosition = mediaPlayer?.currentPosition?.toLong() ?: 0L
-                    Log.d(logTag, "video click pauseVideo mLastVideoIndex:$lastPosition")
+                    mLastVideoIndex = mMediaPlayer?.currentPosition?.toLong() ?: 0L
+                    Log.d(logTag, "video click pauseVideo mLastVideoIndex:$mLastVideoIndex")
                     pauseVideo()
                 } else {
-                    binding.playIcon.visibility = View.GONE
+                    mBinding.replayButton.visibility = View.GONE
                     resumeVideo()
                 }
             }
 
             else -> (target as VideoFragment).apply {
-                e(false, false)
+                dismiss()
             }
         }
     }

@@ -7,11 +7,23 @@ package app.click
 interface AdDialogCallback {
     fun goReward() = onAdFinished(0)
 
+    fun onWatchAd(adType: Int) = onAdFinished(adType)
+
     fun onAdFinished(id: Int) = onWatchAdGenerate(id)
 
-    fun onWatchAdGenerate(leftNum: Int) {}
+    fun onWatchAdGenerate(leftNum: Int) = onAdWatched(leftNum)
+
+    fun onAdWatched(leftNum: Int) = onAdRewarded(leftNum)
+
+    fun onAdRewarded(leftNum: Int) {}
+
+    fun onUpgradeClick() = onGoSubscribe()
 
     fun onGoSubscribe() = onSubscribe()
 
-    fun onSubscribe() {}
+    fun onSubscribe() = onSubscribeRequested()
+
+    fun onSubscribeRequested() = onSubscribeClick()
+
+    fun onSubscribeClick() {}
 }

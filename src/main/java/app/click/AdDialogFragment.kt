@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.ai.lib.utils.AppGlobal
 import com.example.aiart.Layout
 import com.example.aiart.comm.view.ViewUtils
@@ -20,7 +21,21 @@ class AdDialogFragment : DialogFragment() {
     }
 
     private var binding: AdDialogBinding? = null
-    private var listener: AdDialogCallback? = null
+    var listener: AdDialogCallback? = null
+        @JvmName("assignListener") set
+
+    /** The same listener under the names the shared click dispatchers use. */
+    var adListener: AdDialogCallback?
+        get() = listener
+        set(value) { listener = value }
+    val callback: AdDialogCallback?
+        get() = listener
+
+    /** The kind of ad this dialog offers: the rewarded generation ad. */
+    fun adType(): Int = ZERO_VALUE
+
+    /** Shows the dialog; the generate screens call it by this short name. */
+    fun i(manager: FragmentManager, tag: String?) = show(manager, tag)
 
     fun setListener(listener: AdDialogCallback): AdDialogFragment {
         this.listener = listener

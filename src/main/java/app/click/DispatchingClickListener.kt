@@ -51,8 +51,7 @@ class DispatchingClickListener(
             }
 
             2 -> (target as ChrisUnlockFragment).apply {
-                onDismiss()
-                e(false, false)
+                dismiss()
             }
 
             3 ->  (target as CreateArtworkFromTextActivity).apply {
@@ -71,30 +70,9 @@ class DispatchingClickListener(
             }
 
             5 -> (target as PromptBuildActivity).apply {
-                // Clicking while already on the build page does nothing, so inputs are not cleared
-                // twice.
-                if (mViewModel.pageIndex.value == buildPageIndex) {
-                    return@apply
-                }
-                mViewModel.pageIndex.value = buildPageIndex
-                clearInputs()
-                binding!!.detailHeader.visibility = View.VISIBLE
-                binding!!.detailFooter.visibility = View.VISIBLE
-                binding!!.overviewLayout.visibility = View.GONE
-                binding!!.childRecyclerView.visibility = View.VISIBLE
-                binding!!.childRecyclerView.adapter = childAdapter
-                childAdapter?.viewModel = mViewModel
-                // Both tree loads run on every switch into the build page.
-                mViewModel.loadPromptBuilderTree(stagePage = 2, onlyDepth3 = true)
-                mViewModel.loadPromptBuilderTreeDepth3(true)
-                val toValue = mViewModel.selectedSubject.value
-                if (toValue != null) {
-                    subjectAdapter?.currentCode = toValue.getCode() ?: ""
-                    // Reassigning the same subject re-emits it to observers after the adapter code
-                    // is updated.
-                    mViewModel.selectedSubject.value = toValue
-                    subjectAdapter?.notifyDataSetChanged()
-                }
+                // Back to the build (subject) page; the activity does nothing when it is already
+                // showing.
+                onSubjectTabClick()
             }
 
             6 -> (target as InspirationFragment).apply {
@@ -103,10 +81,10 @@ class DispatchingClickListener(
             }
 
             7 -> (target as GenerateV2Fragment).apply {
-                val scrollView = binding.scrollView
+                val scrollView = binding.nsv
                 // Passing negative current offsets scrolls by that delta, landing at 0,0 over 250
                 // ms.
-                scrollView.B(0 - scrollView.scrollX, 0 - scrollView.scrollY, 250, false)
+                scrollView.smoothScrollBy(0 - scrollView.scrollX, 0 - scrollView.scrollY, 250)
             }
 
             8 -> (target as MoreFragment).apply {

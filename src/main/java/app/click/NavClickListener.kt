@@ -51,7 +51,7 @@ internal class NavClickListener(private val owner: Any, private val actionType: 
                 try {
                     // Camera errors are logged rather than thrown, so a failed capture leaves the
                     // screen open.
-                    f.mCamera?.takePicture(null, null, f)
+                    f.camera?.takePicture(null, null, f)
                 } catch (e: Exception) {
                     AILog.e("takePicture error = ${Log.getStackTraceString(e)}")
                 }
@@ -80,7 +80,7 @@ internal class NavClickListener(private val owner: Any, private val actionType: 
                 val f = owner as ChrisUnlockFragment
                 // Unlock runs before dismiss so the handler fires while the fragment is still
                 // attached.
-                f.onUnlock.invoke()
+                f.onConfirm.invoke()
                 f.dismiss()
             }
             4 -> run {
@@ -110,17 +110,17 @@ internal class NavClickListener(private val owner: Any, private val actionType: 
             }
             7 -> run {
                 val f = owner as PromptBuildActivity
-                PromptBuildActivity.handleViewClick(f, view)
+                f.onFavorateTabClick(view)
             }
             8 -> run {
                 val f = owner as GenerateV2Fragment
-                val styleList = f.mViewModel.styleList.value
+                val styleList = f.viewModel.styleList.value
                 // With no styles loaded, no dialog is shown, yet the flag below is still posted
                 // false.
                 if (!styleList.isNullOrEmpty()) {
                     f.tipDialog = StyleSelectDialog(
                         f.requireActivity(),
-                        f.mViewModel,
+                        f.viewModel,
                         styleList,
                         false,
                         "AIArtPgSlctPgSelStyle",

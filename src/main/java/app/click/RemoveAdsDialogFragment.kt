@@ -80,6 +80,11 @@ class RemoveAdsDialogFragment : DialogFragment() {
         drawable.running = true
     }
 
+    /** Closes the dialog; allowStateLoss lets it close after the state was saved. */
+    fun e(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
     }

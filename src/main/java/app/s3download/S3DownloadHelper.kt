@@ -5,7 +5,7 @@ import com.ai.lib.file.AiS3DownloadFileInfo
 import com.example.loglib.AILog
 import kotlin.jvm.internal.Ref
 import java.io.File
-import s3.FileDownloader
+import n2.FileDownloader
 
 /**
  * Tracks in-flight downloads by S3 key so one key is fetched only once at a time. The map is not
@@ -17,7 +17,7 @@ object S3DownloadHelper {
 
     var downloads = mutableMapOf<String, AiS3DownloadFileInfo<Any>>()
 
-    fun startDownload(context: Context, fileInfo : AiS3DownloadFileInfo<Any>, needBroadcast : Boolean, broadcastMsgType : Int){
+    fun startDownload(context: Context, fileInfo : AiS3DownloadFileInfo<Any>, needBroadcast : Boolean = false, broadcastMsgType : Int = 0){
         // A duplicate request only replaces the stored info; the running listener keeps the
         // fileInfo it was created with.
         if(downloads.containsKey(fileInfo.key)) {
@@ -28,8 +28,8 @@ object S3DownloadHelper {
         downloads[fileInfo.key] = fileInfo
         // A Ref holder lets the listener read the same path object the download was started with.
         val originPath: Ref.ObjectRef<String> = Ref.ObjectRef()
-        // The cache directory path plus a trailing separator, for example "/cache/".
-        originPath.element = "${StorageUtils.getCacheDirPath(context)}${File.separator}"
+        // A temp file of its own in the cache folder, renamed to destPath once complete.
+        originPath.element = "${StorageUtils.getCacheDirPath(context)}${File.separator}s3_${System.nanoTime()}.tmp"
 
         AILog.tag(TAG).i("downloadFileFromS3, begin down image key:${fileInfo.key}  destPath:${fileInfo.destPath}")
         FileDownloader.download(

@@ -47,11 +47,11 @@ object StorageUtils {
     @JvmStatic
     fun getCacheDirPath(context: Context): String = context.cacheDir.absolutePath
 
-    /** Local path of the file downloaded for an S3 key or URL; null for an empty key. */
+    /** Local path of the file downloaded for an S3 key or URL; empty for an empty key. */
     @JvmStatic
-    fun getLocalPath(context: Context, key: String?): String? {
+    fun getLocalPath(context: Context, key: String?): String {
         val name = key?.substringBefore('?')?.substringAfterLast('/')
-        if (name.isNullOrEmpty()) return null
+        if (name.isNullOrEmpty()) return ""
         return getDownloadDir(context) + File.separator + name
     }
 
@@ -74,7 +74,7 @@ object StorageUtils {
     fun getImagePath(context: Context, key: String?): String? = getLocalPath(context, key)
 
     @JvmStatic
-    fun getCoverLocalPath(context: Context, key: String?): String? = getLocalPath(context, key)
+    fun getCoverLocalPath(context: Context, key: String?): String = getLocalPath(context, key)
 
     @JvmStatic
     fun buildImagePath(context: Context, key: String?): String? = getLocalPath(context, key)

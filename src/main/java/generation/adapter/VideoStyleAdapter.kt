@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import base.ItemAdapter
 import baseadapter.BaseAdapter
 import baseholder.ViewHolder
 import com.ai.lib.network.server.response_model.VideoStyleModel
@@ -17,7 +18,7 @@ import com.bumptech.glide.request.RequestListener
 import com.example.aiart.ViewIds
 import com.example.aiart.ui.homepage.homePageTransform
 import com.example.aiart.ui.result.vm.GenerationResultViewModel
-import target.Target
+import com.bumptech.glide.request.target.Target
 
 /**
  * Horizontal list of video styles. Each entry shows a name and a remote preview image.
@@ -35,6 +36,30 @@ class VideoStyleAdapter(
      */
     var selectedPosition = 0
 
+    /** The names the video result screen uses for the selection, the rows and the click listener. */
+    var mSelPosition: Int
+        get() = selectedPosition
+        set(value) {
+            selectedPosition = value
+        }
+
+    var styles: List<VideoStyleModel>
+        get() = datas
+        set(value) {
+            datas = value
+        }
+
+    var itemClickListener: ItemAdapter.OnItemClickListener?
+        get() = onItemClickListener
+        set(value) {
+            onItemClickListener = value
+        }
+
+    /** Redraws the row that held the selection before. */
+    fun updateSelection(oldPosition: Int) {
+        notifyItemChanged(oldPosition)
+    }
+
     override fun convert(holder: ViewHolder, t: VideoStyleModel, position: Int) {
         var item = datas[position]
         val iv_image = holder.getView<ImageView>(ViewIds.iv_image)
@@ -45,11 +70,11 @@ class VideoStyleAdapter(
             holder.getView<ImageView>(ViewIds.iv_selectedBg).visibility = View.INVISIBLE
         }
         Glide.with(context).load(item.imgUrl)
-            .z(h_2(), homePageTransform).K(
+            .transform(h_2(), homePageTransform).listener(
                 object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -60,7 +85,7 @@ class VideoStyleAdapter(
                     // Returning false in both callbacks lets Glide go on to set the drawable, or
                     // the error placeholder, on the target.
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         model: Any,
                         target: Target<Drawable>,
                         dataSource: DataSource,
@@ -69,7 +94,7 @@ class VideoStyleAdapter(
                         Log.i("loadFail", "loadReady******************************")
                         return false
                     }
-                }).diskCacheStrategy(DiskCacheStrategy.a).t(true).into(iv_image)
+                }).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(iv_image)
 
     }
 

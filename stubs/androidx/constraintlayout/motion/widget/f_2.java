@@ -7,6 +7,11 @@ public final class f_2 {
     private f_2() {
     }
 
+    /** e(bytes) = the bytes as Base64 text, as a request log writes a body. */
+    public static String e(byte[] bytes) {
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+    }
+
     public static String i(Bitmap bitmap) {
         return BitmapHashUtils.getBitmapHash(bitmap);
     }

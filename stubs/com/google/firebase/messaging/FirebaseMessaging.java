@@ -19,6 +19,14 @@ public class FirebaseMessaging {
         return instance;
     }
 
+    /** The token store under its R8 name. */
+    public static a_2 n = new a_2();
+
+    /** blockingGetToken under its R8 name. */
+    public String a() {
+        return token;
+    }
+
     public Task<String> getToken() {
         return Tasks.forResult(token);
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class UCropView extends FrameLayout {
-    private final GestureCropImageView cropImageView;
+    private GestureCropImageView cropImageView;
     private final OverlayView overlayView;
 
     public UCropView(Context context) {
@@ -23,6 +23,14 @@ public class UCropView extends FrameLayout {
         overlayView = new OverlayView(context);
         addView(cropImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(overlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        cropImageView.setCropBoundsChangeListener(overlayView::setTargetAspectRatio);
+    }
+
+    /** Puts a fresh crop image view under the overlay, as when a new picture is to be cropped. */
+    public void resetCropImageView() {
+        removeView(cropImageView);
+        cropImageView = new GestureCropImageView(getContext());
+        addView(cropImageView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         cropImageView.setCropBoundsChangeListener(overlayView::setTargetAspectRatio);
     }
 

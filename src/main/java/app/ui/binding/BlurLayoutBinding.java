@@ -16,9 +16,16 @@ import eightbitlab.com.blurview.BlurView;
 public final class BlurLayoutBinding {
     public final ConstraintLayout rootView;
     public final BlurView blurView;
+    /** The same blur view under the name the no-face dialog reads. */
+    public final BlurView ivBlur;
 
     public BlurLayoutBinding(ConstraintLayout rootView, Guideline endOfCloseIcon, ImageView endIcon, BlurView blurView, BlurView blurViewBg, ImageView ivApp, ImageView ivIcon, ImageView ivMoreLines, ImageView ivMoreShare, Space lineSplit, TextView tvMessage, TextView tvTime) {
         this.rootView = rootView;
         this.blurView = blurView;
+        this.ivBlur = blurView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +26,17 @@ public final class CameraBinding {
     public final TextView tvTabFreeCreation;
     public final FragmentContainerView fragmentGetInspiration;
     public final FragmentContainerView fragmentFreeCreation;
+    // The camera screens' layout (activity_custom_camera) is bound under the same name; each
+    // layout leaves the other's views null.
+    public final FrameLayout cameraPreview;
+    public final ImageView ivTakePicture;
+    public final ImageView shutterButton;
+    public final LinearLayout llPictureActions;
+    public final LinearLayout resultActionBar;
+    public final LinearLayout llRetake;
+    public final LinearLayout retakeButton;
+    public final LinearLayout llConfirm;
+    public final LinearLayout confirmButton;
 
     private CameraBinding(View root) {
         rootView = (LinearLayout) root;
@@ -33,6 +46,15 @@ public final class CameraBinding {
         tvTabFreeCreation = root.findViewById(ViewIds.tv_tab_free_creation);
         fragmentGetInspiration = root.findViewById(ViewIds.fragment_get_inspiration);
         fragmentFreeCreation = root.findViewById(ViewIds.fragment_free_creation);
+        cameraPreview = root.findViewById(R.id.camera_preview);
+        ivTakePicture = root.findViewById(R.id.iv_take_picture);
+        shutterButton = ivTakePicture;
+        llPictureActions = root.findViewById(R.id.ll_picture_actions);
+        resultActionBar = llPictureActions;
+        llRetake = root.findViewById(R.id.ll_retake);
+        retakeButton = llRetake;
+        llConfirm = root.findViewById(R.id.ll_confirm);
+        confirmButton = llConfirm;
     }
 
     public LinearLayout getRoot() {
@@ -43,5 +65,10 @@ public final class CameraBinding {
         View root = inflater.inflate(Layout.fragment_inspiration, parent, false);
         if (attachToParent) parent.addView(root);
         return new CameraBinding(root);
+    }
+
+    /** Binds activity_custom_camera, the camera screens' layout. */
+    public static CameraBinding inflate(LayoutInflater inflater) {
+        return new CameraBinding(inflater.inflate(Layout.activity_custom_camera, null, false));
     }
 }

@@ -32,11 +32,14 @@ public final class DiscoverSearchBinding {
     public final LinearLayout groupNetwork;
     public final LinearLayout groupSearchEmpty;
     public final RecyclerView recycler;
+    /** The search box under the name the clear handler uses. */
+    public final AppCompatEditText searchInput;
 
     private DiscoverSearchBinding(View root) {
         rootView = (LinearLayout) root;
         ivBack = root.findViewById(ViewIds.ivBack);
         edInput = root.findViewById(ViewIds.ed_input);
+        searchInput = edInput;
         ivClearText = root.findViewById(ViewIds.iv_clear_text);
         tvSearch = root.findViewById(ViewIds.tv_search);
         groupRecent = root.findViewById(ViewIds.groupRecent);

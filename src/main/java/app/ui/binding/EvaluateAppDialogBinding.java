@@ -49,6 +49,13 @@ public final class EvaluateAppDialogBinding {
     public final TextView tvSubmit;
     @NonNull
     public final TextView tvTitle;
+    /** The rating content, its hint icons and the feedback content, under the names the dislike click uses. */
+    @NonNull
+    public final Group vgContent;
+    @NonNull
+    public final Group vgBgIcons;
+    @NonNull
+    public final Group vgSuccessContent;
 
     public EvaluateAppDialogBinding(@NonNull ConstraintLayout root, @NonNull Group defaultGroup, @NonNull EditText edFeedback,
             @NonNull Group feedbackGroup, @NonNull ConstraintLayout feedbackView, @NonNull Guideline guideline,
@@ -61,6 +68,9 @@ public final class EvaluateAppDialogBinding {
         this.defaultGroup = defaultGroup;
         this.edFeedback = edFeedback;
         this.feedbackGroup = feedbackGroup;
+        this.vgContent = defaultGroup;
+        this.vgBgIcons = hintGroup;
+        this.vgSuccessContent = feedbackGroup;
         this.feedbackView = feedbackView;
         this.hintGroup = hintGroup;
         this.ivClose = ivClose;

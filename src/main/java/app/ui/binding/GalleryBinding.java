@@ -20,6 +20,11 @@ public final class GalleryBinding {
     public final TextView tvHint;
     public final SwipeRefreshLayout swipeRefreshLayout;
     public final RecyclerView recycler;
+    /** The title above the prompt ("search" line formatted with the prompt). */
+    public final TextView titleText;
+    /** The prompt box and the take-back button under the names the result handler uses. */
+    public final AppCompatEditText promptEdit;
+    public final TextView createButton;
 
     private GalleryBinding(View root) {
         rootView = (LinearLayout) root;
@@ -27,6 +32,9 @@ public final class GalleryBinding {
         tvHint = root.findViewById(ViewIds.tvHint);
         swipeRefreshLayout = root.findViewById(ViewIds.swipeRefreshLayout);
         recycler = root.findViewById(ViewIds.recycler);
+        titleText = root.findViewById(ViewIds.tv_title);
+        promptEdit = edInput;
+        createButton = tvHint;
     }
 
     public LinearLayout getRoot() {

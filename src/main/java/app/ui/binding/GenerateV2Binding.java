@@ -31,6 +31,11 @@ public final class GenerateV2Binding {
     public final StylesAndWanFaContainerBinding stylesAndWanFaContainer;
     @NonNull
     public final TopPromptContainerBinding topPromptContainer;
+    /** The top prompt panel (prompt input and dice) under the names the dice handlers read. */
+    @NonNull
+    public final PromptPanelBinding promptPanel;
+    @NonNull
+    public final PromptPanelBinding promptLayout;
 
     public GenerateV2Binding(@NonNull TouchBeforeConstraintLayout root, @NonNull GeneratePageMaskView guideMaskView,
             @NonNull InputingPromptContainerBinding inputingPromptContainer, @NonNull NestedScrollView nsv,
@@ -43,6 +48,8 @@ public final class GenerateV2Binding {
         this.scrollToTopImgIv = scrollToTopImgIv;
         this.stylesAndWanFaContainer = stylesAndWanFaContainer;
         this.topPromptContainer = topPromptContainer;
+        this.promptPanel = topPromptContainer.panel;
+        this.promptLayout = topPromptContainer.panel;
     }
 
     @NonNull

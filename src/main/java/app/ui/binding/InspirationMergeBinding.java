@@ -30,6 +30,8 @@ public final class InspirationMergeBinding {
     public final TextView tvUnSelectAll;
     public final TextView tvCreate;
     public final TextView tvReturn;
+    /** The prompt box as plain text, under the name the select handlers write it by. */
+    public final TextView tvPrompt;
 
     private InspirationMergeBinding(View root) {
         rootView = (LinearLayout) root;
@@ -45,6 +47,7 @@ public final class InspirationMergeBinding {
         tvUnSelectAll = root.findViewById(R.id.tv_un_select_all);
         tvCreate = root.findViewById(ViewIds.tv_create);
         tvReturn = root.findViewById(ViewIds.tv_return);
+        tvPrompt = edInput;
     }
 
     public LinearLayout getRoot() {

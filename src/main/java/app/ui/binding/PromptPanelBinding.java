@@ -28,6 +28,13 @@ public final class PromptPanelBinding {
     public final ImageView discordIcon;
     public final ImageView historyRedPoint;
     public final ImageView randomPromptIcon;
+    /** The random-prompt (dice) icon under the names the dice handlers read. */
+    public final ImageView diceButton;
+    public final ImageView diceImage;
+    /** The clear button, the prompt box and the empty-prompt guide under the names the clear handler uses. */
+    public final LinearLayout clearButton;
+    public final AppCompatEditText promptEdit;
+    public final LinearLayout placeholderView;
     public final RelativeLayout inputLayout;
     public final LinearLayout promptGuideLayout;
     public final AppCompatTextView titleText;
@@ -46,6 +53,11 @@ public final class PromptPanelBinding {
         this.discordIcon = discordIcon;
         this.historyRedPoint = historyRedPoint;
         this.randomPromptIcon = randomPromptIcon;
+        this.diceButton = randomPromptIcon;
+        this.diceImage = randomPromptIcon;
+        this.clearButton = clearPromptLayout;
+        this.promptEdit = promptInput;
+        this.placeholderView = promptGuideLayout;
         this.inputLayout = inputLayout;
         this.promptGuideLayout = promptGuideLayout;
         this.titleText = titleText;

@@ -38,6 +38,8 @@ public final class PromptPolishingBinding {
     public final AppCompatEditText promptEdit;
     /** etInputPrompt under the name other code reads. */
     public final AppCompatEditText inputEdit;
+    /** The text laid over the prompt, starting where the typed text ends. */
+    public final TextView overlayText;
 
     private PromptPolishingBinding(View root) {
         rootView = (LinearLayout) root;
@@ -59,6 +61,7 @@ public final class PromptPolishingBinding {
         rootLayout = rootView;
         promptEdit = etInputPrompt;
         inputEdit = etInputPrompt;
+        overlayText = root.findViewById(ViewIds.view_overlay);
     }
 
     public LinearLayout getRoot() {

@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
 class MainActivity: BaseRiskActivity<MainViewModel>() {
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     var currentTabIndex = 0
     private var subViewModel: SubViewModel? = null
     // 圣诞配置和弹窗状态
@@ -124,7 +124,7 @@ class MainActivity: BaseRiskActivity<MainViewModel>() {
     // 当前悬浮促销窗口实例，用于防止重复添加
     private var promoteFloatView: ChristmasFloatView? = null
     // 限时特惠兜底弹窗是否已展示
-    private var lastChanceDialogShown = false
+    var lastChanceDialogShown = false
     // 标记本次会话是否已触发过限时特惠弹窗
     private var salePopupShown = false
 
@@ -733,10 +733,10 @@ fun onEvent(event: Any){
     } else if (event is SearchBean) {
         // The search flag is set before switching tabs so that the fragment can read it when it
         // becomes visible.
-        GenerateV2Fragment.toSearch = true
+        GenerateV2Fragment.needFocusInput = true
         binding.navView.selectedItemId = R.id.navigation_explore
     } else if (event is BannerExtBean) {
-        CreateArtworkActivity.launcher.start(this, Constants.TXTWORK_FROM_INSPIRATION, event.prompt.orEmpty())
+        CreateArtworkActivity.start(this, Constants.TXTWORK_FROM_INSPIRATION, event.prompt.orEmpty())
     } else if (event is ChrisRefreshEvent) {
     } else if (event is HideBottomNavEvent) {
         binding.navView.visibility = View.GONE

@@ -47,9 +47,9 @@ public final class MainCountDownTimer extends CountDownTimer {
         // The labels are updated only while a dialog view is set, and the event is published
         // either way.
         if (currentDialogView != null) {
-            ((TextView) currentDialogView.findViewById(ViewIds.tv_hours)).setText(timerDownBean.hours);
-            ((TextView) currentDialogView.findViewById(ViewIds.tv_minute)).setText(timerDownBean.minutes);
-            ((TextView) currentDialogView.findViewById(ViewIds.tv_second)).setText(timerDownBean.seconds);
+            ((TextView) currentDialogView.findViewById(ViewIds.tv_hours)).setText(timerDownBean.getLeftH());
+            ((TextView) currentDialogView.findViewById(ViewIds.tv_minute)).setText(timerDownBean.getLeftM());
+            ((TextView) currentDialogView.findViewById(ViewIds.tv_second)).setText(timerDownBean.getLeftS());
         }
     }
 }

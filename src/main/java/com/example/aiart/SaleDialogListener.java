@@ -1,5 +1,7 @@
 package com.example.aiart;
 
+import android.graphics.drawable.Drawable;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.navigation.m_2;
 
@@ -17,7 +19,7 @@ import com.bumptech.glide.request.target.Target;
  * Opens the sale offer after its image has loaded. Both callbacks clear isLoadingSaleImage and
  * return false, so Glide still hands the result on to the target.
  */
-public final class SaleDialogListener implements RequestListener {
+public final class SaleDialogListener implements RequestListener<Drawable> {
     public final MainActivity activity;
     public final String realPrice;
     public final String showPrice;
@@ -29,13 +31,13 @@ public final class SaleDialogListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.activity.isLoadingSaleImage = false;
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target,
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
             DataSource dataSource, boolean isFirstResource) {
         MainActivity mainActivity = this.activity;
         String realPrice = this.realPrice;

@@ -86,7 +86,7 @@ class SwitchClickListener(val target : Any, val type: Int) : View.OnClickListene
                 // and the index second; listeners that depend on that order expect it. The last
                 // flag is the inverse of isFree.
                 style?.run {
-                    gd.b_2.b().f(TryAStyleEvent(code,modelType, modelName,!isFree))
+                    gd.b_2.b().f(TryAStyleEvent(code,modelType, modelName,!isFree()))
                     gd.b_2.b().f(IndexHolder(position))
                 }
 

@@ -5,6 +5,8 @@ import androidx.lifecycle.Observer
 import com.example.aiart.ui.more.MoreFragment
 import callback.BooleanCallback
 
+private const val TAG = "MoreFragment"
+
 /**
  * Routes a LiveData value by type; types 0 to 7 all pass it to a BooleanCallback. Any other type
  * requires target to be a MoreFragment.

@@ -77,7 +77,7 @@ abstract class BaseActivity<VM : BaseViewModel?> : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         @Suppress("UNCHECKED_CAST")
-        vm = ViewModelProvider(this)[viewModelClass()] as VM
+        vm = (createViewModel() ?: ViewModelProvider(this)[viewModelClass()]) as VM
         vm?.let {
             it.showLoading.observe(this, ActivityStringObserver(this))
             it.dismissLoading.observe(this, ActivityBooleanObserver(this))
@@ -89,6 +89,7 @@ abstract class BaseActivity<VM : BaseViewModel?> : AppCompatActivity() {
         initView(savedInstanceState)
         createObserver()
         initData(savedInstanceState)
+        initEvent(savedInstanceState)
         if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -101,6 +102,9 @@ abstract class BaseActivity<VM : BaseViewModel?> : AppCompatActivity() {
         }
         super.onDestroy()
     }
+
+    /** A screen may make its own view model; null takes the one of the screen's type argument. */
+    open fun createViewModel(): viewmodel.BaseViewModel? = null
 
     open fun initParams(savedInstanceState: Bundle?) {
     }
@@ -115,6 +119,9 @@ abstract class BaseActivity<VM : BaseViewModel?> : AppCompatActivity() {
     }
 
     open fun initData(savedInstanceState: Bundle?) {
+    }
+
+    open fun initEvent(savedInstanceState: Bundle?) {
     }
 
     /**

@@ -183,6 +183,9 @@ class Constants {
         val INTENT_KEY_IMAGE_HASH = "originalImageHash"
         val INTENT_KEY_CATEGORY="keyCategory"
         val INTENT_KEY_STYLE="keyStyle"
+        /** The local result video, and the result video without watermark, handed to the share screen. */
+        val INTENT_KEY_VIDEO_PATH = "videoPath"
+        val INTENT_KEY_ANDROID_NONE_WATERMARK_VIDEO_URL = "androidNoneWatermarkVideoUrl"
         val INTENT_KEY_STYLE_CODE="styleCode"
         val INTENT_KEY_STYLE_MODEL_NAME="modelName"
         var INTENT_MAKE_ANOTHER_PICTURE="makeAAnotherPicture"

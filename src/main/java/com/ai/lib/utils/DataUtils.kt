@@ -132,7 +132,7 @@ class DataUtils : qi0, zy1, s5.b_2 {
         val defaultInstance: DataUtils = DataUtils()
 
         val EMPTY_CONTINUATIONS: Array<kotlin.coroutines.c_2<*>?> = arrayOfNulls<kotlin.coroutines.c_2<*>>(0)
-        fun arrayIterator(array: Array<Any?>): MutableIterator<Any?> {
+        fun arrayIterator(array: Array<Any?>): Iterator<Any?> {
             return array.iterator()
         }
 
@@ -181,7 +181,7 @@ class DataUtils : qi0, zy1, s5.b_2 {
                 args.putBoolean("showDislike", true)
                 args.putString("formTag", formTag)
                 evaluateAppDialogFragment.arguments = args
-                evaluateAppDialogFragment.i(
+                evaluateAppDialogFragment.show(
                     context.supportFragmentManager,
                     null
                 )
@@ -191,29 +191,34 @@ class DataUtils : qi0, zy1, s5.b_2 {
             return false
         }
 
-        fun setLastArtworkMillis(time: Long) {
-            AppGlobal.application.getSharedPreferences("ai_art_sp", MODE_PRIVATE)
-                .edit()
-                .putLong("lastArtworkMillis", time)
-                .apply()
-        }
+        /** When an artwork result was last opened, kept in ai_art_sp. */
+        var lastArtworkMillis: Long
+            get() = AppGlobal.application.getSharedPreferences("ai_art_sp", MODE_PRIVATE)
+                .getLong("lastArtworkMillis", 0L)
+            set(time) {
+                AppGlobal.application.getSharedPreferences("ai_art_sp", MODE_PRIVATE)
+                    .edit()
+                    .putLong("lastArtworkMillis", time)
+                    .apply()
+            }
 
-        fun setActiveDays(days: Int) {
-            androidx.core.util.i_2.f("setSharedIntPreferences  ", "activeDays", "  ", days, AILog.tag("SpUtils"))
-            androidx.core.util.h_2.d(
-                AppGlobal.application,
-                "ai_art_sp",
-                MODE_PRIVATE,
-                "activeDays",
-                days
-            )
-        }
-
-        fun getActiveDays(): Int {
-            androidx.navigation.m_2.f("getSharedIntPreferences  ", "activeDays", AILog.tag("SpUtils"))
-            return AppGlobal.application.getSharedPreferences("ai_art_sp", MODE_PRIVATE)
-                .getInt("activeDays", 0)
-        }
+        /** Consecutive days with an artwork result opened, kept in ai_art_sp. */
+        var activeDays: Int
+            get() {
+                androidx.navigation.m_2.f("getSharedIntPreferences  ", "activeDays", AILog.tag("SpUtils"))
+                return AppGlobal.application.getSharedPreferences("ai_art_sp", MODE_PRIVATE)
+                    .getInt("activeDays", 0)
+            }
+            set(days) {
+                androidx.core.util.i_2.f("setSharedIntPreferences  ", "activeDays", "  ", days, AILog.tag("SpUtils"))
+                androidx.core.util.h_2.d(
+                    AppGlobal.application,
+                    "ai_art_sp",
+                    MODE_PRIVATE,
+                    "activeDays",
+                    days
+                )
+            }
 
         /*
          * 房间paging 功能验证 方法

@@ -35,6 +35,10 @@ object GradientUtils {
         return drawable
     }
 
+    /** The same ring with sizes in whole pixels. */
+    fun createGradientDrawable(strokeWidth: Int, radius: Int): ShapeDrawable =
+        createGradientDrawable(radius.toFloat(), strokeWidth.toFloat())
+
     val gradientColors = intArrayOf(
         Color.parseColor("#FF89B3"),
         Color.parseColor("#C356C6"),

@@ -26,6 +26,10 @@ class KeyboardVisibilityWatcher(activity: Activity) : ViewTreeObserver.OnGlobalL
 
     var listener: KeyboardListener? = null
 
+    constructor(activity: Activity, listener: KeyboardListener?) : this(activity) {
+        this.listener = listener
+    }
+
     init {
         // From API 29 the activity can register lifecycle callbacks for itself alone; older levels
         // need the application-wide registration, which then also reports every other activity.

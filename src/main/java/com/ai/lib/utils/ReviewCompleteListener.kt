@@ -4,8 +4,8 @@ import android.app.Activity
 import com.example.loglib.AILog
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import tasks.OnCompleteListener
-import tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Starts the in-app review flow only if the review info request succeeded; failures are just

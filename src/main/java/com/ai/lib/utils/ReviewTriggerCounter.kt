@@ -3,8 +3,8 @@ package com.ai.lib.utils
 import com.example.loglib.AILog
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import persistence.CompositeState
-import tasks.OnCompleteListener
-import tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * One shared instance is used as the completion listener for review flows.

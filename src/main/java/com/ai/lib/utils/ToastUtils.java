@@ -30,6 +30,11 @@ public class ToastUtils {
         showToast(ToastCompUtils.ToastStyle.CHAT_BOT, msg, duration);
     }
 
+    /** A short toast of a string resource, without icon. */
+    public static void show(int resId) {
+        showNoIconRes(resId);
+    }
+
     public static void showNoIconRes(int resId) {
         showToast(ToastCompUtils.ToastStyle.CHAT_BOT_NO_ICON, AppGlobal.application.getString(resId), Toast.LENGTH_SHORT);
     }
@@ -49,6 +54,11 @@ public class ToastUtils {
     /** A short message without the chat-bot icon. */
     public static void showMessage(String msg) {
         showNoIcon(msg);
+    }
+
+    /** A short chat-bot message. */
+    public static void showText(String msg) {
+        showToast(msg);
     }
 
     public static void showLongToast(String msg) {

@@ -51,7 +51,7 @@ class ActionClickListener(val `object`: Any, val type: Int) :
                     ivDelete.visibility = View.GONE // 隐藏删除图标
                     // 显示搜索历史 标签
                     groupEditHistory.visibility = View.VISIBLE
-                    val adapter = recyclerView.adapter
+                    val adapter = recyclerRecent.adapter
                     if (adapter is RecentAdapter) {
                         adapter.selected = true
                         adapter.notifyDataSetChanged()
@@ -93,7 +93,7 @@ class ActionClickListener(val `object`: Any, val type: Int) :
                             // Relies on mViewModel being a GenerationResultViewModel, as the cast
                             // above does.
                             shareDialog.viewModel = fragment.mViewModel as GenerationResultViewModel
-                            shareDialog.coverPath = coverPath
+                            shareDialog.videoPath = coverPath
                             shareDialog.show(fragment.parentFragmentManager, "shareDialog")
                             // 埋点
                             val styleAdapter = fragment.styleAdapter

@@ -27,9 +27,9 @@ class MultiClickListener(val `object`: Any, val type: Int) : View.OnClickListene
                 // Both clear-all controls are hidden even when onClearAllAction is null and
                 // nothing else runs.
                 val view = `object` as FeaturesView
-                view.binding.ivClearAll.visibility = View.GONE
-                view.binding.tvClearAll.visibility = View.GONE
-                view.onClearAllAction?.run()
+                view.binding.clearAllIv.visibility = View.GONE
+                view.binding.clearAllTv.visibility = View.GONE
+                view.onClearAction?.run()
             }
 
             2 -> {
@@ -40,7 +40,7 @@ class MultiClickListener(val `object`: Any, val type: Int) : View.OnClickListene
                     // whole adapter is refreshed.
                     groupEditHistory.visibility = View.GONE
                     groupRecent.visibility = View.VISIBLE
-                    val adapter = recyclerView.adapter
+                    val adapter = recyclerRecent.adapter
                     if (adapter is RecentAdapter) {
                         adapter.selected = false
                         adapter.notifyDataSetChanged()

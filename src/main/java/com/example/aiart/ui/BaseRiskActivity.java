@@ -24,11 +24,16 @@ public abstract class BaseRiskActivity<T extends BaseViewModel> extends BaseActi
     @Override
     public void onStart() {
         super.onStart();
+        checkRisk();
+    }
+
+    /** Shows the pending risk dialog, if any; screens also call it once their views are set up. */
+    public void checkRisk() {
         // The static pending entry is shared by all subclasses, so the first to start consumes it.
         if (pendingRiskInfo == null) return;
         RiskPaddingTask info = pendingRiskInfo;
-        String category = info.category;
-        String prompt = info.prompt;
+        String category = info.getCategory();
+        String prompt = info.getPrompt();
         RiskDialogFragment dialog = new RiskDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putString("category", category);
@@ -36,7 +41,7 @@ public abstract class BaseRiskActivity<T extends BaseViewModel> extends BaseActi
         dialog.setArguments(arguments);
         dialog.show(getSupportFragmentManager(), null);
 
-        String logId = info.logId;
+        String logId = info.getLogId();
         // Blank or null log ids show the dialog but are not recorded in the history set.
         if (logId != null && !StringsKt.isBlank(logId)) {
             SharedPreferences riskPrefs = AppGlobal.application.getSharedPreferences("ai_art_sp", Context.MODE_PRIVATE);

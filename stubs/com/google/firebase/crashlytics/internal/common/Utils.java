@@ -15,6 +15,11 @@ public final class Utils {
         return null;
     }
 
+    /** Passes the ended task's outcome on to the completion source of a race. */
+    public static Object b(i_2<Object> source, h_2<Object> task) {
+        return null;
+    }
+
     /** Lets a thread waiting on the latch go on once the task has ended. */
     public static Object c(CountDownLatch latch, h_2<Object> task) {
         latch.countDown();

@@ -38,15 +38,14 @@ class ActionClickListener(
                 EventTracker.AnalyticsTracker.logEvent(EVENT_ID_3)
                 // Nothing happens when no face point was found; the zoom and the flag changes
                 // below run only after a point exists.
-                val point = (activity.vb.faceUView as FaceUView).cropImageView.faceMedalPoint
+                val point = (activity.binding.faceUView as FaceUView).cropImageView.faceMedalPoint
                 point?.let {
-                    (activity.vb.faceUView as FaceUView).cropImageView.postScale(it.s, it.x, it.y)
-                    (activity.vb.faceUView as FaceUView).cropImageView.postTranslate(it.dx, it.dy)
-                    // These flags are set before setCroplv so that it sees the zoomed state.
-                    activity.isfristCheck = false
-                    activity.isItwasZoomed = true
-                    activity.hadRawaToNavigation4 = true
-                    activity.setCroplv()
+                    (activity.binding.faceUView as FaceUView).cropImageView.postScale(it.s, it.x, it.y)
+                    (activity.binding.faceUView as FaceUView).cropImageView.postTranslate(it.dx, it.dy)
+                    // These flags are set before the detection reruns so that it sees the zoomed state.
+                    activity.isFirstCheck = false
+                    activity.isZoomedIn = true
+                    activity.setupCropListener()
                 }
             }
             2 -> { // Close callback
@@ -57,9 +56,9 @@ class ActionClickListener(
                 val fragment = target as EvaluateAppDialogFragment
                 // Hiding the main content and showing the success content swaps the dialog body in
                 // place instead of dismissing it.
-                fragment.binding.vgContent.visibility = View.INVISIBLE
-                fragment.binding.vgBgIcons.visibility = View.INVISIBLE
-                fragment.binding.vgSuccessContent.visibility = View.VISIBLE
+                fragment.binding!!.vgContent.visibility = View.INVISIBLE
+                fragment.binding!!.vgBgIcons.visibility = View.INVISIBLE
+                fragment.binding!!.vgSuccessContent.visibility = View.VISIBLE
                 val sp = AppGlobal.application
                     .getSharedPreferences("ai_art_sp", Context.MODE_PRIVATE)
                 // apply writes asynchronously; the flag is keyed under "ai_art_sp" so the second
@@ -96,7 +95,7 @@ class ActionClickListener(
             }
             8 -> { // RetryDialog dismiss click
                 val dialog = target as RetryDialog
-                dialog.e(false, false)
+                dialog.dismiss()
                 EventTracker.AnalyticsTracker.logEvent("RecNotifyPopWndwClsClk")
             }
             9 -> { // VideoTrimActivity back click

@@ -109,7 +109,7 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
                 // The share runs only with a context and a video path, which the non-null
                 // assertions depend on; the empty string is passed as the last argument.
                 if (FastClickGuard.getInstance().isFastClick || context == null || videoPath == null) return
-                resultViewModel?.shareVideo(context!!, videoPath!!, "")
+                viewModel?.shareVideo(context!!, videoPath!!, "")
             }
         }
     }

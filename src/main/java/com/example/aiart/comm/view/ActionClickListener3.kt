@@ -29,8 +29,9 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
             1 -> ((target) as GeneratingActivity.BackConfirmDialog) .let {
                 EventTracker.instance.logEvent("GenFriendlyRemindDlgCls")
                 // The dialog is cancelled before onConfirm(false) is called.
-                it.cancel()
-                it.onConfirm(false)
+                it.dialog?.cancel()
+                // dismiss() is the dialog's public way to call onConfirm(false).
+                it.dismiss()
             }
 
             2 -> ((target) as CreateArtworkFragment) .let {
@@ -40,7 +41,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                     if ((viewModel as CreateArtworkFromTextViewModel).albumPhoto.value == null) {
                         // 执行时机:点击上传图片
                         EventTracker.instance.logEvent("FreeStlPgAddImg")
-                        pickImageLauncher.launchPermissionRequest()
+                        pickImageLauncher.launch()
                     }
                 }
             }
@@ -79,7 +80,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                         EventTracker.instance.logEvent(
                             "VideoCropPgCrtBtnClk",
                             "VidLen" to (
-                                    it.lastProgressEvent?.length
+                                    it.lastProgressEvent?.seconds
                                         ?: 6
                                     ),
                         )

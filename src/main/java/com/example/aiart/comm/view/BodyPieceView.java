@@ -24,6 +24,10 @@ public final class BodyPieceView extends FrameLayout {
         selectedIndex = -1;
     }
 
+    public BodyPieceView(Context context) {
+        this(context, null, 0, 4);
+    }
+
     public interface OnPieceSelectedListener {
         void onPieceSelected(int index, String label);
     }

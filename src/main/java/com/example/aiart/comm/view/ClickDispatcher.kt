@@ -64,7 +64,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val activity = target as CreateArtworkFromTextActivity
                 // This throws if binding is null. After clearing, the style is re-checked against
                 // the now-empty prompt.
-                activity.binding!!.etPrompt.text.clear()
+                activity.binding!!.etPrompt.text?.clear()
                 activity.resetStyleIfPromptChanged()
             }
             4 -> {
@@ -160,7 +160,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                         } else  {
                             if (AppGlobal.getConfigInfo().showAd && !AppGlobal.hasPaidProduct() && !it.needSub()) {
                                 val dialog = AdDialogFragment()
-                                dialog.adListener = activity.adDialogListener
+                                dialog.listener = activity.adDialogListener
                                 dialog.show(activity.supportFragmentManager, null)
                             } else{
                                 activity.viewModel.startGenerate()

@@ -88,7 +88,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : View.OnClickListen
                 // The save runs only with a context and a video path; the non-null assertions rely
                 // on this check.
                 if (FastClickGuard.getInstance().isFastClick || context == null || videoPath == null) return
-                resultViewModel?.saveVideoToGallery(context!!, videoPath!!)
+                viewModel?.saveVideoToGallery(context!!, videoPath!!)
             }
         }
     }

@@ -49,8 +49,8 @@ class MultiActionClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 // Writes the cropped face into a fresh cache file and returns its path
                 lastImageUrl =
                     (cacheDir.toString() + File.separator + "cacheimg_" + System.currentTimeMillis()) + ".jpg"
-                val bitmap = (vb.faceView as FaceUView).cropImageView.cropBitmap
-                val str: String = lastImageUrl
+                val bitmap = (binding.faceView as FaceUView).cropImageView.cropBitmap
+                val str: String = lastImageUrl ?: ""
                 // With no bitmap nothing is written, yet the path is still returned, so the caller
                 // must check that the file exists.
                 if (bitmap != null && !TextUtils.isEmpty(str)) {

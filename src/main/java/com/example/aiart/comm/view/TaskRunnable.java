@@ -37,7 +37,7 @@ public final class TaskRunnable implements Runnable {
                 // scroll down and focus the input field
                 NestedScrollView tapSearch = (NestedScrollView) target;
                 EditText focusView = (EditText) argument;
-                tapSearch.i(View.FOCUS_DOWN);
+                tapSearch.fullScroll(View.FOCUS_DOWN);
                 // The int focusable overload only exists from API 26.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     focusView.setFocusable(1);
@@ -46,7 +46,7 @@ public final class TaskRunnable implements Runnable {
                 focusView.requestFocus();
                 break;
             case 1:
-                GenerateV2Fragment.searchPrompts((GenerateV2Fragment) target, (String) argument);
+                GenerateV2Fragment.Companion.searchPrompts((GenerateV2Fragment) target, (String) argument);
                 break;
             default:
                 // resolve the messaging token into the completion source

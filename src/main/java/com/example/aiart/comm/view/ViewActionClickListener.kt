@@ -46,7 +46,7 @@ class ViewActionClickListener(val target :Any, val type:Int) :View.OnClickListen
                 // Dismisses without marking the prompt handled, then reports false to the caller
                 // as the "later" choice.
                 val target = target as PushPermissionDialog
-                target.dismissDialog(false, false)
+                target.dismiss()
                 EventTracker.track("AlwNotifyPopWndwLaterClk")
                 target.resultCallback?.invoke(false)
             }
@@ -61,7 +61,7 @@ class ViewActionClickListener(val target :Any, val type:Int) :View.OnClickListen
             3 -> {
                 val target = target as PhotosTypeAdapter.PhotosTypeViewHolder
                 if (!ClickGuard.isBlocked) {
-                    target.boundType?.let { target.onClick(it) }
+                    target.boundType?.let { target.onClick.invoke(it) }
                 }
             }
             4 -> {
@@ -100,7 +100,7 @@ class ViewActionClickListener(val target :Any, val type:Int) :View.OnClickListen
 
                 // The dialog is dismissed last, after its arguments and requireActivity() have
                 // been read.
-                target.dismissDialog(false, false)
+                target.dismiss()
             }
             5 -> {
                 val target = target as InspirationMergeActivity

@@ -8,6 +8,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.hardware.Camera
 import android.os.Bundle
+import android.util.SparseArray
 import android.util.Log.d
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +20,7 @@ import app.click.ActionClickListener2
 import app.click.NavClickListener
 import app.ui.binding.CameraBinding
 import com.ai.lib.base.BaseActivity
+import com.google.android.gms.vision.face.Face
 import com.example.aiart.DrawableIds
 import com.example.aiart.Layout
 import com.example.aiart.ui.dialog.NoFaceCameraDialog
@@ -33,9 +35,9 @@ class AiCameraActivity : BaseActivity<FaceDetectVm>(),
     Camera.PictureCallback {
     private lateinit var vb: CameraBinding
 
-    private var camera: Camera? = null
+    var camera: Camera? = null
     private var cameraPreview: CameraPreview? = null
-    private var photoPath = ""
+    var photoPath = ""
     private var faceLogoView: ImageView? = null
     private var processedBitmap:Bitmap?=null
     private var capturedImageView:ImageView?=null
@@ -45,7 +47,9 @@ class AiCameraActivity : BaseActivity<FaceDetectVm>(),
     }
 
     override fun createObserver() {
-       viewModel.faceDetectResultData.observe(this, ChrisLiveDataObserver({ faces ->
+       viewModel.faceDetectResultData.observe(this, ChrisLiveDataObserver({ value ->
+            @Suppress("UNCHECKED_CAST")
+            val faces = value as SparseArray<Face>
             val facesNumber = faces.size()
             if (facesNumber == 0) {
                 d(tag,"autoDetectFace no face" )
@@ -254,7 +258,7 @@ class AiCameraActivity : BaseActivity<FaceDetectVm>(),
     /**
      * 重置摄像头界面
      */
-    private fun resetPreview() {
+    fun resetPreview() {
         // 重新添加人脸框
         if (vb.cameraPreview.indexOfChild(maskView) == -1) {
             vb.cameraPreview.addView(maskView)

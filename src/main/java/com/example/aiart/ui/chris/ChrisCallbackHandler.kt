@@ -58,7 +58,7 @@ class ChrisCallbackHandler(
             val cutout = insets.displayCutout
             // With no display cutout the cutout term is 0, so the margin is only the type 7 top
             // inset.
-            params.topMargin = (cutout?.a() ?: 0) + insets.b(7).b
+            params.topMargin = (cutout?.safeInsetTop ?: 0) + insets.getInsets(7).top
         }
         // The insets are returned unconsumed so that other views still receive them.
         return insets

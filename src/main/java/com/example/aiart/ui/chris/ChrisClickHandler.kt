@@ -61,8 +61,8 @@ class ChrisClickHandler(
             // CreateArtworkFragment：清空提示词
             3 -> {
                 val fragment = context as CreateArtworkFragment
-                fragment.binding.promptEt.text?.clear()
-                fragment.resetPromptIfChanged()
+                fragment.binding.etInputPrompt.text?.clear()
+                fragment.checkRecommendPrompt()
                 EventTracker.logEvent("FreeStlPgClearPrmpt")
             }
 
@@ -71,15 +71,15 @@ class ChrisClickHandler(
                 val fragment = context as GenerateV2Fragment
                 // The same button acts as a toggle: it clears a selected image and restores the
                 // add-image UI, or opens the picker when nothing is selected.
-                if (!TextUtils.isEmpty(fragment.selectedImagePath)) {
-                    fragment.selectedImagePath = ""
-                    fragment.binding.addImageLayout.addImageTv
+                if (!TextUtils.isEmpty(fragment.imagePath)) {
+                    fragment.imagePath = ""
+                    fragment.binding.stylesAndWanFaContainer.addImageIv
                         .setText(fragment.getString(R.string.add_image))
                     // Passing 8 to setVisibility means View.GONE.
-                    fragment.binding.addImageLayout.addImageHint.setVisibility(8)
-                    fragment.binding.addImageLayout.addImageIv
+                    fragment.binding.stylesAndWanFaContainer.albumImgFlagV.setVisibility(8)
+                    fragment.binding.stylesAndWanFaContainer.addImageLogoIv
                         .setImageResource(R.drawable.icon_generate_menu_add_img)
-                    fragment.binding.addImageLayout.addImageClose.setVisibility(8)
+                    fragment.binding.stylesAndWanFaContainer.removeLogoIv.setVisibility(8)
                 } else {
                     fragment.pickImageLauncher.launch()
                     EventTracker.logEvent("AIArtPgAddImgClk")

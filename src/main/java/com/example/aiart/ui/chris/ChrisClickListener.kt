@@ -52,7 +52,7 @@ class ChrisClickListener(
             // ChristmasFloatView
             1 -> {
                 val floatView = context as ChristmasFloatView
-                floatView.callback.onFloatViewClick(floatView)
+                floatView.onClick()
             }
 
             // CreateArtworkV1Activity：返回
@@ -114,7 +114,7 @@ class ChrisClickListener(
                         fragment.subLauncher.launch(intent, null)
                     }
                 } else if (AppGlobal.getAppConfig().showAd && !AppGlobal.isSubscribed() &&
-                    !(bean != null && !bean.isFree)
+                    !(bean != null && !bean.isFree())
                 ) {
                     val dialog = AdDialogFragment()
                     dialog.listener = fragment.adDialogListener

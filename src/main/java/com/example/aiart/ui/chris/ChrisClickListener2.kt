@@ -63,7 +63,7 @@ class ChrisClickListener2(
                     )
                     EventTracker.logEvent("ExploreInfoPgShare")
                     owner.detail?.let {
-                        it.getImgUrl()?.let { url ->
+                        it.imgUrl.let { url ->
                             owner.showLoading()
 
                             val imgUrl = url
@@ -101,7 +101,7 @@ class ChrisClickListener2(
 
                                 owner.hideLoading()
                                 try {
-                                    SystemPhotosUtils.shareImage(owner, owner.sharePath, true, "")
+                                    SystemPhotosUtils.shareImage(owner, owner.sharePath.orEmpty(), true, "")
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                     Log.e(

@@ -58,7 +58,7 @@ class ChrisClickListener3(val target: Any, val actionId: Int) : View.OnClickList
                     }
                     // Logged whether or not the order info was found, so this counts button taps
                     // rather than started purchases.
-                    EventTracker.logEvent("PurchasePgBtnClk","pageType" to vm.pageType, "From" to vm.fromPage, "prod" to  product.productId)
+                    EventTracker.logEvent("PurchasePgBtnClk","pageType" to vm.subPageName, "From" to vm.lastProductId, "prod" to  product.productId)
                 }
                 EventTracker.logEvent("AIProfilePayPgContClk")
 
@@ -84,18 +84,18 @@ class ChrisClickListener3(val target: Any, val actionId: Int) : View.OnClickList
                 val v = target as PromptInputView
                 // Clearing hides the clear button, empties the field, then refocuses it and
                 // reopens the keyboard so typing can resume at once.
-                v.binding.clearButton.setVisibility(View.GONE)
-                (v.binding.inputEdit as AppCompatEditText).setText("")
-                (v.binding.inputEdit as AppCompatEditText).requestFocus()
-                (v.binding.inputEdit as AppCompatEditText).setSelection((v.binding.inputEdit as AppCompatEditText).text.toString().length)
+                v.binding.clearPromptLl.setVisibility(View.GONE)
+                (v.binding.etInputPrompt as AppCompatEditText).setText("")
+                (v.binding.etInputPrompt as AppCompatEditText).requestFocus()
+                (v.binding.etInputPrompt as AppCompatEditText).setSelection((v.binding.etInputPrompt as AppCompatEditText).text.toString().length)
                 val imm: InputMethodManager = v.mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.showSoftInput((v.binding.inputEdit as AppCompatEditText), InputMethodManager.SHOW_IMPLICIT)
+                imm.showSoftInput((v.binding.etInputPrompt as AppCompatEditText), InputMethodManager.SHOW_IMPLICIT)
                 // The owner is told only after the field is empty and focused.
-                v.listener.onInputCleared()
+                v.listener.onPromptClear()
             }
             5 -> {
                 val v = target as SimpleGenerateStyle1Activity
-                v.vb.promptEdit.setText("")
+                v.vb.etInputPrompt.setText("")
                 EventTracker.logEvent("TxtToImgGenPgClearPrmpt")
             }
 
@@ -141,10 +141,10 @@ class ChrisClickListener3(val target: Any, val actionId: Int) : View.OnClickList
 
             8 -> {
                 val v = target as VideoResultView
-                v.binding.playButton.visibility = View.GONE
+                v.mBinding.replayButton.visibility = View.GONE
                 // The cover image stays visible only for the item at position 0.
                 if (v.position != 0) {
-                    v.binding.coverImage.visibility = View.GONE
+                    v.mBinding.cover.visibility = View.GONE
                 }
                 val style = v.style
                 // A missing style falls back to an empty tag, and findDetailInfo decides whether
@@ -152,14 +152,14 @@ class ChrisClickListener3(val target: Any, val actionId: Int) : View.OnClickList
                 val id = style?.styleTag ?: ""
                 val detailInfo = v.findDetailInfo(id)
                 if (detailInfo != null) {
-                    val downloadFilePath = StorageUtils.getDownloadPath(AppGlobal.application, detailInfo.imgUrl)
+                    val downloadFilePath = StorageUtils.getDownloadPath(AppGlobal.application, detailInfo.imgUrl).orEmpty()
                     // Play the cached file, or download it first when it isn't there yet
                     val f = !TextUtils.isEmpty(downloadFilePath) &&
                             File(downloadFilePath).let { it.exists() && it.isFile }
                     // Starting a download shows the loading view; the video is not played from
                     // this click in that case.
                     if (!f) {
-                        val fileInfo = AiS3DownloadFileInfo(
+                        val fileInfo = AiS3DownloadFileInfo<Any>(
                             detailInfo.imgUrl,
                             downloadFilePath,
                             detailInfo
@@ -168,9 +168,9 @@ class ChrisClickListener3(val target: Any, val actionId: Int) : View.OnClickList
                             AppGlobal.application,
                             fileInfo
                         )
-                        v.binding.loadingView.visibility = View.VISIBLE
+                        v.mBinding.loading.visibility = View.VISIBLE
                     } else {
-                        v.binding.loadingView.visibility = View.GONE
+                        v.mBinding.loading.visibility = View.GONE
                         v.playVideo(downloadFilePath)
                     }
                     EventTracker.logEvent("VideoGenArtwkPlayClk", "Effect" to v.style?.name)
@@ -180,10 +180,10 @@ class ChrisClickListener3(val target: Any, val actionId: Int) : View.OnClickList
                 val v = target as VideoFragment
                 // Sharing needs both a non-fast click and a recorded video path; a missing view
                 // model skips it silently.
-                if (!FastClickChecker.isFastClick() && v.videoFilePath != null) {
+                if (!FastClickChecker.isFastClick() && v.videoPath != null) {
                     val vm: GenerationResultViewModel? = v.viewModel
                     if (vm != null) {
-                        vm.shareVideoFileToTikTok(v.requireActivity(), v.videoFilePath!!)
+                        vm.shareVideoFileToTikTok(v.requireActivity(), v.videoPath!!)
                     }
                 }
             }

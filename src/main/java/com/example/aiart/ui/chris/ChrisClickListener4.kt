@@ -29,7 +29,7 @@ import com.example.aiart.ui.sub.activity.ArtSubActivity
 import com.example.aiart.ui.sub.fragment.SubGuide2Fragment
 import com.example.loglib.AILog
 import kotlin.jvm.internal.Ref
-import navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 class ChrisClickListener4(
     val target: Any,
@@ -52,7 +52,7 @@ class ChrisClickListener4(
 
             1 -> {
                 val dialog = target as EvaluateAppDialogFragment
-                dialog.e(false, false)
+                dialog.dismiss()
             }
 
             2 -> {
@@ -139,8 +139,8 @@ class ChrisClickListener4(
                             // paid; generation then starts directly.
                             if (enable && !AppGlobal.hasPaidProduct()) {
                                 val dialog = AdDialogFragment()
-                                dialog.adListener = activity.adDialogListener
-                                dialog.i(activity.supportFragmentManager, null)
+                                dialog.listener = activity.adDialogListener
+                                dialog.show(activity.supportFragmentManager, null)
                             } else {
                                 activity.viewModel.startGenerate()
                             }
@@ -268,9 +268,9 @@ class ChrisClickListener4(
                 // Any unlisted action is treated as the guide "next" button, so a wrong action
                 // number ends in a cast failure here.
                 val fragment = target as SubGuide2Fragment
-                findNavController(fragment).navigate(
+                NavHostFragment.findNavController(fragment).navigate(
                     R.id.action_subGuide2Fragment_to_subGuide3Fragment, null,
-                    fragment.subGuideNavOptions
+                    fragment.navOptions
                 )
                 Analytics.onEvent("NewUsrGdGirlPgNxt")
             }

@@ -139,7 +139,7 @@ class ChrisFaceDetectActivity : BaseActivity<FaceDetectVm>() {
             // Remote images go through Glide into FaceBitmapTarget. Everything else is treated as
             // a URI, and a bare file path with no scheme is wrapped as a file URI.
             if (lowerPath.startsWith("http")) {
-                val request = Glide.with(this).k().load(this.imagePath)
+                val request = Glide.with(this).asBitmap().load(this.imagePath)
                 request.into(FaceBitmapTarget(this))
             } else {
                 val uri = Uri.parse(path)

@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -151,6 +153,13 @@ class ChrisGeneFailActivity : BaseActivity<ChrisGeneFailVM>() {
         ActivityResultContracts.StartActivityForResult()
     ) {
     }
+
+    /** Opens the custom album; the picked picture is parsed and submitted again. */
+    @Suppress("UNCHECKED_CAST")
+    val selectPicLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ChrisResultCallback(this, 0) as ActivityResultCallback<ActivityResult>
+    )
 
     companion object {
         fun launch(activity: Activity, logId: String) {

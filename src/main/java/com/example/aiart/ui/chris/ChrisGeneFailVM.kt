@@ -1,9 +1,13 @@
 package com.example.aiart.ui.chris
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.ai.lib.network.server.api.requestInScope
 import com.ai.lib.model.ChrisRetrysubmitBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.io.File
 
 class ChrisGeneFailVM : BaseViewModel() {
     var logTag = "ChrisGeneFailVM"
@@ -19,6 +23,13 @@ class ChrisGeneFailVM : BaseViewModel() {
     /** Submits the album's generation again with the photo uploaded under imgUrl. */
     fun retrySubmit(imgUrl: String, logId: String) {
         requestInScope(this, { RetrySubmitRequest(imgUrl, logId).result() }, RetrySubmitSuccess(this), RetrySubmitError(this))
+    }
+
+    /** Copies the picked album image into resultFile as JPEG, off the main thread; parseResult gets its hash and path. */
+    fun parseCustomAlbumPageImage(imagePath: String, resultFile: File) {
+        viewModelScope.launch(Dispatchers.IO) {
+            ParseCustomAlbumPageImageTask(this@ChrisGeneFailVM, imagePath, resultFile).run()
+        }
     }
 
 

@@ -369,7 +369,7 @@ class ChrisOnePayActivity : BaseActivity<ChristmasPayVM>(){
         finish()
     }
 
-    private fun hasRemainingUnits():Boolean{
+    fun hasRemainingUnits():Boolean{
         // Parsed as remainPostTimes ?: (0 > 0) is not valid for an Int?, so this reads as
         // (remainPostTimes ?: 0) > 0. A null count counts as zero units left, and so does any
         // negative count.

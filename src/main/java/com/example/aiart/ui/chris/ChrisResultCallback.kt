@@ -14,7 +14,7 @@ import java.io.IOException
 class ChrisResultCallback(
     private val owner: Any,
     private val mode: Int
-) : ActivityResultCallback<Any?>, l9.b_2 {
+) : ActivityResultCallback<Any?>, l9.b_2<Any?, Any?> {
 
     override fun onActivityResult(output: Any?) {
         when (mode) {
@@ -34,7 +34,7 @@ class ChrisResultCallback(
                             Log.d(owner.tag, "createCustomImageFile after custom album")
                             // If file creation throws IOException the file stays null and the
                             // picked image is silently dropped.
-                            file = owner.createCustomImageFile()
+                            file = owner.createImageFile()
                         } catch (e: IOException) {
                         }
                         Log.d(
@@ -71,7 +71,7 @@ class ChrisResultCallback(
                 val isAlbumPermissionGranted = output as Boolean
                 if (isAlbumPermissionGranted) {
                     // When permission is refused, nothing happens here.
-                    owner.onPermissionGranted()
+                    owner.saveImageToGallery()
                 }
             }
 
@@ -86,7 +86,7 @@ class ChrisResultCallback(
         }
     }
 
-    override fun then(task: l9.h_2): Any? {
+    override fun then(task: l9.h_2<Any?>): Any? {
         return SessionReportingCoordinator.a(owner as SessionReportingCoordinator, task)
     }
 }

@@ -28,7 +28,7 @@ class ChrisUnlockFragment : DialogFragment {
     private var binding: ChristmasPhotoBinding? = null
     private var bean: ChristmasConfigBean
     private var onClose: () -> Unit
-    private var onConfirm: () -> Unit
+    var onConfirm: () -> Unit
 
     constructor(
         bean: ChristmasConfigBean,

@@ -14,7 +14,7 @@ import com.example.aiart.R
 class ChristmasFloatView(
     context: Context,
     var imageUrl: String,
-    onClick: () -> Unit,
+    val onClick: () -> Unit,
     onClose: () -> Unit
 ) : LinearLayout(context) {
     companion object {

@@ -15,7 +15,7 @@ class FaceDetectTouchListener(
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         when {
             (event.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN -> {
-                activity.mOverlayView.postInvalidate()
+                activity.overlayView.postInvalidate()
             }
             (event.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP -> {
                 // On release the first-check and zoom flags are reset, and goodResultLogged is
@@ -26,9 +26,9 @@ class FaceDetectTouchListener(
 
                 // The crop listener is rebuilt only when the grid was showing, so a tap with no
                 // grid does not rebuild it.
-                if (activity.mOverlayView.isShowCropGrid) {
-                    activity.mOverlayView.isShowCropGrid = false
-                    activity.mOverlayView.postInvalidate()
+                if (activity.overlayView.isShowCropGrid) {
+                    activity.overlayView.isShowCropGrid = false
+                    activity.overlayView.postInvalidate()
                     Log.d(activity.logTag, " setOnTouchListener => ACTION_UP")
                     activity.setupCropListener()
                 }

@@ -52,7 +52,7 @@ class SwitchObserver(
                 EventHub.getDefault().post(SubSuccessEvent(""))
                 // The tracked event name depends on whether the activity is showing the
                 // last-chance popup.
-                EventTracker.track(if (activity.isLastChancePopup) "LastChancePopupOrdSucc" else "LimitedOfferOrdSucc")
+                EventTracker.track(if (activity.lastChanceDialogShown) "LastChancePopupOrdSucc" else "LimitedOfferOrdSucc")
             }
         }
     }

@@ -51,6 +51,7 @@ class AlbumImageAdapter(val images: List<AlBumImageBean>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ChristmasViewHolder
+        holder.L = this
         val imageUrl = images[position]
         // The local path may be empty when the thumbnail was never downloaded; that counts as no
         // file.

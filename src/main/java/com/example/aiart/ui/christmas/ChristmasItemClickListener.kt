@@ -62,7 +62,7 @@ class ChristmasItemClickListener(
                     val activity = target as InspirationMergeActivity
                     // Remaining free generations are fetched only when this check returns false.
                     if (!okio.s_2.g.g()) {
-                        activity.viewModel.getRemainFreeGenerationTimes()
+                        activity.viewModel.remainFreeGenerationTimes()
                     }
                 }
             }

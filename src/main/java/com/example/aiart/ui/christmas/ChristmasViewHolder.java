@@ -15,6 +15,8 @@ import com.ai.lib.network.server.response_model.AlBumImageBean;
 public final class ChristmasViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_POSITION = 0;
     public ItemAlbumImageBinding binding;
+    /** The adapter that last bound this holder; set by AlbumImageAdapter on bind. */
+    public RecyclerView.Adapter<?> L;
 
     public ChristmasViewHolder(ItemAlbumImageBinding binding) {
         super((CardView) binding.root);
@@ -22,6 +24,11 @@ public final class ChristmasViewHolder extends RecyclerView.ViewHolder {
         // A tap on the picture previews it, a tap on its action saves it.
         ((ImageView) binding.imageView).setOnClickListener(v -> open(0));
         ((ImageView) binding.actionView).setOnClickListener(v -> open(1));
+    }
+
+    /** The holder's position in its adapter, NO_POSITION when unbound. */
+    public int o() {
+        return getBindingAdapterPosition();
     }
 
     /** Hands the picture to the album page with what to do with it. */

@@ -67,7 +67,7 @@ class ChristmasVm : BaseViewModel() {
     private var outputVideoPath = ""
     var unlockSuccess = MutableLiveData<Boolean>()
     var unlocking = MutableLiveData<Boolean>()
-    val shareStatus = MutableLiveData<String?>()
+    val shareStatus = MutableLiveData<String>()
     fun downloadFile(key: String?) {
         if (key == null || key.isBlank()) return
         val detailCachePath = StorageUtils.getCachePath(AppGlobal.application, key) ?: return

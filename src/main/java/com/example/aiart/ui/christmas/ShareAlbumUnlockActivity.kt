@@ -84,9 +84,9 @@ class ShareAlbumUnlockActivity : BaseActivity<ChristmasVm>() {
                 binding.tvShareTik.setTextColor(Color.WHITE)
                 val video = binding.video
                 video.setVideoPath(File(it).absolutePath)
-                video.setOnPreparedListener(VideoPreparedListener)
-                video.setOnCompletionListener(VideoCompletionListener)
-                video.setOnErrorListener(VideoErrorListener)
+                video.setOnPreparedListener(MediaPreparedLogListener.INSTANCE)
+                video.setOnCompletionListener(PlayerLoopListener.INSTANCE)
+                video.setOnErrorListener(MediaErrorLogListener.INSTANCE)
                 video.start()
                 videoStarted = true
 
@@ -158,7 +158,6 @@ class ShareAlbumUnlockActivity : BaseActivity<ChristmasVm>() {
                         AppGlobal.getApplication(),
                         url,
                         File(downloadDir),
-                        true,
                         ShareImageDownloadCallback(downloadDir, localFileName, viewModel)
                     )
                 }

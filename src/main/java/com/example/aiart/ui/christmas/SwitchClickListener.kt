@@ -22,7 +22,7 @@ import com.example.aiart.ui.sub.activity.ArtSubActivity
 import com.example.aiart.ui.sub.fragment.ArtSubFragment
 import com.example.aiart.ui.sub.vm.SubViewModel
 import com.example.loglib.AILog
-import inspire.DetailItem
+import app.inspire.DetailItem
 
 /**
  * One listener class serves several screens; kind picks the branch and fixes the type target is
@@ -101,7 +101,7 @@ class SwitchClickListener(private val target: Any, private val kind: Int) :
                         } else if (AppGlobal.getConfig().showAd && !AppGlobal.isVip() && !activity.requiresSubscription()) {
                             val dialog = AdDialogFragment()
                             dialog.listener = activity.adDialogListener
-                            dialog.showDialog(activity.supportFragmentManager, null)
+                            dialog.show(activity.supportFragmentManager, null)
                         } else {
                             // VIP users, and non-VIP users on a free mode with ads off, generate
                             // straight away.

@@ -46,10 +46,10 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
         when (action) {
             0 -> {
                 val target = target as EvaluateAppDialogFragment
-                val content = target.binding!!.etContent.text.toString().trim()
+                val content = target.binding!!.edFeedback.text.toString().trim()
                 // Blank feedback is dropped without any message to the user.
                 if (content.isNotEmpty()) {
-                    target.viewModel.value.submitFeedback(content)
+                    target.viewModel.submitFeedback(content)
                 }
             }
             1 -> {
@@ -61,9 +61,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // true.
                 if (!s_2.g.g()) {
                     //立即生成点击
-                    if (target.binding.etInput.text?.trim()?.isBlank() != true) {
+                    if (target.binding.etInputPrompt.text?.trim()?.isBlank() != true) {
                         AnalyticsTracker.sendEvent("FreeStlPgGenBtnClk")
-                        target.generator.generate()
+                        target.viewModel.remainFreeGenerationTimes()
                         //震动
                         val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             AppGlobal.instance.getSystemService(Context.VIBRATOR_MANAGER_SERVICE).let {
@@ -101,7 +101,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     // A fresh timestamped file name is used on every tap, so earlier crops are
                     // never overwritten, and they are not removed here either.
                     target.cachedImagePath = target.cacheDir.toString() + File.separator + "cacheimg_" + System.currentTimeMillis() + ".jpg"
-                    val cropBitmap = target.vb.faceView.cropImageView.getCropBitmap()
+                    val cropBitmap = target.vb.faceView.cropImageView.cropBitmap
                     val cachePath = target.cachedImagePath
                     if (cropBitmap != null && !TextUtils.isEmpty(cachePath)) {
                         // A failed write is only logged: the activity below still starts with this
@@ -157,17 +157,17 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                 }
                             }
                             if (showAb) {
-                                target.generator.generate()
+                                target.viewModel.remainFreeGenerationTimes()
                             } else {
-                                val intent = ArtSubActivity.createIntent(target, Constants.SUB_FROM_TATTOO_PLAY, data.getBuriedTag(), data.getName(), code = data.getCode())
+                                val intent = ArtSubActivity.createIntent(target, Constants.SUB_FROM_TATTOO_PLAY, data.buriedTag, data.name, code = data.code)
                                 target.resultLauncher.launch(intent, null)
                             }
                         } else if (AppGlobal.getConfigInfo().showAd && !AppGlobal.hasPaidProduct() && !data.needSub())  {
                             AdDialogFragment().apply {
-                                listener = target.adDialogListener.value
+                                listener = target.adDialogListener
                             }.show(target.supportFragmentManager, null)
                         } else {
-                            target.generator.generate()
+                            target.viewModel.remainFreeGenerationTimes()
                         }
                     }
                     //震动
@@ -218,7 +218,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val target = target as VideoTrimActivity
                 val player = target.binding.videoView
                 // Playback or the progress sweep restarts from the current position.
-                target.lastLeftProgressPos = player.currentPosition
+                target.lastLeftProgressPos = player.currentPosition.toLong()
                 if (player.isPlaying) {
                     player.pause()
                     target.stopProgressAnimation()

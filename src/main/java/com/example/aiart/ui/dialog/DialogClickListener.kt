@@ -104,8 +104,8 @@ class DialogClickListener(val dialog: Any, val action: Int) : View.OnClickListen
 
                 // The loading label and the finish label are mutually exclusive: finish shows only
                 // when every counted tag is selected, e.g. 3 of 3.
-                dia.binding.tvLoading.visibility = if (dia.tagCount.value==dia.selectedIndexes.size) View.GONE else View.VISIBLE
-                dia.binding.tvMergeFinish.visibility = if (dia.tagCount.value==dia.selectedIndexes.size) View.VISIBLE else View.GONE
+                dia.binding.tvSelectAll.visibility = if (dia.tagCount==dia.selectedIndexes.size) View.GONE else View.VISIBLE
+                dia.binding.tvUnSelectAll.visibility = if (dia.tagCount==dia.selectedIndexes.size) View.VISIBLE else View.GONE
 
             }
 

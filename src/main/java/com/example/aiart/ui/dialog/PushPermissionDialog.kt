@@ -28,6 +28,11 @@ import app.ui.binding.PushPermissionDialogBinding
 class PushPermissionDialog : DialogFragment() {
     private var binding: PushPermissionDialogBinding? = null
     var resultCallback: ((Boolean) -> Unit)? = null
+
+    /** The same callback under the name the main screen sets. */
+    var onResultCallback: ((Boolean) -> Unit)?
+        get() = resultCallback
+        set(value) { resultCallback = value }
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate, or the full-screen style is not applied to the dialog.
         setStyle(DEFAULT_ARG, Style.Dialog_FullScreen)

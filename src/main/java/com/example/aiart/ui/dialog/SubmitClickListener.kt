@@ -2,6 +2,3 @@ package com.example.aiart.ui.dialog
 
 /** The dialog click dispatcher under the name the rating dialog's submit button uses (kind 0). */
 typealias SubmitClickListener = ActionClickListener
-
-/** The dialog click dispatcher under the name the risk dialog's Discord button uses (kind 0). */
-typealias DialogViewClickListener = DialogClickListener2

@@ -51,7 +51,20 @@ class FaceGestureCropImageView(context: Context, attrs: AttributeSet) :
         var s: Float,
         var dx: Float,
         var dy: Float
-    )
+    ) {
+        // The names the zoom buttons read: scale about the face centre, then move by the offset.
+        val scale: Float get() = s
+        val centerX: Float get() = x
+        val centerY: Float get() = y
+        val translateX: Float get() = dx
+        val translateY: Float get() = dy
+    }
+
+    val faceMedalPoint: FacePosInfo?
+        @JvmName("faceMedalPoint") get() = getFaceMedalPoint()
+
+    // 人脸是否在裁剪框内
+    fun containsFace(faceInfo: FaceInfo): Boolean = !isOutOfBounds(faceInfo)
     // 检测人脸是否超出图片范围
     fun isOutOfBounds(faceInfo: FaceInfo): Boolean {
         /**

@@ -148,7 +148,8 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
     private var showBackDialog = true
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
-    private var previewBitmap: Bitmap? = null
+    /** The reference image, scaled to the crop width, that generation starts from. */
+    var imageBitmap: Bitmap? = null
     private var prompt = ""
     internal lateinit var binding: GeneratingBinding
     private var pageFrom = ""

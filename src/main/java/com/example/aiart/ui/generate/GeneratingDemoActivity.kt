@@ -12,6 +12,8 @@ import com.ai.lib.eventbus.CloseGenerating
 import com.example.aiart.Drawable2
 import com.example.aiart.ui.generate.vm.GeneratingViewModel
 import app.ui.binding.GeneratingBinding
+import animation.LoadingDrawable
+import loader.LoadingSpec
 
 /**
  * Demo generating screen: plays looping loading animations and drives a fake progress bar from 0
@@ -28,7 +30,7 @@ class GeneratingDemoActivity : BaseActivity<GeneratingViewModel>() {
 
     override fun initParams(bundle: Bundle?) {
         binding = GeneratingBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootLayout)
     }
 
     @Suppress("DEPRECATION")
@@ -52,20 +54,17 @@ class GeneratingDemoActivity : BaseActivity<GeneratingViewModel>() {
         intent?.getStringExtra("pageFrom")
         intent?.getStringExtra("iconCode") ?: ""
 
-        val png = Drawable2.anim_create_artwork_loading
-        val lottieDrawable = s6.a_2(this, png)
-        val lDrawable: m6.a_2 = n6.a_2(lottieDrawable)
+        val png = com.example.aiart.R.drawable.anim_create_artwork_loading
+        val lDrawable = LoadingDrawable(LoadingSpec(this, png))
         binding.generationImage.setImageDrawable(lDrawable)
-        // B is set to true on both animation drawables; the same is done for the progress drawable
+        // Auto-play is set on both animation drawables; the same is done for the progress drawable
         // below.
-        lDrawable.B = true
+        lDrawable.isAutoPlay = true
 
         //底部动画
-        val progressDrawable: m6.a_2 = n6.a_2(
-            s6.a_2(this, Drawable2.anim_generating_loading)
-        )
+        val progressDrawable = LoadingDrawable(LoadingSpec(this, com.example.aiart.R.drawable.anim_generating_loading))
         binding.progressAnimation.setImageDrawable(progressDrawable)
-        progressDrawable.B = true
+        progressDrawable.isAutoPlay = true
 
         // Back press and the close button both post CloseGenerating before finishing, so listeners
         // are told either way.

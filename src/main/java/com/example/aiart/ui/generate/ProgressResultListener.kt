@@ -66,7 +66,7 @@ class ProgressResultListener(val activity: GeneratingDemoActivity) :
                         data.width = inst.widthPx
                     }
 
-                    val details = mutableListOf<DetailInfo>()
+                    val details = ArrayList<DetailInfo>()
                     val effectImageList = parcelable.effectImageList
                     // Only effect images whose aspectIndex matches the chosen aspect ratio are
                     // kept; nulls are dropped.
@@ -98,7 +98,7 @@ class ProgressResultListener(val activity: GeneratingDemoActivity) :
                 }
                 // Runs the back callback after starting the result screen, which posts
                 // CloseGenerating and finishes this screen.
-                activity.onBackPressedDispatcher.c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

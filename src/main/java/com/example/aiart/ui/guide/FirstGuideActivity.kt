@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FirstGuideBinding
-import ui.callback.ResultCallback
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.eventbus.ActivateEvent
 import com.ai.lib.manager.AbTestManager
@@ -143,9 +142,9 @@ class FirstGuideActivity : BaseActivity<FirstGuideViewModel>() {
 
         // 动画逻辑
         animRunnable = ProgressRunnable(adapter,this)
-        // Passes window insets to ResultCallback; the layout can draw edge to edge because of
+        // Passes window insets to GuideInsetsListener; the layout can draw edge to edge because of
         // FLAG_LAYOUT_NO_LIMITS set in onCreate.
-        ViewCompat.setOnApplyWindowInsetsListener(window.decorView, ResultCallback(this))
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView, GuideInsetsListener(this))
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -41,7 +41,7 @@ class ActivityCallbackBridge(
             }
             activity.binding.videoView.seekTo(REQUEST_NONE.toInt())
         }
-        activity.getSeekBarView().setSelectedRange(activity.leftProgressPos, activity.rightProgressPos)
+        activity.seekBarView.setSelectedRange(activity.leftProgressPos, activity.rightProgressPos)
     }
 
     override fun accept(value: Any?) {

@@ -6,12 +6,12 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import z4.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 艺术作品位图加载监听器：实现RequestListener接口
  */
-public final class ArtWorkBitmapListener implements RequestListener {
+public final class ArtWorkBitmapListener implements RequestListener<Bitmap> {
     public final ArtWorkDetailInfoActivity activity;
 
     public ArtWorkBitmapListener(ArtWorkDetailInfoActivity activityRef) {
@@ -19,15 +19,14 @@ public final class ArtWorkBitmapListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-        Bitmap resource = (Bitmap) obj;
-        this.activity.artWorkBitmap = resource;
+    public boolean onResourceReady(Bitmap resource, Object obj2, Target<Bitmap> target, DataSource dataSource, boolean z) {
+        this.activity.setArtworkBitmap(resource);
         // Returning false lets Glide still deliver the bitmap to its target.
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
         return false;
     }
 }

@@ -22,7 +22,7 @@ import com.example.aiart.comm.view.RoundCornersTransformation
 import com.example.aiart.ui.chris.ChrisClickListener2
 import com.example.aiart.ui.dialog.DialogClickListener
 import com.example.aiart.ui.home.vm.ArtWorkDetailInfoViewModel
-import app.ui.binding.PromptBinding
+import app.ui.binding.ArtworkDetailInfoBinding as PromptBinding
 import app.permission.AdjustCancelListener
 import java.io.File
 
@@ -36,6 +36,18 @@ class ArtWorkDetailInfoActivity : BaseActivity<ArtWorkDetailInfoViewModel?>() {
     var recommandDetail: RecommandDetail? = null
     var position = 0
     var imagePath: String? = null
+
+    /** The names the share and try handlers read: the shown detail, its list index and bitmap. */
+    val detail get() = recommandDetail
+    val index get() = position
+    val bitmap get() = artworkBitmap
+    /** Where the shared copy of the image is written; deleted with the screen. */
+    var sharePath: String?
+        get() = imagePath
+        set(value) { imagePath = value }
+
+    fun showLoading() = showLoadingDialog()
+    fun hideLoading() = dismissLoadingDialog()
 
     override fun initParams(bundle: Bundle?) {
         binding = PromptBinding.inflate(layoutInflater)

@@ -10,7 +10,7 @@ import com.example.aiart.comm.view.AICheckBox
 import com.example.aiart.ui.makepicturesmode.GirlFriendGenerateActivity
 import com.example.aiart.ui.makepicturesmode.PictureSettingActivity
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import storage.CompositeState
+import persistence.CompositeState
 
 /**
  * Shared callback; type 1 means GirlFriendGenerateActivity and any other value means

@@ -15,6 +15,9 @@ import m2.EventTracker
  * Opens the Discord invite link stored in the shared preferences.
  */
 object DiscordClickListener : View.OnClickListener {
+    /** The shared listener under the name the home page reads it by. */
+    val instance: DiscordClickListener get() = this
+
     /**
      * The invite JSON is read from "ai_art_sp" under "discordInfo"; missing or empty values make
      * the click do nothing.

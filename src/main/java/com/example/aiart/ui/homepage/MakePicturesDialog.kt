@@ -394,6 +394,9 @@ class MakePicturesDialog : DialogFragment() {
         }
     }
 
+    /** Shows the dialog (the name its Java callers use). */
+    fun i(manager: androidx.fragment.app.FragmentManager, tag: String?) = show(manager, tag)
+
     fun hideBlurryPicture() {
         if (isAnimating) {
             return

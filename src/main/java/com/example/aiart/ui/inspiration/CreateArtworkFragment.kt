@@ -117,6 +117,15 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
     var imgSizeScalesList: List<ImgSizeScales> = ArrayList()
     var selectedScales: ImgSizeScales? = null
 
+    /** Starts a generation: the free times left are asked first; their observer generates. */
+    inner class Generator {
+        fun generate() {
+            viewModel.remainFreeGenerationTimes()
+        }
+    }
+
+    val generator = Generator()
+
     fun generateArtwork(isRetry: Boolean = false) {
         val style = viewModel.selectedStyle.value
         val photoData = viewModel.referencePhoto.value

@@ -19,7 +19,7 @@ class DeferredAction(private val activity: Any?,
                     .listener = createArtworkFragment
             }
             else -> {
-                (activity as GirlFriendGenerateActivity).vb.scrollView.i(
+                (activity as GirlFriendGenerateActivity).vb.scrollView.fullScroll(
                     130
                 )
             }

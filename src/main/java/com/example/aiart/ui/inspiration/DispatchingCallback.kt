@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 
 // Shared callback; [kind] selects which activity result branch runs.
 class DispatchingCallback(val target: Any, val kind: Int) :
-    ActivityResultCallback<ActivityResult>, f7.a_2.a_3<Any?>, e7.t_2.b_2<Cursor, Any?>, BreadcrumbSource {
+    ActivityResultCallback<ActivityResult>, f7.a_2.a_3, e7.t_2.b_2<Cursor, Any?>, BreadcrumbSource {
 
     override fun onActivityResult(activityResult: ActivityResult) {
         // Any kind other than 0 or 1 falls to the PictureSettingActivity branch, so target must
@@ -31,7 +31,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                     // absent.
                     inspirationGalleryActivity.binding.promptEdit.setSelection(stringExtra?.length ?: 0)
                     val textView = inspirationGalleryActivity.binding.titleText
-                    val format: String = inspirationGalleryActivity.searchFormat.value
+                    val format: String = inspirationGalleryActivity.searchFormat
                     // Formats with promptText from the activity, not the returned extra.
                     textView.setText(String.format(format, inspirationGalleryActivity.promptText))
                     inspirationGalleryActivity.binding.createButton.setText(R.string.create_directly)

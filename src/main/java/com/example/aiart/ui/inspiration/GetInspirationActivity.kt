@@ -31,7 +31,7 @@ import com.example.loglib.Logger
 
 class GetInspirationActivity : BaseActivity<GetInspirationViewModel>() {
 
-    private lateinit var binding: FragmentGetInspirationBinding
+    lateinit var binding: FragmentGetInspirationBinding
     private var surfaceTexture:SurfaceTexture? = null
 
     val logger: Logger = AILog.tag("GetInspirationActivity").build()

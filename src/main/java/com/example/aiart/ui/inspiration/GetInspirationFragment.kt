@@ -41,6 +41,9 @@ class GetInspirationFragment : BaseFragment<GetInspirationViewModel>() {
     private var mediaPlayer = MediaPlayer()
     private var videoUri: Uri = Uri.EMPTY
     private var promptText: String = ""
+
+    /** The inspiration prompt now shown, handed on to prompt polishing. */
+    val prompt: String get() = promptText
     private val mainHandler = Handler(Looper.getMainLooper())
     private val prompts = mutableListOf<RecommendInspirationPrompt>()
 

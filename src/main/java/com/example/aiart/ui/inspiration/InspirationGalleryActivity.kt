@@ -34,14 +34,15 @@ import gd.i_2
 import l.e_2
 
 class InspirationGalleryActivity:BaseActivity<InspirationVm>() {
-    private lateinit var binding: GalleryBinding
+    lateinit var binding: GalleryBinding
     private var styleBean: InspirationStyleBean? = null
-    private var multiEdit = true
-    private val searchFormat by lazy {
+    var multiEdit = true
+    val searchFormat by lazy {
         getString(StringResourceIds.format_inspiration_search_key)
     }
 
-    private var promptText: String = ""
+    @get:JvmName("getStartPromptText") @set:JvmName("setStartPromptText")
+    var promptText: String = ""
 
     /**
      * An OK result from the merge screen turns multi-edit off for every later image opened from

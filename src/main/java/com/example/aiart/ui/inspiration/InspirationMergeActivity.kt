@@ -30,7 +30,7 @@ import app.ui.binding.InspirationMergeBinding
 import org.greenrobot.eventbus.Subscribe
 
 class InspirationMergeActivity : BaseActivity<InspirationVm>() {
-    private  lateinit var binding: InspirationMergeBinding
+    lateinit var binding: InspirationMergeBinding
     private var galleryBean: InsGalleryBean?=null
     /**
      * Radius is 12 dp turned into pixels and rounded to nearest; at density 3.0 that gives (36 +
@@ -38,18 +38,18 @@ class InspirationMergeActivity : BaseActivity<InspirationVm>() {
      */
     private val roundedCorners = RoundedCorners((AppGlobal.context.resources.displayMetrics.density * 12 + 0.5f).toInt())
 
-    private var tagTexts: MutableList<String> = mutableListOf()
-    private val selectedIndexes = mutableListOf<Int>()
+    var tagTexts: MutableList<String> = mutableListOf()
+    val selectedIndexes = mutableListOf<Int>()
 
     /**
      * Read once on first use, so it only sees the tag views added before Select All or Unselect
      * All is first pressed; later addView calls are not counted.
      */
-    private val tagCount by lazy {
+    val tagCount by lazy {
         binding.flowLayout.childCount
     }
 
-    private var originalPrompt = ""
+    var originalPrompt = ""
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -220,7 +220,7 @@ class InspirationMergeActivity : BaseActivity<InspirationVm>() {
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun returnWithPrompt() {
+    fun returnWithPrompt() {
         val prompt = binding.edInput.text.toString().trim()
         val resultIntent = Intent().apply {
             putExtra("promptText", prompt)

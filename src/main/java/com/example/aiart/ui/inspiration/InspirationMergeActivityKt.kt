@@ -21,3 +21,8 @@ fun applyHighColorSpan(editText: TextView, text: String, highlightUntilIndex: In
     }
     editText.text = spannable
 }
+
+/** The same highlight, called on the text view. */
+@JvmName("applyHighColorSpanTo")
+fun TextView.applyHighColorSpan(text: String, highlightUntilIndex: Int) =
+    applyHighColorSpan(this, text, highlightUntilIndex)

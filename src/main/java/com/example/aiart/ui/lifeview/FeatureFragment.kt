@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import app.ui.binding.NodeQueue
+import app.ui.binding.LifeviewFeatureFragmentBinding
 import com.ai.lib.network.server.response_model.FeatureClassBean
 import com.ai.lib.network.server.response_model.FeatureClassItemBean
 import com.ai.lib.utils.AppGlobal
@@ -51,7 +51,7 @@ internal class FeatureFragment : BaseFragment<BaseViewModel>() {
                 }
     }
 
-    private var binding: NodeQueue? = null
+    private var binding: LifeviewFeatureFragmentBinding? = null
     private var featureAdapter: FeatureItemAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ internal class FeatureFragment : BaseFragment<BaseViewModel>() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ryFeatures))
         // The cast assumes the layout's root is a ConstraintLayout; another root type throws
         // ClassCastException.
-        binding = NodeQueue(view as ConstraintLayout, recyclerView, 0)
+        binding = LifeviewFeatureFragmentBinding(view as ConstraintLayout, recyclerView)
 
         return binding?.root
     }

@@ -32,7 +32,7 @@ class FeatureItemAdapter(
             }
             Glide.with(binding.imgIv.context)
                 .load(feature.imageUrl)
-                .apply(roundedCornersSmall)
+                .transform(roundedCornersSmall)
                 .into(binding.imgIv)
             binding.nameTv.text = feature.name
             binding.ivSelected.visibility = if(listener.isItemSelected(feature)) View.VISIBLE else View.GONE

@@ -20,17 +20,18 @@ import app.ui.binding.StyleSectionBinding
  * open.
  */
 class FeatureStyleView(
-    private var binding: StyleSectionBinding,
-    private var listener: StyleSelectListener
+    var binding: StyleSectionBinding,
+    var listener: StyleSelectListener
 ) : DefaultLifecycleObserver{
     private val logTag = "logStyleView"
     private var activity: Activity? = null
+    val mContext: android.content.Context get() = binding.styleList.context
     private var adapter: StyleAdapter? = null
     private var selectedCode: String = ""
-    private var selectedStyle: StyleBean? = null
-    private var styles: List<StyleBean> = ArrayList()
-    private var generateHost: AllStylesDialog? = null
-    private var itemListener = object : StyleAdapter.StyleListener {
+    var selectedStyle: StyleBean? = null
+    var styles: List<StyleBean> = ArrayList()
+    var generateHost: AllStylesDialog? = null
+    var itemListener = object : StyleAdapter.StyleListener {
         override fun onItemAction(index : Int, bean : StyleBean, event : String) {
             // Tapping an unselected style selects it; tapping the selected one clears the
             // selection and notifies the listener.
@@ -65,13 +66,13 @@ class FeatureStyleView(
                     // than by identity.
                     generateHost?.let { host ->
                         host.adapter?.let { related ->
-                            related.styles.forEach { relatedStyle ->
+                            related.items.forEach { relatedStyle ->
                                 relatedStyle.isSelected = relatedStyle.code == code
                             }
                             related.notifyDataSetChanged()
                         }
                     }
-                    val rv = binding.styleRv
+                    val rv = binding.styleList
                     rv.let{
                         scrollToSelected(rv,position)
                     }
@@ -106,7 +107,7 @@ class FeatureStyleView(
         }
         generateHost?.let { host ->
             host.adapter?.let { related ->
-                related.styles.forEach { it.isSelected = false }
+                related.items.forEach { it.isSelected = false }
                 related.notifyDataSetChanged()
             }
         }

@@ -40,13 +40,13 @@ internal class FeatureTypeAdapter(
         // again.
         viewHolder.binding.root.isEnabled = position != selectedPosition
         //特征名称
-        viewHolder.binding.secondView.run {
+        (viewHolder.binding.secondView as TextView).run {
             text = dataList[position].featureName
             isEnabled = position != selectedPosition
         }
 
         //特征数量
-        viewHolder.binding.firstView.run {
+        (viewHolder.binding.firstView as TextView).run {
             // The count badge shows how many selected features belong to this category, and is
             // hidden when there are none.
             val count = mSelectedFeaturesItem.count { it.classsifyCode == dataList[position].code }

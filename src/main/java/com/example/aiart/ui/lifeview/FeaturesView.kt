@@ -23,10 +23,10 @@ import org.greenrobot.eventbus.ThreadMode
 import app.ui.binding.FeaturesBinding
 
 class FeaturesView(
-    private var binding : FeaturesBinding,
+    var binding : FeaturesBinding,
     var listener: FeatureClassListener?,
-    private val onCloseAction: Runnable?,
-    private val onClearAction: Runnable?
+    val onCloseAction: Runnable?,
+    val onClearAction: Runnable?
 ) : DefaultLifecycleObserver{
     /**
      * Makes onRefresh fire once per drag, not on every DRAGGING state change; it is reset when the
@@ -34,9 +34,9 @@ class FeaturesView(
      */
     private var userScrolling = false
     private val logTag = "FeaturesView"
-    private var adapter: FeatureTypeAdapter? = null
+    internal var adapter: FeatureTypeAdapter? = null
 
-    private var featuresBean: FeaturesBean? = null
+    var featuresBean: FeaturesBean? = null
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -77,6 +77,8 @@ class FeaturesView(
      * Returns a copy, so callers cannot change the shared set.
      */
     fun getSelectedItems(): List<FeatureClassItemBean> = selectedItems.toList()
+
+    fun getSelectedFeatures(): List<FeatureClassItemBean> = getSelectedItems()
 
     fun setup(context : Context){
         binding.featuresTypeRv.addItemDecoration(ItemSpacing())
@@ -144,7 +146,7 @@ class FeaturesView(
         Log.d(logTag, "test: $itemSelected")
         if(itemSelected.first){
             selectedItems.add(itemSelected.second)
-            listener?.onItemAdd(itemSelected.second)
+            listener?.onItemTap(itemSelected.second)
             adapter?.selectByFeature(itemSelected.second)
         }else{
             selectedItems.remove(itemSelected.second)
@@ -177,7 +179,7 @@ class FeaturesView(
     companion object {
         internal val NONE: FeaturesView? = null
         // Selected items shared by every features page.
-        private val selectedItems: MutableSet<FeatureClassItemBean> = LinkedHashSet()
+        val selectedItems: MutableSet<FeatureClassItemBean> = LinkedHashSet()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,7 +14,7 @@ import com.ai.lib.utils.AppGlobal
  * Row click handler for the aspect ratio list; the selected ratio is always the one kept at index
  * 0 of the adapter's items.
  */
-class AspectRatioViewHolder(val binding: ItemAspectRatioBinding) :
+class AspectRatioViewHolder2(val binding: ItemAspectRatioBinding) :
     RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
     init {
@@ -33,11 +33,11 @@ class AspectRatioViewHolder(val binding: ItemAspectRatioBinding) :
         val originalExpanded = adapter?.expanded
 
         (bindingAdapter as? AspectRatioVerticalAdapter)?.let { adapter ->
-            adapter.expanded = if (o() == 0) {
+            adapter.expanded = if (bindingAdapterPosition == 0) {
                 !adapter.expanded
             } else {
                 // Example: items [A, B, C] and a tap on row 2 give [C, A, B].
-                adapter.items.removeAt(o()).let { item ->
+                adapter.items.removeAt(bindingAdapterPosition).let { item ->
                     adapter.items.add(0, item)
                     true
                 }

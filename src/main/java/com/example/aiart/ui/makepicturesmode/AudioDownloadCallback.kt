@@ -9,7 +9,8 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
+import okio.sink
 import java.io.File
 import java.io.IOException
 
@@ -39,11 +40,11 @@ class AudioDownloadCallback(
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             // A null body ends the call without removing the URL from downloadingUrls, so that URL
             // is not retried by this process.
-            response.body()?.let {
+            response.body?.let {
 
                 var bufferSink: BufferedSink? = null
                 try {
-                    bufferSink = Okio.buffer(Okio.sink(File(tempPath)))
+                    bufferSink = File(tempPath).sink().buffer()
                     bufferSink.writeAll(it.source())
                     bufferSink.close()
                     val tempFile = File(tempPath)

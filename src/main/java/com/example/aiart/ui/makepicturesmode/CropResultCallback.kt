@@ -15,7 +15,7 @@ import logging.LogHelper
  * results assume a SimpleGenerateActivity host, so a wrong host fails with a ClassCastException.
  */
 class CropResultCallback (
-    val host: BaseActivity) :  ImageZoomListener, ActivityResultCallback<Any?> {
+    val host: BaseActivity<*>) :  ImageZoomListener, ActivityResultCallback<Any?> {
 
     override fun onCropRectUpdated(range: RectF, pictureEnlargement: Float) {
         val activity = host as FaceDetectActivity

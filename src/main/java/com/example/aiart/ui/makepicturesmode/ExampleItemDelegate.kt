@@ -42,7 +42,7 @@ class ExampleItemDelegate : ItemViewDelegate<Any> {
             (t as ExampleBean).let {
                 // 加载示例图片
                 Glide.with(imageView).load(it.localPath)
-                    .z(com.bumptech.glide.load.resource.bitmap.h_2(), defaultPlaceHolder)
+                    .transform(com.bumptech.glide.load.resource.bitmap.h_2(), defaultPlaceHolder)
                     .into(imageView);
             }
         }

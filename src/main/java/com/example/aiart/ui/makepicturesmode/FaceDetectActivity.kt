@@ -34,9 +34,10 @@ import kotlinx.coroutines.launch
 class FaceDetectActivity : BaseActivity<FaceDetectVm>() {
 
     private lateinit var binding: FaceDetectBinding
-    private var modeItem: ModeItemBean? = null
+    val vb: FaceDetectBinding get() = binding
+    var modeItem: ModeItemBean? = null
     private var imagePath: String? = null
-    private var originalImageHashCode: String? = null
+    var originalImageHashCode: String? = null
 
     companion object {
         private const val DEFAULT_FLAG = 0
@@ -44,12 +45,14 @@ class FaceDetectActivity : BaseActivity<FaceDetectVm>() {
 
     private lateinit var cropImageView: GestureCropImageView
     private lateinit var overlayView: OverlayView
+    val mGestureCropImageView: GestureCropImageView get() = cropImageView
+    val mOverlayView: OverlayView get() = overlayView
 
-    private var cachedImagePath: String? = null
-    private var detectDone = false
-    private val logTag = "picturesCroupTag"
+    var cachedImagePath: String? = null
+    var detectDone = false
+    val logTag = "picturesCroupTag"
 
-    private var autoDetect: Boolean = true
+    var autoDetect: Boolean = true
 
     var isResultShown: Boolean = false
     var isAnalyticsSent: Boolean = false
@@ -184,7 +187,7 @@ class FaceDetectActivity : BaseActivity<FaceDetectVm>() {
      * 显示cropImageView
      * input图片uri
      */
-    private fun showCropImage(inputUri: Uri) {
+    fun showCropImage(inputUri: Uri) {
         //cropImageView 可以点击，放大缩小 ，不可以旋转
         cropImageView.isScaleEnabled = true
         cropImageView.isRotateEnabled = false

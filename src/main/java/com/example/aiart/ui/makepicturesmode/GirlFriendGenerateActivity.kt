@@ -57,20 +57,21 @@ import app.s3download.StorageUtils
 import java.io.File
 
 class GirlFriendGenerateActivity : BaseRiskActivity<GirlFriendVM> (){
-    private lateinit var binding: GirlFriendGenerateBinding
-    private var dataBean: ModeItemBean? = null
-    private var featuresView: FeaturesView? = null
+    lateinit var binding: GirlFriendGenerateBinding
+    val vb: GirlFriendGenerateBinding get() = binding
+    var dataBean: ModeItemBean? = null
+    var featuresView: FeaturesView? = null
 
     /** 比例选择适配器 */
     private var aspectRatioAdapter: AspectRatioAdapter? = null
     private var isPlaying: Boolean = false
-    private val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackHandler(this, 1))
+    val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackHandler(this, 1)::onActivityResult)
 
     private val subLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), DispatchingCallback(this, 1)
     )
-    private val adDialogListener: AdDialogCallback by lazy {
+    val adDialogListener: AdDialogCallback by lazy {
         object : AdDialogCallback {
             /**
              * A rewarded ad counts as one free generation for the view model, and the event
@@ -154,18 +155,17 @@ class GirlFriendGenerateActivity : BaseRiskActivity<GirlFriendVM> (){
 
                     GeneratingActivity.start(
                         this@GirlFriendGenerateActivity,
-                        prompt = "",
-                        negativePrompt = "",
-                        ratioId = AspectRatio.getRatioId(aspectRatioAdapter?.getFirstScales()?.desc),
-                        promptCode = prompt,
-                        genType = bean.iconCode?:"",
-                        relativePath = "",
-                        imgUrl = null,
+                        pageFrom = "",
+                        promptString = "",
+                        aspectRatio = AspectRatio.getRatioId(aspectRatioAdapter?.getFirstScales()?.desc),
+                        styleCode = prompt,
+                        iconCode = bean.iconCode?:"",
+                        negativePromptString = "",
+                        referenceImagePath = null,
                         modelType = bean.modelType,
-                        appendPrompt = null,
-                        buriedTag = bean.buriedTag,
-                        genName = bean.name,
-                        featureListCodes = featureListCodes
+                        playType = bean.buriedTag,
+                        playName = bean.name,
+                        featureCodes = featureListCodes
                     )
                     EventTracker.trackEvent("AIGirlGenPgGenBtnClk",
                         "Feature" to featureListName.toString(),
@@ -210,7 +210,7 @@ class GirlFriendGenerateActivity : BaseRiskActivity<GirlFriendVM> (){
                     )
                 } else {
                     FreeLimitSubGuideDialogFragment()
-                        .showSafely(supportFragmentManager, "")
+                        .show(supportFragmentManager, "")
                 }
             }
         }
@@ -259,7 +259,7 @@ class GirlFriendGenerateActivity : BaseRiskActivity<GirlFriendVM> (){
         binding.tvStartMakePictures.setOnClickListener(ActionClickListener(this, 5))
 
         //---------触摸事件----------
-        binding.root.setOnTouchBeforeInvoke { event ->
+        binding.root.onTouchBeforeInvoke = { event ->
             event?.let {
                 val rect = Rect()
                 // 使用 getGlobalVisibleRect 方法获取 RecyclerView 的可见区域
@@ -591,9 +591,11 @@ class GirlFriendGenerateActivity : BaseRiskActivity<GirlFriendVM> (){
         binding.animContainer.hide()
         Log.d(tag, "completion playing music")
     }
+    @JvmName("audioManagerOf")
     fun getAudioManager(): AiAudioManager {
         return audioManager
     }
+    @JvmName("apngDrawableOf")
     fun getApngDrawable(): LoadingDrawable {
         return apngDrawable
     }
@@ -602,13 +604,13 @@ class GirlFriendGenerateActivity : BaseRiskActivity<GirlFriendVM> (){
             context: Context,
             data: ModeItemBean,
             prompt2Generate: String? = null,
-            from: String,
+            hpType: String,
             featureList: ArrayList<String>? = null
         ) {
             context.startActivity(Intent(context, GirlFriendGenerateActivity::class.java).apply {
                 putExtra("data", data)
                 putExtra("prompt", prompt2Generate)
-                putExtra("from", from)
+                putExtra("from", hpType)
                 // A null featureList means the server's defaultFeatureCode selection is used.
                 putStringArrayListExtra("featureList", featureList)
             })

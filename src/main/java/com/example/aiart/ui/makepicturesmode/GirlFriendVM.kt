@@ -4,6 +4,7 @@ import android.os.Environment
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.ai.lib.network.server.api.RequestServerApiInterface
+import com.ai.lib.network.server.api.request
 import com.ai.lib.network.server.http.JsonRequestBody
 import com.ai.lib.network.server.response_model.FeaturesBean
 import com.ai.lib.network.server.response_model.VoiceBean
@@ -21,6 +22,12 @@ class GirlFriendVM : CreateArtworkFromTextViewModel() {
 
     val features = MutableLiveData<FeaturesBean>()
     val downloadStatus = MutableLiveData<Int>()
+
+    /** The remaining free generations under the name the girlfriend screen observes. */
+    val remainFreeTimes get() = remainFreeGenerationTimes
+
+    /** A watched ad grants a generation: the remaining times are asked again and drive generating. */
+    fun onFreeGenerationUsed() = remainFreeGenerationTimes()
 
     companion object {
         // Shared across all instances so the same URL is never enqueued twice while a download is

@@ -37,7 +37,7 @@ class MyCameraActivity : BaseActivity<FaceDetectVm>(), Camera.PictureCallback {
     lateinit var maskView: View
     private var camera: Camera? = null
     private var cameraPreview: CameraPreview? = null
-    private var modeItem: ModeItemBean? = null
+    var modeItem: ModeItemBean? = null
     private var originalImageHashCode: String? = null
     private var faceRecView: ImageView? = null
     private var flippedBitmap: Bitmap? = null
@@ -47,6 +47,9 @@ class MyCameraActivity : BaseActivity<FaceDetectVm>(), Camera.PictureCallback {
 
     // 拍照的图片地址
     private var capturePath = ""
+    // The taken photo and its hash as the confirm button reads them.
+    val photoPath: String get() = capturePath
+    val imageHashCode: String? get() = originalImageHashCode
 
 
     companion object {

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 
-class OverlayTouchListener(
+class OverlayTouchListener2(
     private val activity: FaceDetectActivity
 ): View.OnTouchListener {
 

@@ -147,7 +147,7 @@ class PictureModeVm : BaseViewModel() {
                 val destFile = File(dest)
                 val observer = S3Downloader.download(
                     AppGlobal.application,
-                    example.imageUrl,
+                    example.imageUrl.orEmpty(),
                     destFile,
                     true,
                     downLoadListener

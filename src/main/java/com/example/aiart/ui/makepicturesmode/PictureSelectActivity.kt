@@ -16,11 +16,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsTracker
 import com.ai.lib.eventbus.CloseGenerating
 import com.ai.lib.eventbus.CropDoneEvent
+import com.ai.lib.network.server.api.request
 import com.ai.lib.network.server.response_model.ExampleBean
 import com.ai.lib.network.server.response_model.ModeItemBean
 import com.ai.lib.utils.AppGlobal
@@ -46,6 +48,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 class PictureSelectActivity : BaseRiskActivity<PictureModeVm>() {
 
@@ -106,7 +109,7 @@ class PictureSelectActivity : BaseRiskActivity<PictureModeVm>() {
                         Log.d(tag, "parseAlbumImage")
                         // Continue only if the File was successfully created
                         imageFile?.let {
-                            viewModel.parseAlbumImage(imagePath, it)
+                            lifecycleScope.launch { viewModel.parseAlbumImage(imagePath, it) }
                         }
 
 
@@ -132,7 +135,7 @@ class PictureSelectActivity : BaseRiskActivity<PictureModeVm>() {
                         Log.d(tag, "parseCustomAlbumImage after custom album, needCheckFace= ${it.needCheckFace}")
                         // Continue only if the File was successfully created
                         imageFile?.let {
-                            viewModel.parseCustomAlbumPageImage(imagePath, it)
+                            lifecycleScope.launch { viewModel.parseCustomAlbumPageImage(imagePath, it) }
                         }
 
 
@@ -314,7 +317,8 @@ class PictureSelectActivity : BaseRiskActivity<PictureModeVm>() {
                     this,
                     imagePath,
                     originalImageHashCode,
-                    it
+                    it,
+                    null
                 )
                 callback?.invoke(true)
 
@@ -329,11 +333,11 @@ class PictureSelectActivity : BaseRiskActivity<PictureModeVm>() {
 
     }
 
-    override fun onPermissionResult(permission: String, isGranted: Boolean) {
+    override fun onPermissionResult(permission: String?, isGranted: Boolean) {
         // The permission is routed by name: anything containing "camera" opens the camera, and
         // anything else is treated as media access. Either path runs only if the permission is now
         // actually granted.
-        if (permission.lowercase(Locale.ROOT).contains("camera")) {
+        if (permission.orEmpty().lowercase(Locale.ROOT).contains("camera")) {
             if (ContextCompat.checkSelfPermission(
                     this,
                     cameraPermission
@@ -546,9 +550,11 @@ class PictureSelectActivity : BaseRiskActivity<PictureModeVm>() {
             )
 
             it.code?.let { it1 ->
-                viewModel.getExampleList(
-                    it1
-                )
+                viewModel.request({
+                    viewModel.getExampleList(
+                        it1
+                    )
+                }, { list -> viewModel.downLodS3Image(list) })
             }
         }
 

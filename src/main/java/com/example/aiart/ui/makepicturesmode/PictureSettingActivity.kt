@@ -100,6 +100,11 @@ class PictureSettingActivity : BaseActivity<CreateArtworkFromTextViewModel>() {
     private val thumbLightDrawable by lazy { ContextCompat.getDrawable(this, R.drawable.icon_thumb_light) }
     private lateinit var cropImageView: GestureCropImageView
     private lateinit var overlayView: OverlayView
+    /** The crop views under the names the touch and zoom listeners use. */
+    val mOverlayView: OverlayView get() = overlayView
+    val mGestureCropImageView: GestureCropImageView get() = cropImageView
+    /** Set once the picture is first dragged, so that drag is tracked once. */
+    var isPicMoved = false
     private lateinit var binding: ActivityPictureSettingBinding
     internal var adapter: AspectRatioAdapter? = null
     private var pending = false
@@ -109,8 +114,8 @@ class PictureSettingActivity : BaseActivity<CreateArtworkFromTextViewModel>() {
     internal var modeItem: ModeItemBean? = null
     private var resultExampleBean: ExampleBean? = null
     internal val subLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackHandler(this, 2))
-    private val adDialogListener: AdDialogCallback by lazy {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackHandler(this, 2)::onActivityResult)
+    val adDialogListener: AdDialogCallback by lazy {
         AdDialogListenerImpl(this)
     }
     override fun initView() {
@@ -178,7 +183,7 @@ class PictureSettingActivity : BaseActivity<CreateArtworkFromTextViewModel>() {
     }
     internal val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchingCallback(this, 2))
-    private val logTag = "picturesCroupTag"
+    val logTag = "picturesCroupTag"
     override fun onCreate(savedInstanceState: Bundle?) {
         // This must be set before super.onCreate so the base class registers this activity for the
         // @Subscribe handlers below.
@@ -246,8 +251,8 @@ class PictureSettingActivity : BaseActivity<CreateArtworkFromTextViewModel>() {
         }
         //查询订阅场景素材
         SubHelper.requestSubMedia(
-            mediaType = QuerySubsSceneMedia.Playing.value,
-            modelCode = modeItem?.code ?: ""
+            QuerySubsSceneMedia.Playing.value,
+            modeItem?.code ?: "", null, null
         )
     }
     override fun onDestroy() {
@@ -322,7 +327,7 @@ class PictureSettingActivity : BaseActivity<CreateArtworkFromTextViewModel>() {
     private fun cropUrls(bitmap: Bitmap, path: String?) {
         // An empty or null path does nothing. Otherwise any existing file is deleted and
         // recreated, so the PNG fully replaces the old contents.
-        if (!TextUtils.isEmpty(path)) {
+        if (!path.isNullOrEmpty()) {
             try {
                 if (!FileHelper.exists(path)) {
                     FileHelper.createFile(path)
@@ -407,7 +412,7 @@ class PictureSettingActivity : BaseActivity<CreateArtworkFromTextViewModel>() {
         } else {
             // The live crop view is handed over through a static field, so GeneratingActivity
             // reads the cropped area from this instance.
-            GeneratingActivity.gestureCropImageView = cropImageView
+            GeneratingActivity.cropImageView = cropImageView
             modeItem?.let { item ->
                 val safeModelCode = item.code.orEmpty()
                 val log="generate: code = $safeModelCode desc = ${adapter?.getSelectedItem()?.desc}" +
@@ -425,9 +430,9 @@ class PictureSettingActivity : BaseActivity<CreateArtworkFromTextViewModel>() {
                     "",
                     "",
                     modelType = type,
-                    originalImageHashCode = originalImageHashCode,
-                    fromTag = item.buriedTag,
-                    itemName = item.name
+                    hashCode = originalImageHashCode,
+                    playType = item.buriedTag,
+                    playName = item.name
                 )
             }
         }

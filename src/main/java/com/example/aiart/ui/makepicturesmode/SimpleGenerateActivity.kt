@@ -63,20 +63,20 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
             context: Context,
             data: ModeItemBean,
             prompt: String?,
-            from: String
+            hpType: String
         ) {
             val intent = Intent(context, SimpleGenerateActivity::class.java)
             intent.putExtra("data", data)
             intent.putExtra("prompt", prompt)
-            intent.putExtra("from", from)
+            intent.putExtra("from", hpType)
             context.startActivity(intent)
         }
 
     }
 
-    private lateinit var vb: ActivitySimpleGenerateBinding
+    lateinit var vb: ActivitySimpleGenerateBinding
 
-    private var modeItem: ModeItemBean? = null
+    var modeItem: ModeItemBean? = null
     /**
      * Used only in the counter text. Nothing shown caps how much the user can type.
      */
@@ -85,9 +85,9 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
 
     private var selectedIndex = 0
 
-    private var adShown = false
+    var adShown = false
 
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
             }
@@ -104,7 +104,7 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
      * Lazy so that viewModel, vb and modeItem are touched only when the dialog first calls back,
      * after onCreate has run.
      */
-    private val adDialogListener by lazy {
+    val adDialogListener by lazy {
         object : AdDialogListener {
             override fun onAdWatched(leftCount: Int) {
                 viewModel.checkRemainFreeGenerationTimes()
@@ -115,7 +115,7 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
                 map["PromptSrc"] = "UsrInput"
                 // Uses the same ratio id lookup as startGeneration, so the logged ratio matches
                 // the one sent.
-                map["AspectRaio"] = AspectRatio.getRatioId(ratioAdapter?.selectedItem?.desc)
+                map["AspectRaio"] = AspectRatio.getRatioId(ratioAdapter?.getSelectedItem()?.desc)
                 map["AddImg"] = 0
                 map["ModelName"] = modeItem?.modelType
                 map["LeftNum"] = leftCount
@@ -124,7 +124,7 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
 
             override fun onSubscribeRequested() {
                 modeItem?.also {
-                    val intent = ArtSubActivity.Companion.newIntent(
+                    val intent = ArtSubActivity.newIntent(
                         this@SimpleGenerateActivity,
                         Constants.SUB_FROM_TATTOO_PLAY, it.buriedTag, it.name, code = it.code ?: ""
                     )
@@ -192,7 +192,7 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
                         } else false
                     if (shouldShowSub) {
                         modeItem?.also { mode ->
-                            ArtSubActivity.Companion.startFrom(
+                            ArtSubActivity.startFrom(
                                 this@SimpleGenerateActivity,
                                 Constants.SUB_FROM_TATTOO_PLAY, mode.buriedTag, mode.name, code = mode.code ?: ""
                             )
@@ -253,17 +253,17 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -341,6 +341,15 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
         trackSubpageView()
     }
 
+    /**
+     * Runs after a generate click once the keyboard is down: the prompt loses focus and the input
+     * group drops back from where the keyboard lifted it.
+     */
+    fun onGenerateClick() {
+        vb.etInputPrompt.clearFocus()
+        vb.ivInputGroup.translationY = 0f
+    }
+
     private fun updateCounter(length: Int) {
         vb.tvCounter.text = "$length / $maxPromptLength"
     }
@@ -360,16 +369,15 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
             GeneratingActivity.Companion.start(
                 this@SimpleGenerateActivity,
                 "",
-                prompt = vb.etInputPrompt.text.toString().trim(),
-                ratio = AspectRatio.getRatioId(ratioAdapter?.selectedItem?.desc),
-                modelCode = mode.code ?: "",
+                promptString = vb.etInputPrompt.text.toString().trim(),
+                aspectRatio = AspectRatio.getRatioId(ratioAdapter?.getSelectedItem()?.desc),
+                styleCode = mode.code ?: "",
                 iconCode = mode.iconCode ?: "",
-                "",
-                null,
+                negativePromptString = "",
+                referenceImagePath = null,
                 modelType = mode.modelType,
-                imageUrl = null,
-                buriedTag = mode.buriedTag,
-                modeName = mode.name
+                playType = mode.buriedTag,
+                playName = mode.name
             )
         }
     }

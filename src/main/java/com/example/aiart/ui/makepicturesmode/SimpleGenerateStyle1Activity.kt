@@ -61,11 +61,11 @@ import org.greenrobot.eventbus.Subscribe
  */
 class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewModel>() {
     companion object {
-        fun startActivity(context: Context, data: ModeItemBean, prompt: String?, from: String) {
+        fun start(context: Context, data: ModeItemBean, prompt: String?, hpType: String) {
             val intent = Intent(context, SimpleGenerateStyle1Activity::class.java)
             intent.putExtra("data", data)
             intent.putExtra("prompt", prompt)
-            intent.putExtra("from", from)
+            intent.putExtra("from", hpType)
             context.startActivity(intent)
         }
     }
@@ -84,14 +84,14 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
         decorView.getChildAt(0)?.fitsSystemWindows = true
     }
 
-    private lateinit var vb: ActivityGenerateStyle1Binding
-    private var modeItem: ModeItemBean? = null
+    lateinit var vb: ActivityGenerateStyle1Binding
+    var modeItem: ModeItemBean? = null
     private var aspectRatioAdapter: AspectRatioVerticalAdapter? = null
     var selectedRatio: Int = 0
-    private var selectedOption = 0
-    private var isBusy: Boolean = false
+    var selectedOption = 0
+    var isBusy: Boolean = false
     private var selectedSampleUrl: String = ""
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 // Returning OK from a launched screen replays the start button, so generation
@@ -107,7 +107,7 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
                 vb.tvStartMakePictures.performClick()
             }
         }
-    private val adDialogListener by lazy {
+    val adDialogListener by lazy {
         object : AdDialogCallback {
             /**
              * Watching an ad re-queries the remaining free count. Its observer in createObserver
@@ -148,7 +148,7 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
     override fun onCreate(savedInstanceState: Bundle?) {
         // EventBus must be enabled before super.onCreate so that the base class registers this
         // screen and CloseGenerating can reach onEvent.
-        setEventBusEnabled(true)
+        eventBusEnabled = true
         super.onCreate(savedInstanceState)
         vb = ActivityGenerateStyle1Binding.inflate(layoutInflater)
         setContentView(vb.root)
@@ -175,7 +175,7 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
             Glide.with(this)
                 .asBitmap()
                 .load(selectedSampleUrl)
-                .b()
+                .centerCrop()
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -260,8 +260,8 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
         aspectRatioAdapter = AspectRatioVerticalAdapter(crops, "TxtToImgGenPgSelAspectRatio")
         // Selecting a ratio does nothing here. The generate path reads the adapter's first item
         // instead.
-        aspectRatioAdapter?.listener = object : AspectRatioListener {
-            override fun onClick(item: ImgSizeScales?) {
+        aspectRatioAdapter?.listener = object : AspectRatioVerticalAdapter.OnRatioSelectedListener {
+            override fun onRatioSelected(selectedName: String) {
             }
         }
 
@@ -277,9 +277,8 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
             }
         }
 
-        val insetsCallback: OnApplyWindowInsetsListener =
-            SimpleGenerateStyle1InsetsCallback(this)
-        ViewCompat.setOnApplyWindowInsetsListener(vb.root, insetsCallback)
+        val insetsCallback = SimpleGenerateStyle1InsetsCallback(this)
+        ViewCompat.setWindowInsetsAnimationCallback(vb.root, insetsCallback)
 
         val mode = intent.getStringExtra("from") ?: "Mainpage"
         AnalyticsTracker.logEvent(
@@ -308,15 +307,15 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
                         GeneratingActivity.start(this,
                             "",
                             vb.etInputPrompt.text.toString().trim(),
-                            ratioId = AspectRatio.getRatioId(this.aspectRatioAdapter?.items?.get(0)?.desc),
-                            code = it.code.orEmpty() ?: "",
-                            it.iconCode.orEmpty(),
-                            "",
-                            null,
-                            optionCode = it.actualEffectInfo?.options?.get(this.selectedOption)?.code,
-                            modeType = it.modelType,
-                            buriedTag = it.buriedTag,
-                            buriedName = it.name
+                            aspectRatio = AspectRatio.getRatioId(this.aspectRatioAdapter?.items?.get(0)?.desc),
+                            styleCode = it.code.orEmpty() ?: "",
+                            iconCode = it.iconCode.orEmpty(),
+                            negativePromptString = "",
+                            referenceImagePath = null,
+                            effectOptionCode = it.actualEffectInfo?.options?.get(this.selectedOption)?.code,
+                            modelType = it.modelType,
+                            playType = it.buriedTag,
+                            playName = it.name
                         )
                     }
 
@@ -330,7 +329,7 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
                             if (AppGlobal.getApplication().getSharedPreferences("ai_art_sp", 0)
                                     .getString("abTestSubTag", "") == "0"
                             ) {
-                                Log.d(AILog.tag("SpUtils"), "getSharedIntPreferences  " + "subShowCount")
+                                Log.d("SpUtils", "getSharedIntPreferences  " + "subShowCount")
                                 val subShowCount = AppGlobal.getApplication().getSharedPreferences("ai_art_sp", 0)
                                     .getInt("subShowCount", 0)
                                 needSub = subShowCount >= 2
@@ -415,7 +414,7 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
                         Glide.with(this@SimpleGenerateStyle1Activity)
                             .asDrawable()
                             .load(label)
-                            .b()
+                            .centerCrop()
                             .into(vb.ivPicture)
                         // The rebuild happens inside this piece's own listener. The old views are
                         // removed, but this call finishes normally.

@@ -35,4 +35,14 @@ public interface StyleSelectListener {
      * @return 事件名
      */
     String getStyleTrackEventName();
+
+    /** The event of the see-all click, under the name the style row's click handler uses. */
+    default String clickEventName() {
+        return getSeeAllEventName();
+    }
+
+    /** The event of picking in the all-styles dialog. */
+    default String selectStyleEventName() {
+        return getSelectEventName();
+    }
 }

@@ -11,12 +11,12 @@ class InspiredClickListener(val activity: ImageGenerationResultActivity) : Inspi
      * Item tap and try tap behave the same: both open the detail screen at the tapped position
      * with the RESULT load-more type.
      */
-    override fun onItemClick(position: Int, list: List<InspireV2Bean?>) {
+    override fun onItemClick(position: Int, list: List<InspireV2Bean>) {
         InspiredV2DetailActivity.start(activity, position, list, LoadMoreType.RESULT)
         EventTracker.logEvent("GetinpiredClick")
     }
 
-    override fun onTryClick(position: Int, list: List<InspireV2Bean?>) {
+    override fun onTryClick(position: Int, list: List<InspireV2Bean>) {
         InspiredV2DetailActivity.start(activity, position, list, LoadMoreType.RESULT)
         EventTracker.logEvent("GetinpiredClick")
     }

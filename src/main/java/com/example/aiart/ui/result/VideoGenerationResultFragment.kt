@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import generation.adapter.VideoStyleAdapter
 import analytics.EventTracker
 import base.BaseFragment
-import app.ui.binding.ComponentBuilder
+import app.ui.binding.FragmentGenerationVideoResultBinding
 
 import com.ai.lib.eventbus.DownloadS3FileFinishEvent
 import com.ai.lib.manager.QueryGenerateManager
@@ -35,10 +35,14 @@ import org.greenrobot.eventbus.Subscribe
 class VideoGenerationResultFragment :
     BaseFragment<GenerationResultViewModel>() {
     var styleAdapter: VideoStyleAdapter? = null
-    lateinit var binding: ComponentBuilder
+    lateinit var binding: FragmentGenerationVideoResultBinding
     var pageFrom = ""
 
-    override fun observeViewModel() {
+    /** The view model under the name the style list's click listener reads. */
+    val mViewModel: GenerationResultViewModel
+        get() = viewModel
+
+    override fun observeData() {
         // title changes are ignored on this page
         viewModel.titleLiveData.observe(
             this,
@@ -53,7 +57,7 @@ class VideoGenerationResultFragment :
                 return@LiveDataObserver
             }
             dismissLoadingDialog()
-            if (it) {
+            if (it == true) {
                 binding.tvName.text = viewModel.generationResult?.themeName ?: ""
                 // 加载风格列表
                 viewModel.loadAllVideoStyles()
@@ -67,7 +71,7 @@ class VideoGenerationResultFragment :
             if (!this.isAdded) {
                 return@ChangeCallbackObserver
             }
-            if (it) {
+            if (it == true) {
                 // Styles arrive only after the record loads, so the adapter is refreshed here, not
                 // at creation.
                 styleAdapter?.styles = viewModel.videoStyleList
@@ -225,7 +229,7 @@ class VideoGenerationResultFragment :
     ): View {
         // The binding is created here, so initView and the observers rely on onCreateView having
         // run first.
-        binding = ComponentBuilder.inflate(inflater, container, false)
+        binding = FragmentGenerationVideoResultBinding.inflate(inflater, container, false)
         return binding.root
     }
 

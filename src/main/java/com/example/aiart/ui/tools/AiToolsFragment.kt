@@ -168,7 +168,7 @@ class AiToolsFragment : BaseFragment<AiToolsVm>() {
 
         viewModel.getToolsList()
 
-        binding?.contentContainer?.setOnClickListener(NavigationClickListener.subscribeClick)
+        binding?.contentContainer?.setOnClickListener(NavigationClickListener.AI_TOOLS)
         binding?.newStyleTagView?.setOnClickListener(DiscordIconClickListener)
     }
 

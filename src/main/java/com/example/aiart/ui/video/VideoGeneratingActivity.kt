@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
-import base.BaseViewModel
+import viewmodel.BaseViewModel
 import com.ai.lib.model.Constants
 import com.ai.lib.model.HowToPlay
 import com.ai.lib.network.server.response_model.ModeItemBean
@@ -24,7 +24,7 @@ class VideoGeneratingActivity : GeneratingActivity() {
         return ViewModelProvider(this@VideoGeneratingActivity).get(GeneratingViewModel::class.java)
     }
 
-    override fun initViewFromText(text: String) {
+    override fun initViewFromText(text: String?) {
         val playName = intent.getStringExtra("playType")
         val subPlayName = intent.getStringExtra("playName")
 

@@ -27,6 +27,7 @@ import com.ai.lib.utils.ToastUtils
 import com.example.aiart.DrawableIds
 import com.example.aiart.StringResourceIds
 import com.example.aiart.comm.view.ActionClickListener
+import com.example.aiart.comm.view.ActionClickListener3
 import com.example.aiart.comm.view.ViewUtils
 import com.example.aiart.ui.dialog.FreeLimitSubGuideDialogFragment
 import com.example.aiart.ui.history.HistoryRunnable
@@ -44,18 +45,18 @@ class VideoTrimActivity : BaseActivity<VideoVM>() {
         const val REQUEST_NONE = 0
     }
 
-    private lateinit var binding: VideoTrimBinding
+    lateinit var binding: VideoTrimBinding
 
-    private var videoPath: String? = null
-    private var modeItem: ModeItemBean? = null
-    private var isSeeking = false
-    private var pixelsPerMs = 0.0f
-    private var frameWidthRatio = 0.0f
+    var videoPath: String? = null
+    var modeItem: ModeItemBean? = null
+    var isSeeking = false
+    var pixelsPerMs = 0.0f
+    var frameWidthRatio = 0.0f
 
-    private var leftProgressPos: Long = 0
-    private var rightProgressPos: Long = 0
+    var leftProgressPos: Long = 0
+    var rightProgressPos: Long = 0
 
-    private val frameAdapter by lazy { VideoThumbAdapter(this) }
+    val frameAdapter by lazy { VideoThumbAdapter(this) }
     private val rangeSeekBarLazy by lazy {
         // The selectable range is capped at 10 seconds.
         rightProgressPos = min(binding.videoView.duration.toLong(), 10000L)
@@ -66,9 +67,9 @@ class VideoTrimActivity : BaseActivity<VideoVM>() {
         get() = rangeSeekBarLazy
 
     private var lastScrollX = 0
-    private var scrollOffset = 0L
-    private var lastLeftProgressPos = 0L
-    private val scrollListener = object : RecyclerView.OnScrollListener() {
+    var scrollOffset = 0L
+    var lastLeftProgressPos = 0L
+    val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val layoutManager = binding.videoFramesRecyclerView.layoutManager as LinearLayoutManager
             val firstPos = layoutManager.findFirstVisibleItemPosition()
@@ -91,7 +92,7 @@ class VideoTrimActivity : BaseActivity<VideoVM>() {
                 // Converts scrolled pixels into a millisecond offset. The 35dp term shifts scrollX
                 // so the start position counts as zero pixels.
                 scrollOffset =
-                    (pixelsPerMs * (ViewUtils.dp(35) + scrollX) / VideoThumbAdapter.thumbWidth).toLong()
+                    (pixelsPerMs * (ViewUtils.dp(35) + scrollX) / VideoThumbAdapter.VideoThumbHolder.thumbWidth).toLong()
                 leftProgressPos = seekBarView.selectedMinValue + scrollOffset
                 rightProgressPos = seekBarView.selectedMaxValue + scrollOffset
                 Log.d("VideoVMTag", "onScrolled >>>> mLeftProgressPos = $leftProgressPos")
@@ -123,17 +124,17 @@ class VideoTrimActivity : BaseActivity<VideoVM>() {
         }
     }
 
-    private var progressAnimator: ValueAnimator? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    var progressAnimator: ValueAnimator? = null
+    val mainHandler = Handler(Looper.getMainLooper())
 
-    private val progressRunnable: Runnable = HistoryRunnable(this, 2)
+    val progressRunnable: Runnable = HistoryRunnable(this, 2)
 
     private val fromTag by lazy {
         "VideoTrimActivity" + System.currentTimeMillis()
     }
 
     override fun initView() {
-        viewModel.thumbnailLiveData.observe(this) {
+        viewModel.getThumbnailLiveData().observe(this) {
             with(frameAdapter) {
                 // The new bitmap's index is the size before the add, so only that one row is
                 // inserted rather than the whole list being refreshed.
@@ -142,16 +143,16 @@ class VideoTrimActivity : BaseActivity<VideoVM>() {
                 notifyItemInserted(lastSize)
             }
         }
-        viewModel.ffmpegResultLiveData.observe(this) {
+        viewModel.getFFMpegResultLiveData().observe(this) {
             Log.d("VideoSelectActivityTag", "video trim is success = $it ")
-            if (it.success) {
+            if (it.isSuccess) {
                 // The upload screen opens only when modeItem is present. The activity still
                 // finishes on success either way.
                 modeItem?.let { item -> VideoUploadActivity.start(this@VideoTrimActivity, it.outputFile, item) }
                 finish()
             }
         }
-        viewModel.remainFreeTimesLiveData.observe(this) {
+        viewModel.getRemainFreeTimesLiveData().observe(this) {
             Log.d("logSub", "remainFreeGenerationTimes $it")
             // With free uses left, trimming starts right away. Otherwise, users who already paid
             // get a toast instead of a subscription prompt.
@@ -186,7 +187,7 @@ class VideoTrimActivity : BaseActivity<VideoVM>() {
 
     override fun initEvent(savedInstanceState: Bundle?) {}
 
-    private val rangeChangeListener = object : RangeSeekBarView.OnRangeChangeListener {
+    val rangeChangeListener = object : RangeSeekBarView.OnRangeChangeListener {
 
         override fun onRangeChange(progressLeft: Long, progressRight: Long) {
             // Seek bar values are relative to the visible strip, so the scroll offset is added to
@@ -227,7 +228,8 @@ class VideoTrimActivity : BaseActivity<VideoVM>() {
             }
         }
         binding.titleBar.setTitle(getString(StringResourceIds.crop_video))
-        binding.titleBar.setBackListener(ActionClickListener{ finish() })
+        binding.titleBar.setBackListener(ActionClickListener(this, 9))
+        binding.iconVideoPlay.setOnClickListener(com.example.aiart.ui.dialog.ActionClickListener(this, 9))
         // From API 33, the typed getParcelableExtra overload replaces the deprecated untyped one.
         modeItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
@@ -258,6 +260,11 @@ class VideoTrimActivity : BaseActivity<VideoVM>() {
             mainHandler.removeCallbacks(progressRunnable)
             progressAnimator!!.cancel()
         }
+    }
+
+    /** The confirm button: pauses, then subscribes or creates, as the create click does. */
+    fun showTitleSelectDialog() {
+        ActionClickListener3(this, 5).onClick(binding.confirmView)
     }
 
     fun updatePlayIcon(isPlaying: Boolean) {
@@ -293,7 +300,7 @@ class VideoTrimActivity : BaseActivity<VideoVM>() {
         lastProgressEvent = event
     }
 
-    private var lastProgressEvent: TrimProgressEvent? = null
+    var lastProgressEvent: TrimProgressEvent? = null
 
     private val durationFormat by lazy {
         getString(StringResourceIds.video_dur_format)

@@ -34,7 +34,7 @@ class VideoTrimPreparedListener(
             }
             activity.binding.frameRecycler.layoutManager =
                 LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            activity.binding.frameRecycler.adapter = activity.frameAdapter.value
+            activity.binding.frameRecycler.adapter = activity.frameAdapter
             activity.binding.frameRecycler.addItemDecoration(
                 ThumbSpacingDecoration(
                     ViewUtils.dpToPx(35),

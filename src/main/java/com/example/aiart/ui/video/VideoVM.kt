@@ -23,6 +23,8 @@ import base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import trim.TrimCallback
+import trim.TrimResultCallback
+import com.arthenica.ffmpegkit.FFmpegKit
 
 class VideoVM : BaseViewModel() {
 
@@ -66,6 +68,27 @@ class VideoVM : BaseViewModel() {
     }
 
     fun getFFMpegResultLiveData(): MutableLiveData<FFMpegBean> = ffmpegResultLiveData
+
+    /** Hears the end of the ffmpeg runs; the result reaches getFFMpegResultLiveData(). */
+    val trimCallBack: TrimCallback
+        get() = uploadCallback
+
+    /** The create button: fetches the free uses left; the screen trims when there are some. */
+    fun startCreate() {
+        fetchRemainFreeTimes()
+    }
+
+    /**
+     * Cuts startMs..endMs of the video into outputPath with ffmpeg, re-encoded like the picked
+     * videos; the output path comes back through the trim callback.
+     */
+    fun trimVideo(inputPath: String, startMs: Long, endMs: Long, outputPath: String) {
+        showLoading("")
+        val cmd = "-y -ss ${startMs / 1000f} -i \"$inputPath\" -t ${(endMs - startMs) / 1000f} " +
+                "-vcodec libx264 -crf 25 -r 20 \"$outputPath\""
+        AILog.tag("VideoTrimmer").i("ffmpeg cmd = $cmd")
+        FFmpegKit.executeAsync(cmd, TrimResultCallback(uploadCallback, outputPath), null, null)
+    }
     fun getUploadCallback(): UploadResultCallback = uploadCallback
     fun getUploadListener(): TransferListener = s3TransferListener
     private val s3TransferListener = S3TransferListener()

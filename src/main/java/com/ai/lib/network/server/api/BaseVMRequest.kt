@@ -166,7 +166,8 @@ fun <T> BaseViewModel.requestInScope(
     error: (errCode: Int, errMsg: String) -> Unit = { code, msg -> Log.i("er", "ercode: $code msg: $msg") },
     isShowDialog: Boolean = false,
     loading: ((isShow: Boolean) -> Unit)? = null,
-    showErrorToast: Boolean = true
+    showErrorToast: Boolean = true,
+    notAllowCancel: Boolean = false // screens pass it for a loading dialog they can't cancel; the dialog here never cancels
 ) = request(block, success, error, isShowDialog, loading, showErrorToast)
 
 /**

@@ -89,10 +89,9 @@ data class ModeItemBean(
     /**
      * 是否需要检查人脸
      */
-    fun getNeedCheckFace(): Boolean {
+    val needCheckFace: Boolean
         // Only 1 counts as needing a face check; the default -1 and 0 both skip it.
-        return faceCheck == 1
-    }
+        get() = faceCheck == 1
 
 
     /**

@@ -47,6 +47,11 @@ class StyleBean : Serializable {
     }
 
     var isSelected: Boolean = false
+
+    /** [isSelected] under the name the all-styles dialog sets. */
+    var selected: Boolean
+        @JvmName("getSelectedFlag") get() = isSelected
+        @JvmName("setSelectedFlag") set(value) { isSelected = value }
     var typeCode: String? = null
     var enableNotice: Boolean = true
     var iconCode: String = ""

@@ -30,4 +30,8 @@ class VideoStyleModel : Serializable {
     @b_2("styleTag")
     var styleTag: String = ""
 
+    /** The name under which the result screen reads it. */
+    val styleName: String
+        get() = name
+
 }

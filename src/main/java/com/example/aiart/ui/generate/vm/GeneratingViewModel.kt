@@ -51,6 +51,14 @@ class GeneratingViewModel : BaseViewModel() {
     var category: String? = null
     var style: String? = null
 
+    /** The play (category) and sub play (style) under the names the video screen sets them by. */
+    var playType: String?
+        get() = category
+        set(value) { category = value }
+    var playName: String?
+        get() = style
+        set(value) { style = value }
+
     var errorLiveData = MutableLiveData<GenerateErrorEvent>()
     var generatingLiveData = MutableLiveData<Boolean>()
     var resultLiveData = MutableLiveData<GenerationResult>()
@@ -247,6 +255,10 @@ class GeneratingViewModel : BaseViewModel() {
             linkedMapOf("Category" to category!!,"Style" to style!!)
         }else null
     }
+
+    /** Video stylization of the uploaded video (its S3 key) with the play's model. */
+    fun generateVideo(iconCode: String, modelCode: String, s3Key: String, height: Int, width: Int) =
+        videoGenerate(iconCode, modelCode, s3Key, height, width)
 
     fun videoGenerate(iconCode:String, styleCode: String, videoUrl: String?, height:Int,width: Int){
          requestInScope(

@@ -22,7 +22,7 @@ public final class GalleryImageLoadListener implements RequestListener<Drawable>
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         Drawable resource = (Drawable) obj;
         this.holder.getDownloadingProgress().setVisibility(8);
         this.holder.getDeleteButton().setVisibility(0);

@@ -137,12 +137,12 @@ class GalleryViewModel : BaseViewModel() {
             return
         downloadingKeys.add(key)
         Log.i("downloadFileFromS3", "start downfile success key=$key")
-        // The transfer writes into the download directory first and is moved to destPath only
-        // after COMPLETED, so the final path never holds a partial file.
+        // The transfer writes a temp file in the download directory first and is moved to
+        // destPath only after COMPLETED, so the final path never holds a partial file.
         val originFilePath =
-            "${StorageUtils.getDownloadDir(AppGlobal.application)}${File.separator}"
+            "${StorageUtils.getDownloadDir(AppGlobal.application)}${File.separator}s3_${System.nanoTime()}.tmp"
         // download file
-        FileDownloader.downloadFile(
+        FileDownloader.download(
             AppGlobal.application, key, File(originFilePath),
             object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState?) {

@@ -6,12 +6,12 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import z4.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 叠加层隐藏监听器：实现RequestListener接口
  */
-public final class OverlayHideListener implements RequestListener {
+public final class OverlayHideListener implements RequestListener<Drawable> {
     public final PromptStyleAdapter.PromptStyleViewHolder holder;
 
     public OverlayHideListener(PromptStyleAdapter.PromptStyleViewHolder holderRef) {
@@ -19,15 +19,14 @@ public final class OverlayHideListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-        Drawable resource = (Drawable) obj;
-        this.holder.addIcon.setVisibility(8);
+    public boolean onResourceReady(Drawable resource, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
+        this.holder.getAddIcon().setVisibility(8);
         // Returning false lets Glide still set the drawable on its target.
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
         return false;
     }
 }

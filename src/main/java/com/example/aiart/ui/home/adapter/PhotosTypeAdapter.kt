@@ -29,7 +29,7 @@ class PhotosTypeAdapter constructor(private val onClick: (SystemPhotoData) -> Un
     // Provide a reference to the views for each data item
     class PhotosTypeViewHolder(
         view: View,
-        private val onClick: (SystemPhotoData) -> Unit
+        val onClick: (SystemPhotoData) -> Unit
     ) : RecyclerView.ViewHolder(view) {
         var boundType: SystemPhotoData? = null
 

@@ -94,7 +94,7 @@ class PromptBuilderFavourateRecycleViewAdapter(
             holder.deleteView.visibility = View.GONE
             // Uses the layout's own color field, which is why the else branch clears the
             // background for recycled rows.
-            holder.layout.setColor(holder.layout.c)
+            holder.layout.setColor(holder.layout.shape.selectSolidColor)
         } else {
             holder.useView.text = holder.itemView.context.getText(R.string.pb_use_combin)
             holder.useView.setTextColor(holder.itemView.context.getColor(R.color.color_737A9B))

@@ -20,15 +20,20 @@ import shape.ShapeUtil
 class PromptStyleAdapter(private val onItemClick: (StylePrompt, View) -> Unit) :
     RecyclerView.Adapter<PromptStyleAdapter.PromptStyleViewHolder>() {
 
-    private lateinit var styleList: ArrayList<StylePrompt>
+    /**
+     * The live list, not a copy; changing it without notifying the adapter leaves the display out
+     * of sync.
+     */
+    lateinit var styleList: ArrayList<StylePrompt>
     private lateinit var layoutInflater: LayoutInflater
     /**
      * The default selection is id 2, so id 1 starts out unselected here, unlike in
      * StyleSelectAdapter.
      */
-    private var selectedId: Long = 2L
-    private var selectedView: View? = null
-    private var keyword:String = ""
+    var selectedId: Long = 2L
+    var selectedView: View? = null
+    @set:JvmName("assignKeyword")
+    var keyword:String = ""
 
     fun setKeyword(keyword: String) {
         this.keyword = keyword
@@ -53,7 +58,7 @@ class PromptStyleAdapter(private val onItemClick: (StylePrompt, View) -> Unit) :
             // the add icon is swapped for the build text and image.
             if(keyword.isNotEmpty()) {
                 if (holder.selectedPrompt!!.id == selectedPromptId) {
-                    ShapeUtil.setStroke(holder.frameLayout, holder.frameLayout.c)
+                    ShapeUtil.setStroke(holder.frameLayout, holder.frameLayout.shape.selectStrokeColor)
                     holder.addIcon.visibility = View.GONE
                     holder.buildStyleText.visibility = View.VISIBLE
                     holder.backgroundImage.setImageResource(DrawableIds.prompt_build_style)
@@ -64,7 +69,7 @@ class PromptStyleAdapter(private val onItemClick: (StylePrompt, View) -> Unit) :
                 return
             } else {
                 if (holder.selectedPrompt!!.id == selectedPromptId) {
-                    ShapeUtil.setStroke(holder.frameLayout, holder.frameLayout.c)
+                    ShapeUtil.setStroke(holder.frameLayout, holder.frameLayout.shape.selectStrokeColor)
                     holder.backgroundImage.setImageResource(DrawableIds.bg_12radius_e8e5ff)
                 } else {
                     holder.frameLayout.setBackgroundResource(DrawableIds.bg_12radius_e8e5ff)
@@ -81,10 +86,9 @@ class PromptStyleAdapter(private val onItemClick: (StylePrompt, View) -> Unit) :
                         AppGlobal.application,
                         12,
                         RoundCornersTransformation.CornerType.ALL
-                    ),
-                    true
+                    )
                 )
-                .t(false)
+                .skipMemoryCache(false)
                 .into(holder.backgroundImage)
 
             // Both branches reset the frame background, so a reused holder never keeps the
@@ -93,7 +97,7 @@ class PromptStyleAdapter(private val onItemClick: (StylePrompt, View) -> Unit) :
                 // Remembers the view of the selected cell from its last bind. After recycling,
                 // this view may now be showing another prompt.
                 selectedView = holder.itemView
-                ShapeUtil.setStroke(holder.frameLayout, holder.frameLayout.c)
+                ShapeUtil.setStroke(holder.frameLayout, holder.frameLayout.shape.selectStrokeColor)
             } else {
                 holder.frameLayout.setBackgroundResource(ColorResources.transparent)
             }
@@ -110,7 +114,7 @@ class PromptStyleAdapter(private val onItemClick: (StylePrompt, View) -> Unit) :
 
     inner class PromptStyleViewHolder(
         itemView: View,
-        private val onClick: (StylePrompt, View) -> Unit,
+        val onClick: (StylePrompt, View) -> Unit,
         layoutInflater: LayoutInflater
     ) : RecyclerView.ViewHolder(itemView) {
 
@@ -126,13 +130,5 @@ class PromptStyleAdapter(private val onItemClick: (StylePrompt, View) -> Unit) :
             // positioning or animation.
             itemView.setOnClickListener { view -> selectedPrompt?.let { onClick(it, view) } }
         }
-    }
-
-    /**
-     * Returns the live list, not a copy; changing it without notifying the adapter leaves the
-     * display out of sync.
-     */
-    fun getStyleList(): ArrayList<StylePrompt> {
-        return styleList
     }
 }

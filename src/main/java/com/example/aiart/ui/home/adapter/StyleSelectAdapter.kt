@@ -46,7 +46,7 @@ class StyleSelectAdapter(private val onItemClick: (StylePrompt) -> Unit) :
             holder.addIcon.visibility = View.VISIBLE
             // Id 1 is also the default selected id, so this tile starts out highlighted.
             if (holder.selectedPrompt!!.id == selectedPromptId) {
-                ShapeUtil.setStroke(holder.frameLayout, holder.frameLayout.c)
+                ShapeUtil.setStroke(holder.frameLayout, holder.frameLayout.shape.selectStrokeColor)
                 holder.backgroundImage.setImageResource(DrawableIds.bg_12radius_e8e5ff)
             } else {
                 holder.frameLayout.setBackgroundResource(DrawableIds.bg_12radius_e8e5ff)
@@ -69,7 +69,7 @@ class StyleSelectAdapter(private val onItemClick: (StylePrompt) -> Unit) :
             // Stroke and background are set on every bind because holders are reused; skipping the
             // else branch would leave a stale highlight on a recycled cell.
             if (holder.selectedPrompt!!.id == selectedPromptId) {
-                ShapeUtil.setStroke(holder.frameLayout, holder.frameLayout.c)
+                ShapeUtil.setStroke(holder.frameLayout, holder.frameLayout.shape.selectStrokeColor)
             } else {
                 holder.frameLayout.setBackgroundResource(ColorResources.transparent)
             }
@@ -84,7 +84,7 @@ class StyleSelectAdapter(private val onItemClick: (StylePrompt) -> Unit) :
 
     class StyleViewHolder(
         itemView: View,
-        private val onClick: (StylePrompt) -> Unit
+        val onClick: (StylePrompt) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
 
         var selectedPrompt: StylePrompt? = null

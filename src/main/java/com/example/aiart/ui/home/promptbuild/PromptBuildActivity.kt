@@ -37,7 +37,7 @@ import com.example.aiart.ui.home.vm.PromptBuildViewModel
 class PromptBuildActivity : BaseActivity<PromptBuildViewModel>() {
     private var binding: PromptBuildBinding? = null
 
-    private var subjectAdapter: PromptBuildSubjectAdapter? = null
+    var subjectAdapter: PromptBuildSubjectAdapter? = null
 
     private var subjectChildAdapter: PromptBuildChildAdapter? = null
 
@@ -352,7 +352,7 @@ class PromptBuildActivity : BaseActivity<PromptBuildViewModel>() {
     }
 
     /** Back to the subject tab: the subjects and the word groups of the chosen one. */
-    private fun onSubjectTabClick() {
+    fun onSubjectTabClick() {
         if (mViewModel.pageIndex.value == subjectTab) {
             return
         }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.p0
 import tracking.EventTracker
 import unnamed.LogUtils
 
-class CreateArtworkFromTextViewModel : BaseViewModel() {
+open class CreateArtworkFromTextViewModel : BaseViewModel() {
     private val tag = "CreateArtworkFromTextViewModel"
     var retryCount = 0
         private set
@@ -98,7 +98,32 @@ class CreateArtworkFromTextViewModel : BaseViewModel() {
         }
     }
 
+    /** The user typed a prompt: the entry prompt closes (reported once). */
+    fun onTextEntered() = dismissEntryPrompt()
+
+    /** Asks again for the user's info (stored) and the free generations left, e.g. after paying. */
+    fun refreshUserInfo() {
+        com.ai.lib.manager.UserManager.queryUserInfo(null, null, true)
+        remainFreeGenerationTimes()
+    }
+
+    /** "Get inspiration": another inspired prompt. */
+    fun loadInspiredPromptList() = getInspiredPromptList()
+
+    /** A subscription bought from the page: what the user may do now is fetched again. */
+    fun onPurchased() = refreshUserInfo()
+
     val isLoading = MutableLiveData<Boolean>()
+    /** The loading flag under the name the play screens observe. */
+    val loading: MutableLiveData<Boolean> get() = isLoading
+
+    /** Asks the server for the remaining free generations; the play screens use these names. */
+    fun queryRemainFreeGenerationTimes() = remainFreeGenerationTimes()
+
+    fun checkRemainFreeGenerationTimes() = remainFreeGenerationTimes()
+
+    /** Generating starts from the remaining-times answer: its observer generates or shows the limit. */
+    fun startGenerate() = remainFreeGenerationTimes()
     fun queryGenerationPicSource(
         logId: String?,
         generationRecordDao: GenerationRecordDao

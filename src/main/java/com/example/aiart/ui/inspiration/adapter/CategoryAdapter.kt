@@ -21,7 +21,7 @@ import com.example.aiart.R
  */
 class CategoryAdapter(
     private var context: Context,
-    private var categories: MutableList<CreationRecmdBean>
+    var categories: MutableList<CreationRecmdBean>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnCategoryItemListener {

@@ -43,7 +43,7 @@ import tracking.EventTracker
 
 class DiscoverSearchActivity : BaseActivity<DiscoverVm>() {
 
-    private lateinit var vb: DiscoverSearchBinding
+    lateinit var vb: DiscoverSearchBinding
 
     private var currentKeyword: String = ""
 
@@ -382,7 +382,7 @@ class DiscoverSearchActivity : BaseActivity<DiscoverVm>() {
         ViewUtils.gone(vb.recycler)
     }
 
-    private fun showDefaultState() {
+    fun showDefaultState() {
         ViewUtils.gone(vb.groupEditHistory)
         ViewUtils.gone(vb.groupRecent)
         ViewUtils.gone(vb.groupNetwork)

@@ -9,7 +9,7 @@ class GenerateInspireListener(private val fragment: GenerateV2Fragment) : Catego
      * Opens the detail screen with the whole list, so the user can page from the tapped item, then
      * logs the tapped item's code.
      */
-    override fun onItemClick(position: Int, list: MutableList<InspireV2Bean>) {
+    override fun onItemClick(position: Int, list: List<InspireV2Bean>) {
         InspiredV2DetailActivity.start(fragment.requireActivity(), position, list, LoadMoreType.INSPIRED)
         EventTracker.AnalyticsTracker.logEvent("GnrtInsPgClick", Pair("Code", list[position].code))
     }

@@ -169,6 +169,10 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
     val itemSpacingDecoration = ItemSpacingDecoration()
     var rotateAnimator: ObjectAnimator? = null
 
+    /** The dice ("surprise me"): the last prompt index it picked, and what it reports. */
+    var lastSurpriseIndex = -1
+    val trackParams = HashMap<String, Any>()
+
     val createResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GenerateResultListener(this, 1))
     val subResultLauncher: ActivityResultLauncher<Intent> =
@@ -676,7 +680,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
 
         viewModel.recommendList.observe(this) { list ->
             inspireAdapter?.let {
-                it.categories = list
+                it.categories = list.toMutableList()
                 it.notifyDataSetChanged()
             }
             // Exposure is reported after layout, once the new rows have views.
@@ -765,7 +769,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
                         requireActivity(),
                         subFrom,
                         s8,
-                        styleCode = getSelectedStyleCode()
+                        code = getSelectedStyleCode()
                     )
                 }
             } else if (AppGlobal.hasPaidProduct()) {

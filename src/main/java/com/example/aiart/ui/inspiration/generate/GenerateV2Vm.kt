@@ -78,6 +78,8 @@ class GenerateV2Vm : BaseViewModel() {
     /** The page's names for the data above. */
     val styles get() = styleList
     val recommendList get() = wanfaList
+    /** The "surprise me" prompts under the name the dice handler reads. */
+    val recommendPrompts get() = randomPromptList
     val remainTimes get() = remainTimesData
     val loading get() = loadingFlag
     val cropRequest get() = parseResult

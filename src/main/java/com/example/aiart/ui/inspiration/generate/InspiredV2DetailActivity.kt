@@ -159,7 +159,7 @@ class InspiredV2DetailActivity : BaseActivity<BaseViewModel>() {
      * Refer is omitted when loadMoreType is null or unmapped. Code is omitted when it is null or
      * empty.
      */
-    private fun buildEventParams(code: String?): MutableMap<String, Any> {
+    fun buildEventParams(code: String?): MutableMap<String, Any> {
         val params = mutableMapOf<String, Any>()
         val refer = when (loadMoreType) {
             LoadMoreType.DISCOVER_SEARCH,

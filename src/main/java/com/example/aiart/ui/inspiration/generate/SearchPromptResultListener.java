@@ -42,12 +42,11 @@ public final class SearchPromptResultListener implements SearchPromptResultV2Ada
     public void onTryClick(SearchPromptBean searchPromptBean) {
         this.fragment.hideKeyboard();
         Integer modelType = searchPromptBean.getModelType();
-        // A missing model type defaults to 1; the -2 id and the 1032192 mask are passed as they
-        // stand.
+        // A missing model type defaults to 1; the -2 id marks a prompt match. The rest are the
+        // bean's defaults (faceCheck -1: no face check decided).
         ModeItemBean modeItemBean = new ModeItemBean(-2, modelType != null ? modelType.intValue() : 1,
                 searchPromptBean.getStyleCode(), searchPromptBean.getImgUrl(), null, null, null,
-                searchPromptBean.getModelName(), null, null, null, null, 0, null, 0, null, 0, 0, null, 0, null,
-                1032192, null);
+                searchPromptBean.getModelName(), null, null, null, null, 0, null, 0, null, 0, 0, null, -1, null);
         String prompt = searchPromptBean.getPrompt();
         // A null prompt becomes an empty hint so the dialog never receives null.
         String hintText = prompt == null ? "" : prompt;

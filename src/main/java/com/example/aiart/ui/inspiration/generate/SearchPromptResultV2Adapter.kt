@@ -67,9 +67,9 @@ class SearchPromptResultV2Adapter(var items: List<SearchPromptBean>) : RecyclerV
             width = getItemWidth()
         }
         run {
-            com.bumptech.glide.b_2.g(viewHolder.thumbnailView).q(item.thumbnailImgUrl)
-                .P(t4.d_2.b(RecyclerScrollUtil.debouncer))
-                .z(com.bumptech.glide.load.resource.bitmap.h_2(), cornerTransform).J(viewHolder.thumbnailView)
+            com.bumptech.glide.b_2.g(viewHolder.thumbnailView).load(item.thumbnailImgUrl)
+                .transition(transition.TransitionOptionsUtil.from(RecyclerScrollUtil.debouncer))
+                .transform(com.bumptech.glide.load.resource.bitmap.h_2(), cornerTransform).into(viewHolder.thumbnailView)
             Unit
         }
         // A new listener is set on each bind so clicks act on the item now bound, not a recycled

@@ -117,6 +117,10 @@ class InspirationVm : BaseViewModel() {
         })
     }
 
+    /** The generate buttons ask for the free generations left under this name. */
+    @JvmName("requestRemainFreeGenerationTimes")
+    fun getRemainFreeGenerationTimes() = remainFreeGenerationTimes()
+
     fun remainFreeGenerationTimes() {
         requestInScope({
             // An unset userId is sent as an empty string rather than skipping the request.

@@ -21,6 +21,13 @@ class GenerationPicData(thumbPath: String, waitDown: Boolean = true) : DetailInf
 
     var submitUserType: Int = 0
 
+    /** The size as floats, so the save dialog's height/width gives the real aspect ratio. */
+    @JvmName("heightAsFloat")
+    fun getHeight(): Float = height.toFloat()
+
+    @JvmName("widthAsFloat")
+    fun getWidth(): Float = width.toFloat()
+
     init {
         mThumbPath = thumbPath
         mHighDPath = ""

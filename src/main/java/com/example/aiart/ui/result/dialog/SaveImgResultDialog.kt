@@ -13,7 +13,7 @@ import com.ai.lib.utils.applyBlur
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.aiart.R
-import com.example.aiart.comm.ViewFadeUtils
+import com.example.aiart.comm.fadeOut
 import com.example.aiart.comm.view.MultiActionClickListener
 import com.example.aiart.comm.view.RoundCornersTransformation
 import com.example.aiart.comm.view.ViewActionListener
@@ -88,14 +88,14 @@ class SaveImgResultDialog : SwipeDismissDialog() {
             binding!!.downloadResultFl.addView(successView)
             // On success the message fades over 1000 ms and then closes the dialog. On failure it
             // only fades and the dialog stays open.
-            ViewFadeUtils.fadeOut(successView, 1000, {
+            successView.fadeOut(1000, {
                 dismiss()
             })
         } else {
             binding!!.downloadResultFl.removeAllViews()
             val failView = LayoutInflater.from(requireContext()).inflate(R.layout.fail_save_img_toast, null)
             binding!!.downloadResultFl.addView(failView)
-            ViewFadeUtils.fadeOut(failView, 1000, null)
+            failView.fadeOut(1000, null)
         }
     }
 

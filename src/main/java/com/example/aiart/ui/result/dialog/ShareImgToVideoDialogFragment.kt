@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import com.ai.lib.model.HowToPlay
@@ -46,20 +47,20 @@ import java.io.File
  */
 class ShareImgToVideoDialogFragment : DialogFragment() {
 
-    private var binding: DialogShareVideoBinding? = null
+    var binding: DialogShareVideoBinding? = null
 
-    private var picData: GenerationPicData? = null
+    var picData: GenerationPicData? = null
     private var mImageWidth: Int = 0
     private var mImageHeight: Int = 0
     private var mVideoPath: String? = null
 
-    private lateinit var mViewModel: GenerationResultViewModel
+    lateinit var mViewModel: GenerationResultViewModel
 
-    private var isVideo: Boolean = false
+    var isVideo: Boolean = false
     private var mVideoPlayState = 0
     private var needBlur: Boolean = true
 
-    private var shareType = ShareType.VIDEO
+    var shareType = ShareType.VIDEO
     private var mImagePaths = mutableListOf<String>()
 
     /**
@@ -75,19 +76,19 @@ class ShareImgToVideoDialogFragment : DialogFragment() {
     }
 
 
-    private fun getPromptPair(): Pair<String, String> {
+    fun getPromptPair(): Pair<String, String> {
         var promptText = mViewModel.generationResult?.promptText
         if (TextUtils.isEmpty(promptText)) promptText = "NONE"
         return Pair("Prompt", promptText ?: "NONE")
     }
 
-    private fun getStylePair(): Pair<String, String> {
+    fun getStylePair(): Pair<String, String> {
         var paramValue = mViewModel.generationResult?.themeName
         if (TextUtils.isEmpty(paramValue)) paramValue = "NONE"
         return Pair("Style", paramValue ?: "NONE")
     }
 
-    private fun generateVideo() {
+    fun generateVideo() {
         picData?.let {
             mViewModel.saveImage(requireContext(), it, showWaterMark)
         }
@@ -99,10 +100,26 @@ class ShareImgToVideoDialogFragment : DialogFragment() {
 
     private val permissionName = Manifest.permission.WRITE_EXTERNAL_STORAGE
 
-    private val permissionLauncher = registerForActivityResult(
+    @Suppress("UNCHECKED_CAST")
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        ChrisResultCallback(this, 3)
+        ChrisResultCallback(this, 3) as ActivityResultCallback<Boolean>
     )
+
+    /** The names the share buttons read these by. */
+    val showWatermark: Boolean get() = showWaterMark
+    val videoPath: String? get() = mVideoPath
+    val storagePermission: String get() = permissionName
+    @get:JvmName("stylePairValue")
+    val stylePair: Pair<String, String> get() = getStylePair()
+    @get:JvmName("promptPairValue")
+    val promptPair: Pair<String, String> get() = getPromptPair()
+
+    /** False once making the share video failed: the buttons then say there is no video, not to wait. */
+    val canShare: Boolean get() = mShareVideoDone
+
+    /** Storage may be written now, so the picture is saved. */
+    fun onPermissionGranted() = generateVideo()
 
 
     companion object {
@@ -241,18 +258,17 @@ class ShareImgToVideoDialogFragment : DialogFragment() {
                 file.exists() && file.isFile
             }) {
             com.bumptech.glide.b_2.f(requireContext())
-                .q(picData?.mThumbPath)
-                .K(ThumbLoadListener(this))
-                .y(
+                .load(picData?.mThumbPath)
+                .listener(ThumbLoadListener(this))
+                .transform(
                     RoundCornersTransformation(
                         context,
                         12,
                         RoundCornersTransformation.CornerType.ALL
-                    ),
-                    true
+                    )
                 )
-                .e(com.bumptech.glide.load.engine.i_2.b)
-                .J(binding!!.image)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.i_2.b)
+                .into(binding!!.image)
             binding!!.ivWaterMark.visibility = if (!showWaterMark) View.GONE else View.VISIBLE
             binding!!.progressImage.visibility = View.GONE
         } else {

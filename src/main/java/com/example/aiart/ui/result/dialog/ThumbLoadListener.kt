@@ -14,7 +14,7 @@ class ThumbLoadListener(private val fragment: ShareImgToVideoDialogFragment) : R
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<Drawable>,
         isFirstResource: Boolean,
     ): Boolean {
@@ -25,7 +25,7 @@ class ThumbLoadListener(private val fragment: ShareImgToVideoDialogFragment) : R
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
         target: Target<Drawable>,
         dataSource: DataSource,

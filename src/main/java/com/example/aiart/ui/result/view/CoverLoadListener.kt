@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.Target
 class CoverLoadListener(private val path: String) : RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
@@ -23,7 +23,7 @@ class CoverLoadListener(private val path: String) : RequestListener<Drawable> {
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
         target: Target<Drawable>,
         dataSource: DataSource,

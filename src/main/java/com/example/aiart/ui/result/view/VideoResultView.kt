@@ -67,6 +67,39 @@ class VideoResultView(
         }
     }
 
+    /** The shown style and its place in the list, under the names the screen reads. */
+    val style: VideoStyleModel?
+        get() = mStyle
+    val position: Int
+        get() = mPosition
+
+    @get:JvmName("coverPathValue")
+    val coverPath: String
+        get() = getCoverPath()
+
+    /** The file the player was last given; empty before any video played. */
+    fun getCurrentPlayingLocalPath(): String = mVideoPath
+
+    /**
+     * Shows a loaded result: sizes the views to it, hooks up the player and the replay button, and
+     * shows the first style's video.
+     */
+    fun showVideoResult(result: GenerationResult) {
+        updateVideoSize(result.width, result.height)
+        mBinding.videoView.setOnPreparedListener(VideoPreparedListener(this))
+        mBinding.videoView.setOnCompletionListener(VideoCompletionListener(this))
+        mBinding.videoView.setOnErrorListener(VideoErrorListener(this))
+        mBinding.replayButton.setOnClickListener {
+            val path = getCoverPath()
+            if (File(path).isFile) {
+                mLastVideoIndex = 0
+                playVideo(path)
+            }
+        }
+        val first = mViewModel.videoStyleList.firstOrNull() ?: return
+        changeVideo(0, first, true)
+    }
+
     fun findDetailInfo(styleTag: String): DetailInfo? {
         val res: GenerationResult = mViewModel.generationResult ?: return null
         val details: List<DetailInfo>? = res.details
@@ -174,8 +207,8 @@ class VideoResultView(
         Glide.with(mBinding.root.context)
             .asDrawable()
             .load(filePath)
-            .K(CoverLoadListener(filePath))
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .listener(CoverLoadListener(filePath))
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(mBinding.cover)
     }
 

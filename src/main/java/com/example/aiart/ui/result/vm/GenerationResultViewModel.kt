@@ -32,6 +32,8 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.amazonaws.util.i_2
 import com.bytedance.sdk.open.tiktok.share.Share
 import com.example.aiart.R
+import app.history.S3VideoLocalEntity
+import com.example.aiart.room.AppDatabase
 import com.example.aiart.room.entity.GenerationRecord
 import com.example.aiart.tiktokapi.TikTokEntryActivity
 import com.example.aiart.ui.result.bean.GenerationPicData
@@ -70,7 +72,7 @@ class GenerationResultViewModel : BaseViewModel() {
 
     var generationResult: GenerationResult? = null
 
-    private var videoResultView: VideoResultView? = null
+    var videoResultView: VideoResultView? = null
     val logTag = "logGenerateResultViewModel"
 
     val recordLiveData = MutableLiveData<GenerationRecord>()
@@ -137,12 +139,17 @@ class GenerationResultViewModel : BaseViewModel() {
     /**
      * 暂存的 prompt
      */
-    private var pendingPrompt: String = ""
+    @set:JvmName("assignPendingPrompt")
+    var pendingPrompt: String = ""
 
     val picDataList = ArrayList<GenerationPicData>()
 
     val videoStylesLoadedLiveData = MutableLiveData<Boolean>()
-    private var videoStyleList = ArrayList<VideoStyleModel>()
+    var videoStyleList = ArrayList<VideoStyleModel>()
+
+    /** The style list under the name the style picker reads. */
+    val mAllVideoStyleList: ArrayList<VideoStyleModel>
+        get() = videoStyleList
 
     val featureListLiveData = MutableLiveData<List<String>>()
 
@@ -174,9 +181,9 @@ class GenerationResultViewModel : BaseViewModel() {
         downloadType: DownloadType,
         position: Int = 0
     ) {
-        // The download always lands in one shared storage file and is then renamed to destPath.
-        // Downloads running at the same time write to that same temp path.
-        val tempPath = StorageUtils.getStorageDirPath(context) + File.separator
+        // Each download lands in its own temp file in the storage folder and is then renamed to
+        // destPath.
+        val tempPath = StorageUtils.getStorageDirPath(context) + File.separator + "s3_" + System.nanoTime() + ".tmp"
         AILog.tag(logTag)
             .i("downloadFileFromS3, begin down image key:$key  destPath:$destPath  downloadType:${downloadType.name} position:$position")
 
@@ -299,7 +306,7 @@ class GenerationResultViewModel : BaseViewModel() {
         destPath: String,
         isOrigin: Boolean
     ) {
-        val tempPath = StorageUtils.getStorageDirPath(context) + File.separator
+        val tempPath = StorageUtils.getStorageDirPath(context) + File.separator + "s3_" + System.nanoTime() + ".tmp"
         AILog.tag(logTag)
             .i("downloadFileFromS3, downShareVideoFile begin down image success key:$key  destPath:$destPath  isOrigin:$isOrigin")
 
@@ -1117,6 +1124,50 @@ class GenerationResultViewModel : BaseViewModel() {
             }
         }
 
+    }
+
+    /** Loads the video styles of this result; videoStylesLoadedLiveData tells when they are in. */
+    fun loadAllVideoStyles() = getAllVideoStylizationTransition()
+
+    /** Posts on titleLiveData the local copy of the video with this key, or "" when it is not downloaded. */
+    fun loadVideoLocalPath(key: String) =
+        getVideoLocalPath(StorageUtils.getLocalPath(AppGlobal.application, key))
+
+    /** A source picture of the share video; its path comes back on shareFilePathLiveData. */
+    fun downloadShareVideoFile(context: Context, key: String, destPath: String, isOrigin: Boolean) =
+        downShareVideoFile(context, key, destPath, isOrigin)
+
+    fun downloadImageFromS3(
+        context: Context,
+        key: String,
+        destPath: String,
+        downloadType: DownloadType,
+        position: Int = 0
+    ) = downFile(context, key, destPath, downloadType, position)
+
+    /**
+     * Records the played video file against its S3 key, so the video of that style is found
+     * locally next time; nothing is recorded without a file.
+     */
+    fun saveVideoHistory(localPath: String?) {
+        val view = videoResultView ?: return
+        val style = view.style ?: return
+        val key = view.findDetailInfo(style.styleTag)?.imgUrl
+        if (localPath.isNullOrEmpty() || key.isNullOrEmpty() || !File(localPath).isFile) return
+        viewModelScope.launch(Dispatchers.IO) {
+            AppDatabase.getInstance(AppGlobal.application).s3VideoLocalDao
+                .insertRecords(S3VideoLocalEntity(key, localPath))
+        }
+    }
+
+    /** Saves the playing video to the gallery; the style name goes with the save event. */
+    fun saveVideo(localPath: String?, styleName: String) {
+        if (localPath.isNullOrEmpty() || !File(localPath).isFile) {
+            ToastUtils.showToast(AppGlobal.application.getString(R.string.save_failed), Toast.LENGTH_SHORT)
+            return
+        }
+        AppLogs.logEvent("VideoGenArtwkSave", Pair("Effect", styleName))
+        saveVideoToGallery(AppGlobal.application, localPath)
     }
 
     fun loadInspired(logId: String) {

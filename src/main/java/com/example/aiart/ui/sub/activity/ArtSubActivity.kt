@@ -105,19 +105,22 @@ class ArtSubActivity : BaseActivity<BaseViewModel>() {
     }
 
     companion object INTENT_FACTORY {
+        /** title: the name of the style the paywall is opened for, standing in for firstStyle. */
         fun startFrom(
             context: Context,
             from: String,
             category: String? = null,
             firstStyle: String? = null,
             filterFreeTry: Boolean = false,
-            code: String? = null
+            code: String? = null,
+            title: String? = null
         ) {
-            context.startActivity(buildIntent(context, from, category, firstStyle, filterFreeTry, code))
+            context.startActivity(buildIntent(context, from, category, firstStyle ?: title, filterFreeTry, code))
         }
 
         /**
          * Null extras are still put, so the keys exist with null values rather than being absent.
+         * styleId is the code under the name the generate screens pass it by.
          */
         fun buildIntent(
             context: Context,
@@ -125,14 +128,15 @@ class ArtSubActivity : BaseActivity<BaseViewModel>() {
             category: String? = null,
             firstStyle: String? = null,
             filterFreeTry: Boolean = false,
-            code: String? = null
+            code: String? = null,
+            styleId: String? = code
         ): Intent {
             val intent = Intent(context, ArtSubActivity::class.java)
             intent.putExtra(Constants.INTENT_KEY_OPEN_FROM, from)
             intent.putExtra(Constants.INTENT_KEY_CATEGORY, category)
             intent.putExtra(Constants.INTENT_KEY_STYLE, firstStyle)
             intent.putExtra(Constants.INTENT_KEY_FILTER_FREE_TRY, filterFreeTry)
-            intent.putExtra(Constants.INTENT_KEY_CODE, code)
+            intent.putExtra(Constants.INTENT_KEY_CODE, styleId)
             Log.d("ArtSubActivityTag","start: category = $category style = $firstStyle")
             return intent
         }

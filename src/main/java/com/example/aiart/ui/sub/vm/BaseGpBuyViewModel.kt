@@ -66,7 +66,7 @@ abstract class BaseGpBuyViewModel : BaseViewModel() {
      * reads it with !! once the purchase is confirmed, so an order has to be created before any
      * purchase is launched.
      */
-    private var developerPayload: String? = null
+    var developerPayload: String? = null
     /**
      * Upgrade details passed to launchPurchase for subscriptions. Returning null launches a plain
      * purchase.

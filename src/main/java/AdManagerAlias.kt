@@ -1,0 +1,1 @@
+typealias AdManager = com.example.aiart.VideoAdManager

@@ -1,0 +1,4 @@
+package adapter
+
+typealias ItemViewDelegate<T> = baseadapter.ItemViewDelegate<T>
+typealias ViewHolder = baseadapter.ViewHolder

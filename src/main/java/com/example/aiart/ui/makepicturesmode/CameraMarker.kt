@@ -1,0 +1,6 @@
+package com.example.aiart.ui.makepicturesmode
+
+/**
+ * First cell of the picture selector: takes a photo with the camera.
+ */
+class CameraMarker : MakePicturesMarker()

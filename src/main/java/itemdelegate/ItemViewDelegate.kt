@@ -1,0 +1,4 @@
+package itemdelegate
+
+typealias ItemViewDelegate<T> = baseadapter.ItemViewDelegate<T>
+typealias ViewHolder = baseadapter.ViewHolder
