@@ -1,0 +1,37 @@
+package com.example.aiart.plays
+
+import android.content.Intent
+import com.ai.lib.network.server.response_model.ModeItemBean
+import com.example.aiart.TestServer
+import com.example.aiart.generate.loggedIn
+import com.example.aiart.idleUntil
+import com.example.aiart.ui.generate.GeneratingActivity
+import com.example.aiart.ui.makepicturesmode.SimpleGenerateActivity
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 8, job 2: the simple prompt play from its home item to the generating screen. */
+@RunWith(RobolectricTestRunner::class)
+class SimplePlayTest {
+
+    @Test
+    fun promptPlayStartsGeneratingWithTheTypedPrompt() {
+        loggedIn()
+        val item = Gson().fromJson("""{"code":"tattoo","name":"Tattoo","iconCode":"SIMPLE","showType":1,"modelType":0,"buriedTag":"tattoo"}""", ModeItemBean::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SimpleGenerateActivity::class.java).putExtra("data", item).putExtra("from", "Mainpage")
+        val activity = Robolectric.buildActivity(SimpleGenerateActivity::class.java, intent).setup().get()
+        activity.vb.etInputPrompt.setText("a dragon tattoo")
+        activity.vb.tvStartMakePictures.performClick()
+        val next = generateSequence { shadowOf(activity).nextStartedActivity }
+        var started: Intent? = null
+        idleUntil { started = next.firstOrNull { it.component?.className == GeneratingActivity::class.java.name }; started != null }
+        assertEquals("a dragon tattoo", started!!.getStringExtra("prompt"))
+        assertEquals("tattoo", started!!.getStringExtra("modelCode"))
+    }
+}
