@@ -9,6 +9,8 @@ import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.makepicturesmode.SimpleGenerateActivity
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,18 +22,32 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SimplePlayTest {
 
-    @Test
-    fun promptPlayStartsGeneratingWithTheTypedPrompt() {
+    private fun generateFromThePlay(prompt: String): Intent {
         loggedIn()
         val item = Gson().fromJson("""{"code":"tattoo","name":"Tattoo","iconCode":"SIMPLE","showType":1,"modelType":0,"buriedTag":"tattoo"}""", ModeItemBean::class.java)
         val intent = Intent(RuntimeEnvironment.getApplication(), SimpleGenerateActivity::class.java).putExtra("data", item).putExtra("from", "Mainpage")
         val activity = Robolectric.buildActivity(SimpleGenerateActivity::class.java, intent).setup().get()
-        activity.vb.etInputPrompt.setText("a dragon tattoo")
+        activity.vb.etInputPrompt.setText(prompt)
         activity.vb.tvStartMakePictures.performClick()
         val next = generateSequence { shadowOf(activity).nextStartedActivity }
         var started: Intent? = null
         idleUntil { started = next.firstOrNull { it.component?.className == GeneratingActivity::class.java.name }; started != null }
-        assertEquals("a dragon tattoo", started!!.getStringExtra("prompt"))
-        assertEquals("tattoo", started!!.getStringExtra("modelCode"))
+        return started!!
+    }
+
+    @Test
+    fun promptPlayStartsGeneratingWithTheTypedPrompt() {
+        val started = generateFromThePlay("a dragon tattoo")
+        assertEquals("a dragon tattoo", started.getStringExtra("prompt"))
+        assertEquals("tattoo", started.getStringExtra("modelCode"))
+    }
+
+    @Test
+    fun unpaidUserPastTheFreeCountGetsNoResult() {
+        val generating = generateFromThePlay("a rose tattoo")
+        TestServer.server.failNext("/aiart/imgart/generate/drawimage", 9002, "generation times used up")
+        val activity = Robolectric.buildActivity(GeneratingActivity::class.java, generating).setup().get()
+        assertTrue(idleUntil { activity.viewModel.limitReachedLiveData.value == true })
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
