@@ -1,13 +1,17 @@
 package com.example.aiart.plays
 
 import android.content.Intent
+import app.click.AdDialogFragment
+import com.ai.lib.network.server.response_model.ConfigInfo
 import com.ai.lib.network.server.response_model.ModeItemBean
+import com.ai.lib.utils.AppGlobal
 import com.example.aiart.generate.loggedIn
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.makepicturesmode.GirlFriendGenerateActivity
 import com.example.aiart.ui.sub.activity.ArtSubActivity
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,19 +19,37 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 8, jobs 3 and 4: the feature play's generate button; a premium item for an unpaid user goes to the paywall. */
+/** Issue 8, jobs 3 and 4: the feature play's generate button and the gates in front of it for an unpaid user. */
 @RunWith(RobolectricTestRunner::class)
 class FeaturePlayGateTest {
 
-    @Test
-    fun premiumFeaturePlayForAnUnpaidUserOpensThePaywall() {
+    private fun clickGenerate(userLevel: Int): GirlFriendGenerateActivity {
         loggedIn()
-        val item = Gson().fromJson("""{"code":"girlfriend","name":"AI Girlfriend","iconCode":"GIR_FRIEND","showType":1,"userLevel":1,"featureTag":1}""", ModeItemBean::class.java)
+        val item = Gson().fromJson("""{"code":"girlfriend","name":"AI Girlfriend","iconCode":"GIR_FRIEND","showType":1,"userLevel":$userLevel,"featureTag":1}""", ModeItemBean::class.java)
         val intent = Intent(RuntimeEnvironment.getApplication(), GirlFriendGenerateActivity::class.java).putExtra("data", item)
         val activity = Robolectric.buildActivity(GirlFriendGenerateActivity::class.java, intent).setup().get()
+        clearFastClickGuard()
         activity.binding.tvStartMakePictures.performClick()
+        return activity
+    }
+
+    @Test
+    fun premiumFeaturePlayForAnUnpaidUserOpensThePaywall() {
+        val activity = clickGenerate(1)
         var started: Intent? = null
         idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(ArtSubActivity::class.java.name, started!!.component?.className)
+    }
+
+    @Test
+    fun freeFeaturePlayWithAdsOnAsksToWatchAnAdOrSubscribe() {
+        val before = AppGlobal.getConfigInfo()
+        AppGlobal.setConfigInfo(Gson().fromJson("""{"generatePopupConfig":{"adPopupSwitch":true}}""", ConfigInfo::class.java))
+        try {
+            val activity = clickGenerate(0)
+            assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is AdDialogFragment } })
+        } finally {
+            AppGlobal.setConfigInfo(before)
+        }
     }
 }

@@ -28,6 +28,7 @@ class SimplePlayTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), SimpleGenerateActivity::class.java).putExtra("data", item).putExtra("from", "Mainpage")
         val activity = Robolectric.buildActivity(SimpleGenerateActivity::class.java, intent).setup().get()
         activity.vb.etInputPrompt.setText(prompt)
+        clearFastClickGuard()
         activity.vb.tvStartMakePictures.performClick()
         val next = generateSequence { shadowOf(activity).nextStartedActivity }
         var started: Intent? = null

@@ -36,6 +36,7 @@ class TemplatePlayTest {
         val activity = Robolectric.buildActivity(PictureSelectActivity::class.java,
             Intent(app, PictureSelectActivity::class.java).putExtra("data", item).putExtra("from", "Mainpage")).setup().get()
         activity.vb.historyRy.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        clearFastClickGuard()
         activity.vb.historyRy.findViewHolderForAdapterPosition(1)!!.itemView.performClick()   // the album entry
         val album = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CustomSelectPicActivity::class.java.name, album.intent.component?.className)
