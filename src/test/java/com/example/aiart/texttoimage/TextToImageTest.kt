@@ -1,0 +1,127 @@
+package com.example.aiart.texttoimage
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.ai.lib.model.Constants
+import com.example.aiart.R
+import com.example.aiart.TestServer
+import com.example.aiart.generate.loggedIn
+import com.example.aiart.idleUntil
+import com.example.aiart.ui.generate.GeneratingActivity
+import com.example.aiart.ui.home.CreateArtworkFromTextActivity
+import com.example.aiart.ui.dialog.EvaluateAppDialogFragment
+import com.example.aiart.ui.sub.activity.ArtSubActivity
+import android.os.Bundle
+import com.example.aiart.ui.result.dialog.SaveImgResultDialog
+import com.ai.lib.manager.UserManager
+import com.ai.lib.utils.AppGlobal
+import org.greenrobot.eventbus.EventBus
+import okio.FastClickGuard
+import org.greenrobot.eventbus.Subscribe
+import com.example.aiart.ui.history.GalleryFragment
+import com.example.aiart.ui.history.HistoryActivity
+import com.example.aiart.ui.dialog.DeleteHistoryDialogFragment
+import com.ai.lib.network.server.response_model.GenerationResult
+import com.example.aiart.ui.result.ImageGenerationResultActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Text to image through the screens: create -> generating (polls the stand-in) -> result. */
+@RunWith(RobolectricTestRunner::class)
+class TextToImageTest {
+
+    /**
+     * Taps [view] as a user would, a while after any earlier tap: the app's fast-click guard keeps
+     * its last time across tests, while Robolectric's clock starts again in each.
+     */
+    private fun tap(view: View) {
+        FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
+        view.performClick()
+    }
+
+    /** The next of the app's own screens [activity] started, once it has started one. */
+    private fun nextScreen(activity: Activity): Intent {
+        var next: Intent? = null
+        assertTrue(idleUntil(20_000) { next = shadowOf(activity).nextStartedActivity; next != null })
+        return next!!
+    }
+
+    /** Writes [prompt] on the create screen and taps generate. */
+    private fun generate(prompt: String): CreateArtworkFromTextActivity {
+        loggedIn()
+        val create = Robolectric.buildActivity(CreateArtworkFromTextActivity::class.java).setup().get()
+        create.binding!!.etPrompt.setText(prompt)
+        tap(create.binding!!.tvGenerate)
+        return create
+    }
+
+    @Test
+    fun promptGeneratesAndTheResultShowsThePictures() {
+        val result = resultScreen("a cat in space")
+        assertEquals(4, result.pagerAdapter!!.itemCount)
+        assertEquals("a cat in space", result.binding!!.tvPrompt.text.toString())
+    }
+
+    @Test
+    fun myArtworksListsTheGenerationAndDeletesIt() {
+        TestServer.server.setPollsToFinish(1)
+        val generating = Robolectric.buildActivity(GeneratingActivity::class.java, nextScreen(generate("a red fox"))).setup().get()
+        @Suppress("DEPRECATION")
+        val logId = (nextScreen(generating).getSerializableExtra("INTENT_RESULT") as GenerationResult).logId
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val gallery = history.supportFragmentManager.findFragmentByTag("gallery") as GalleryFragment
+        fun shown() = gallery.adapter.snapshot().map { (it as GenerationResult).logId }
+        assertTrue(idleUntil { logId in shown() })
+        val row = gallery.adapter.snapshot().indexOfFirst { (it as GenerationResult).logId == logId }
+        val deletes = TestServer.server.hits("/aiart/user/generationlog/dellog")
+        tap(gallery.binding!!.rvGenerationHistory.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.iv_gallery_delete))
+        idleUntil { history.supportFragmentManager.findFragmentByTag("deleteHistory") != null }
+        tap((history.supportFragmentManager.findFragmentByTag("deleteHistory") as DeleteHistoryDialogFragment).binding!!.tvYes)
+        assertTrue(idleUntil { logId !in shown() })
+        assertEquals(deletes + 1, TestServer.server.hits("/aiart/user/generationlog/dellog"))
+    }
+
+    /** A finished generation of [prompt] opened on the result screen, as the generating screen opens it. */
+    private fun resultScreen(prompt: String): ImageGenerationResultActivity {
+        TestServer.server.setPollsToFinish(1)
+        val generating = Robolectric.buildActivity(GeneratingActivity::class.java, nextScreen(generate(prompt))).setup().get()
+        val result = Robolectric.buildActivity(ImageGenerationResultActivity::class.java, nextScreen(generating)).setup().get()
+        assertTrue(idleUntil { (result.pagerAdapter?.itemCount ?: 0) > 0 })
+        return result
+    }
+
+    @Test
+    fun withoutSubscriptionHdUpscaleOpensThePaywall() {
+        val result = resultScreen("a snowy forest")
+        tap(result.binding!!.highResolutionLl)
+        assertEquals(ArtSubActivity::class.java.name, shadowOf(result).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun ratingFeedbackIsSentFromTheDialog() {
+        val result = resultScreen("a quiet lake")
+        val dialog = EvaluateAppDialogFragment().apply { arguments = Bundle().apply { putBoolean("showDislike", true); putString("formTag", "TxtGenPic") } }
+        dialog.show(result.supportFragmentManager, null)
+        idleUntil { dialog.binding != null }
+        val before = TestServer.server.hits("/aiart/evaluate/submit")
+        dialog.binding!!.edFeedback.setText("More styles please")
+        tap(dialog.binding!!.tvSubmit)
+        assertTrue(idleUntil { TestServer.server.hits("/aiart/evaluate/submit") == before + 1 && !dialog.isAdded })
+    }
+
+    @Test
+    fun emptyPromptCannotBeGenerated() {
+        loggedIn()
+        val create = Robolectric.buildActivity(CreateArtworkFromTextActivity::class.java).setup().get()
+        create.binding!!.etPrompt.setText("  ")
+        assertFalse(create.binding!!.tvGenerate.isEnabled)
+    }
+}
