@@ -15,8 +15,14 @@ import com.example.aiart.ui.dialog.EvaluateAppDialogFragment
 import com.example.aiart.ui.sub.activity.ArtSubActivity
 import android.os.Bundle
 import com.example.aiart.ui.result.dialog.SaveImgResultDialog
-import com.ai.lib.manager.UserManager
+import com.android.billingclient.api.BillingClient
+import com.example.aiart.sub.purchaseModel
+import com.example.aiart.sub.subProduct
+import com.example.aiart.sub.withSubPrices
+import com.example.aiart.ui.sub.vm.SubViewModel
+import org.junit.After
 import com.ai.lib.utils.AppGlobal
+import com.ai.lib.network.server.response_model.UserInfo
 import org.greenrobot.eventbus.EventBus
 import okio.FastClickGuard
 import org.greenrobot.eventbus.Subscribe
@@ -28,6 +34,8 @@ import com.example.aiart.ui.result.ImageGenerationResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import com.example.aiart.room.AppDatabase
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -96,6 +104,54 @@ class TextToImageTest {
         val result = Robolectric.buildActivity(ImageGenerationResultActivity::class.java, nextScreen(generating)).setup().get()
         assertTrue(idleUntil { (result.pagerAdapter?.itemCount ?: 0) > 0 })
         return result
+    }
+
+    /** A result screen of a subscriber, with the save reports it posts collected in [saved]. */
+    private fun subscriberResult(saved: MutableList<SaveImgResultDialog.SaveResultEvent>): ImageGenerationResultActivity {
+        val result = resultScreen("a lighthouse")
+        TestServer.server.markPaid(AppGlobal.getUserId(), "aiart_weekly")
+        BillingClient.testPurchase("aiart_weekly")
+        withSubPrices(purchaseModel(SubViewModel::class.java)).subscribeProduct(subProduct("aiart_weekly"))
+        assertTrue(idleUntil { AppGlobal.hasPaidProduct() })
+        EventBus.getDefault().register(object {
+            @Subscribe
+            fun onEvent(event: SaveImgResultDialog.SaveResultEvent) { saved.add(event) }
+        })
+        return result
+    }
+
+    /** The app's database singleton outlives Robolectric's app of the previous test: open it anew. */
+    @Before
+    fun freshDatabase() {
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** A subscription bought in one test stays out of the next. */
+    @After
+    fun unpaid() {
+        BillingClient.testReset()
+        AppGlobal.userInfo = UserInfo()
+    }
+
+    @Test
+    fun subscriberSavesThePictureToTheGallery() {
+        val saved = mutableListOf<SaveImgResultDialog.SaveResultEvent>()
+        val result = subscriberResult(saved)
+        tap(result.binding!!.llSave)
+        idleUntil { result.supportFragmentManager.findFragmentByTag("SaveImgResultDialog") != null }
+        tap((result.supportFragmentManager.findFragmentByTag("SaveImgResultDialog") as SaveImgResultDialog).binding!!.llSaveToGallery)
+        assertTrue(idleUntil { saved.isNotEmpty() })
+        assertEquals(result.getString(R.string.str_saved_successfully), saved.single().text)
+    }
+
+    @Test
+    fun subscriberUpscalesToHdAndSavesIt() {
+        val saved = mutableListOf<SaveImgResultDialog.SaveResultEvent>()
+        val result = subscriberResult(saved)
+        tap(result.binding!!.highResolutionLl)
+        assertTrue(idleUntil(20_000) { saved.isNotEmpty() })
+        assertEquals(result.getString(R.string.str_high_solution_save_success), saved.single().text)
+        assertTrue(TestServer.server.hits("/aiart/imgart/generate/upscaleimg") > 0)
     }
 
     @Test

@@ -132,6 +132,8 @@ class ImageGenerationResultActivity : BaseActivity<GenerationResultViewModel>(),
             viewModel.dismissLoading.postValue(true)
             if (done == true) sharePicture()
         }
+        // A picture downloaded for saving is saved once it is on the device.
+        viewModel.saveDoneLiveData.observe(this) { done -> if (done == true) saveImage() }
         viewModel.highResolutionDoneLiveData.observe(this) { done ->
             val picData = pagerAdapter?.getItem(choosePosition)
             if (done == true && picData != null) {
