@@ -174,6 +174,18 @@ class TextToImageTest {
     }
 
     @Test
+    fun withoutTheServerMyArtworksShowsTheCachedRows() {
+        val logId = resultScreen("a harbour").viewModel.generationResult!!.logId
+        val first = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        fun shown(history: HistoryActivity) =
+            (history.supportFragmentManager.findFragmentByTag("gallery") as GalleryFragment).adapter.snapshot().map { (it as GenerationResult).logId }
+        assertTrue(idleUntil { logId in shown(first) })
+        TestServer.server.failNext("/aiart/user/generationlog/history")
+        val offline = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        assertTrue(idleUntil { logId in shown(offline) })
+    }
+
+    @Test
     fun emptyPromptCannotBeGenerated() {
         loggedIn()
         val create = Robolectric.buildActivity(CreateArtworkFromTextActivity::class.java).setup().get()
