@@ -1,0 +1,195 @@
+package com.example.aiart.texttoimage
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.ai.lib.model.Constants
+import com.example.aiart.R
+import com.example.aiart.TestServer
+import com.example.aiart.generate.loggedIn
+import com.example.aiart.idleUntil
+import com.example.aiart.ui.generate.GeneratingActivity
+import com.example.aiart.ui.home.CreateArtworkFromTextActivity
+import com.example.aiart.ui.dialog.EvaluateAppDialogFragment
+import com.example.aiart.ui.sub.activity.ArtSubActivity
+import android.os.Bundle
+import com.example.aiart.ui.result.dialog.SaveImgResultDialog
+import com.android.billingclient.api.BillingClient
+import com.example.aiart.sub.purchaseModel
+import com.example.aiart.sub.subProduct
+import com.example.aiart.sub.withSubPrices
+import com.example.aiart.ui.sub.vm.SubViewModel
+import org.junit.After
+import com.ai.lib.utils.AppGlobal
+import com.ai.lib.network.server.response_model.UserInfo
+import org.greenrobot.eventbus.EventBus
+import okio.FastClickGuard
+import org.greenrobot.eventbus.Subscribe
+import com.example.aiart.ui.history.GalleryFragment
+import com.example.aiart.ui.history.HistoryActivity
+import com.example.aiart.ui.dialog.DeleteHistoryDialogFragment
+import com.ai.lib.network.server.response_model.GenerationResult
+import com.example.aiart.ui.result.ImageGenerationResultActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import com.example.aiart.room.AppDatabase
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Text to image through the screens: create -> generating (polls the stand-in) -> result. */
+@RunWith(RobolectricTestRunner::class)
+class TextToImageTest {
+
+    /**
+     * Taps [view] as a user would, a while after any earlier tap: the app's fast-click guard keeps
+     * its last time across tests, while Robolectric's clock starts again in each.
+     */
+    private fun tap(view: View) {
+        FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
+        view.performClick()
+    }
+
+    /** The next of the app's own screens [activity] started, once it has started one. */
+    private fun nextScreen(activity: Activity): Intent {
+        var next: Intent? = null
+        assertTrue(idleUntil(20_000) { next = shadowOf(activity).nextStartedActivity; next != null })
+        return next!!
+    }
+
+    /** Writes [prompt] on the create screen and taps generate. */
+    private fun generate(prompt: String): CreateArtworkFromTextActivity {
+        loggedIn()
+        val create = Robolectric.buildActivity(CreateArtworkFromTextActivity::class.java).setup().get()
+        create.binding!!.etPrompt.setText(prompt)
+        tap(create.binding!!.tvGenerate)
+        return create
+    }
+
+    @Test
+    fun promptGeneratesAndTheResultShowsThePictures() {
+        val result = resultScreen("a cat in space")
+        assertEquals(4, result.pagerAdapter!!.itemCount)
+        assertEquals("a cat in space", result.binding!!.tvPrompt.text.toString())
+    }
+
+    @Test
+    fun myArtworksListsTheGenerationAndDeletesIt() {
+        TestServer.server.setPollsToFinish(1)
+        val generating = Robolectric.buildActivity(GeneratingActivity::class.java, nextScreen(generate("a red fox"))).setup().get()
+        @Suppress("DEPRECATION")
+        val logId = (nextScreen(generating).getSerializableExtra("INTENT_RESULT") as GenerationResult).logId
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val gallery = history.supportFragmentManager.findFragmentByTag("gallery") as GalleryFragment
+        fun shown() = gallery.adapter.snapshot().map { (it as GenerationResult).logId }
+        assertTrue(idleUntil { logId in shown() })
+        val row = gallery.adapter.snapshot().indexOfFirst { (it as GenerationResult).logId == logId }
+        val deletes = TestServer.server.hits("/aiart/user/generationlog/dellog")
+        tap(gallery.binding!!.rvGenerationHistory.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.iv_gallery_delete))
+        idleUntil { history.supportFragmentManager.findFragmentByTag("deleteHistory") != null }
+        tap((history.supportFragmentManager.findFragmentByTag("deleteHistory") as DeleteHistoryDialogFragment).binding!!.tvYes)
+        assertTrue(idleUntil { logId !in shown() })
+        assertEquals(deletes + 1, TestServer.server.hits("/aiart/user/generationlog/dellog"))
+    }
+
+    /** A finished generation of [prompt] opened on the result screen, as the generating screen opens it. */
+    private fun resultScreen(prompt: String): ImageGenerationResultActivity {
+        TestServer.server.setPollsToFinish(1)
+        val generating = Robolectric.buildActivity(GeneratingActivity::class.java, nextScreen(generate(prompt))).setup().get()
+        val result = Robolectric.buildActivity(ImageGenerationResultActivity::class.java, nextScreen(generating)).setup().get()
+        assertTrue(idleUntil { (result.pagerAdapter?.itemCount ?: 0) > 0 })
+        return result
+    }
+
+    /** A result screen of a subscriber, with the save reports it posts collected in [saved]. */
+    private fun subscriberResult(saved: MutableList<SaveImgResultDialog.SaveResultEvent>): ImageGenerationResultActivity {
+        val result = resultScreen("a lighthouse")
+        TestServer.server.markPaid(AppGlobal.getUserId(), "aiart_weekly")
+        BillingClient.testPurchase("aiart_weekly")
+        withSubPrices(purchaseModel(SubViewModel::class.java)).subscribeProduct(subProduct("aiart_weekly"))
+        assertTrue(idleUntil { AppGlobal.hasPaidProduct() })
+        EventBus.getDefault().register(object {
+            @Subscribe
+            fun onEvent(event: SaveImgResultDialog.SaveResultEvent) { saved.add(event) }
+        })
+        return result
+    }
+
+    /** The app's database singleton outlives Robolectric's app of the previous test: open it anew. */
+    @Before
+    fun freshDatabase() {
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** A subscription bought in one test stays out of the next. */
+    @After
+    fun unpaid() {
+        BillingClient.testReset()
+        AppGlobal.userInfo = UserInfo()
+    }
+
+    @Test
+    fun subscriberSavesThePictureToTheGallery() {
+        val saved = mutableListOf<SaveImgResultDialog.SaveResultEvent>()
+        val result = subscriberResult(saved)
+        tap(result.binding!!.llSave)
+        idleUntil { result.supportFragmentManager.findFragmentByTag("SaveImgResultDialog") != null }
+        tap((result.supportFragmentManager.findFragmentByTag("SaveImgResultDialog") as SaveImgResultDialog).binding!!.llSaveToGallery)
+        assertTrue(idleUntil { saved.isNotEmpty() })
+        assertEquals(result.getString(R.string.str_saved_successfully), saved.single().text)
+    }
+
+    @Test
+    fun subscriberUpscalesToHdAndSavesIt() {
+        val saved = mutableListOf<SaveImgResultDialog.SaveResultEvent>()
+        val result = subscriberResult(saved)
+        tap(result.binding!!.highResolutionLl)
+        assertTrue(idleUntil(20_000) { saved.isNotEmpty() })
+        assertEquals(result.getString(R.string.str_high_solution_save_success), saved.single().text)
+        assertTrue(TestServer.server.hits("/aiart/imgart/generate/upscaleimg") > 0)
+    }
+
+    @Test
+    fun withoutSubscriptionHdUpscaleOpensThePaywall() {
+        val result = resultScreen("a snowy forest")
+        tap(result.binding!!.highResolutionLl)
+        assertEquals(ArtSubActivity::class.java.name, shadowOf(result).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun ratingFeedbackIsSentFromTheDialog() {
+        val result = resultScreen("a quiet lake")
+        val dialog = EvaluateAppDialogFragment().apply { arguments = Bundle().apply { putBoolean("showDislike", true); putString("formTag", "TxtGenPic") } }
+        dialog.show(result.supportFragmentManager, null)
+        idleUntil { dialog.binding != null }
+        val before = TestServer.server.hits("/aiart/evaluate/submit")
+        dialog.binding!!.edFeedback.setText("More styles please")
+        tap(dialog.binding!!.tvSubmit)
+        assertTrue(idleUntil { TestServer.server.hits("/aiart/evaluate/submit") == before + 1 && !dialog.isAdded })
+    }
+
+    @Test
+    fun withoutTheServerMyArtworksShowsTheCachedRows() {
+        val logId = resultScreen("a harbour").viewModel.generationResult!!.logId
+        val first = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        fun shown(history: HistoryActivity) =
+            (history.supportFragmentManager.findFragmentByTag("gallery") as GalleryFragment).adapter.snapshot().map { (it as GenerationResult).logId }
+        assertTrue(idleUntil { logId in shown(first) })
+        TestServer.server.failNext("/aiart/user/generationlog/history")
+        val offline = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        assertTrue(idleUntil { logId in shown(offline) })
+    }
+
+    @Test
+    fun emptyPromptCannotBeGenerated() {
+        loggedIn()
+        val create = Robolectric.buildActivity(CreateArtworkFromTextActivity::class.java).setup().get()
+        create.binding!!.etPrompt.setText("  ")
+        assertFalse(create.binding!!.tvGenerate.isEnabled)
+    }
+}
