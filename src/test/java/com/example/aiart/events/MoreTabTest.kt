@@ -1,0 +1,115 @@
+package com.example.aiart.events
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.RoboCookieManager
+import android.webkit.ValueCallback
+import android.widget.EditText
+import com.example.aiart.MainActivity
+import com.example.aiart.R
+import com.example.aiart.TestServer
+import com.example.aiart.idleUntil
+import com.example.aiart.ui.more.AboutActivity
+import com.example.aiart.ui.more.FeedbackActivity
+import com.example.aiart.ui.more.MoreFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** The More tab, opened from MainActivity's bottom bar: about, delete account, feedback. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MoreTabTest.CookiesKeepCallback::class])
+class MoreTabTest {
+
+    /** The app kills its process in the cookie-removal callback; here the callback is kept, not run. */
+    @Implements(CookieManager::class)
+    class CookiesKeepCallback {
+        companion object {
+            val manager = object : RoboCookieManager() {
+                override fun removeAllCookies(callback: ValueCallback<Boolean>?) = super.removeAllCookies(null)
+            }
+            @JvmStatic @Implementation fun getInstance(): CookieManager = manager
+        }
+    }
+
+    companion object { var testsRun = 0L }
+
+    /** The app's click guard keeps its last click across tests while the test clock restarts: start later each time. */
+    @Before
+    fun laterThanEarlierTests() = ShadowSystemClock.advanceBy(Duration.ofHours(++testsRun))
+
+    /** The user's pause between two taps, longer than the click guard's window. */
+    private fun pause() = ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+
+    private fun moreTab(): MainActivity {
+        TestServer.server
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.navigation_More).performClick()
+        assertTrue(idleUntil { main.supportFragmentManager.fragments.any { it is MoreFragment && it.view != null } })
+        pause()
+        return main
+    }
+
+    private fun nextScreen(main: MainActivity): Intent =
+        generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.packageName == main.packageName }
+
+    @Test
+    fun theHelpRowOpensAbout() {
+        val main = moreTab()
+        main.findViewById<View>(R.id.ll_history).performClick()
+        assertEquals(AboutActivity::class.java.name, nextScreen(main).component!!.className)
+    }
+
+    @Test
+    fun deletingTheAccountClearsTheUserAndRelaunchesFromTheSplash() {
+        val main = moreTab()
+        main.findViewById<View>(R.id.ll_history).performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, nextScreen(main)).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = app.getSharedPreferences("ai_art_sp", Context.MODE_PRIVATE)
+        prefs.edit().putString("tabIndex", "generate").commit()
+        pause()
+        about.findViewById<View>(R.id.ll_delete_about).performClick()
+        shadowOf(about.mainLooper).idle()
+        about.supportFragmentManager.fragments.first().requireView().findViewById<View>(R.id.tv_yes).performClick()
+        assertTrue(idleUntil { TestServer.server.hits("/aiart/user/info/delAccount") > 0 && prefs.all.isEmpty() })
+        val relaunch = idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className?.endsWith("SplashActivity") == true }
+        assertTrue(relaunch)
+    }
+
+    @Test
+    fun theFeedbackRowOpensFeedbackWhichSendsTheDescriptionByMail() {
+        val main = moreTab()
+        main.findViewById<View>(R.id.ll_rate_us).performClick()
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, nextScreen(main)).setup().get()
+        feedback.findViewById<EditText>(R.id.et_please_des).setText("The save button does nothing")
+        pause()
+        feedback.findViewById<View>(R.id.tv_submit).performClick()
+        val mail = shadowOf(feedback).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("The save button does nothing"))
+    }
+
+    @Test
+    fun anEmptyFeedbackIsNotSent() {
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        feedback.findViewById<View>(R.id.tv_submit).performClick()
+        assertNull(shadowOf(feedback).nextStartedActivity)
+        assertFalse(feedback.isFinishing)
+    }
+}
