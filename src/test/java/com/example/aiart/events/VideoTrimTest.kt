@@ -33,7 +33,7 @@ class VideoTrimTest {
         val made = ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=3:size=160x120:rate=10", video.path).start().waitFor()
         assertEquals(0, made)
         val style = ModeItemBean(showType = 1, code = "video_anime", imgUrl = null, iconUrl = null, prompt = null, thumbnailUrl = null,
-            name = "Anime", iconCode = null, thumbnailResultUrl = null, userLevel = 0)
+            name = "Anime", iconCode = null, thumbnailResultUrl = null, userLevel = 0, parentCode = null)
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoTrimActivity::class.java).putExtra("videoPath", video.path).putExtra("data", style)
         val trim = Robolectric.buildActivity(VideoTrimActivity::class.java, intent).setup().get()
         val player = shadowOf(trim.findViewById<VideoView>(R.id.videoView)).apply { setDuration(3000) }
