@@ -93,6 +93,22 @@ class MoreTabTest {
     }
 
     @Test
+    fun aDeletionTheServerRefusesKeepsTheUsersData() {
+        TestServer.server.failNext("/aiart/user/info/delAccount")
+        val calls = TestServer.server.hits("/aiart/user/info/delAccount")
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val prefs = about.getSharedPreferences("ai_art_sp", Context.MODE_PRIVATE)
+        prefs.edit().putString("tabIndex", "generate").commit()
+        about.findViewById<View>(R.id.ll_delete_about).performClick()
+        shadowOf(about.mainLooper).idle()
+        about.supportFragmentManager.fragments.first().requireView().findViewById<View>(R.id.tv_yes).performClick()
+        assertTrue(idleUntil { TestServer.server.hits("/aiart/user/info/delAccount") > calls })
+        idleUntil(500) { false }
+        assertEquals("generate", prefs.getString("tabIndex", null))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
     fun theFeedbackRowOpensFeedbackWhichSendsTheDescriptionByMail() {
         val main = moreTab()
         main.findViewById<View>(R.id.ll_rate_us).performClick()
