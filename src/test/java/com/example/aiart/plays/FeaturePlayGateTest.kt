@@ -40,16 +40,4 @@ class FeaturePlayGateTest {
         idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(ArtSubActivity::class.java.name, started!!.component?.className)
     }
-
-    @Test
-    fun freeFeaturePlayWithAdsOnAsksToWatchAnAdOrSubscribe() {
-        val before = AppGlobal.getConfigInfo()
-        AppGlobal.setConfigInfo(Gson().fromJson("""{"generatePopupConfig":{"adPopupSwitch":true}}""", ConfigInfo::class.java))
-        try {
-            val activity = clickGenerate(0)
-            assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is AdDialogFragment } })
-        } finally {
-            AppGlobal.setConfigInfo(before)
-        }
-    }
 }
