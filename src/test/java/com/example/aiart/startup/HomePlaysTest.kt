@@ -11,6 +11,7 @@ import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.homepage.HomepageFragment
 import com.example.aiart.ui.homepage.MakePicturesDialog
+import com.example.aiart.ui.homepage.SeaAllVideoActivity
 import com.example.aiart.ui.makepicturesmode.PictureSelectActivity
 import com.example.aiart.visibleTexts
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -64,5 +65,17 @@ class HomePlaysTest {
         val main = openFeed()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_Gallery
         assertTrue(idleUntil { visibleTexts(main.window.decorView).containsAll(listOf("Portrait", "Video Styles")) })
+    }
+
+    @Test
+    fun aToolOpensItsSeeAllList() {
+        val main = openFeed()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_Gallery
+        assertTrue(idleUntil { "Video Styles" in visibleTexts(main.window.decorView) })
+        var row = main.window.decorView.find("Video Styles")!!
+        while ((row.parent as View) !is RecyclerView) row = row.parent as View
+        row.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(SeaAllVideoActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 }
