@@ -54,6 +54,14 @@ class MainScreenTest {
     }
 
     @Test
+    fun serverErrorsAtLaunchLeaveTheTabsUsable() {
+        listOf("config/globalapp", "homePage/queryclassifyandbanner", "user/info/baseinfo").forEach { TestServer.server.failNext("/aiart/$it") }
+        val main = openMain()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_Gallery
+        assertTrue(idleUntil { main.shown().any { it is AiToolsFragment } })
+    }
+
+    @Test
     fun announcementFromTheServerShows() {
         TestServer.server.setAnnouncement("Maintenance tonight", "Generation pauses at 2am")
         try {
