@@ -30,9 +30,8 @@ class SimplePlayTest {
         activity.vb.etInputPrompt.setText(prompt)
         clearFastClickGuard()
         activity.vb.tvStartMakePictures.performClick()
-        val next = generateSequence { shadowOf(activity).nextStartedActivity }
         var started: Intent? = null
-        idleUntil { started = next.firstOrNull { it.component?.className == GeneratingActivity::class.java.name }; started != null }
+        idleUntil { started = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == GeneratingActivity::class.java.name }; started != null }
         return started!!
     }
 

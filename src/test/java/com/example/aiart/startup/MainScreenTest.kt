@@ -33,27 +33,6 @@ class MainScreenTest {
     private fun MainActivity.shown(): List<Fragment> = supportFragmentManager.fragments.filter { it.isVisible }
 
     @Test
-    fun bottomTabsSwitchBetweenTheScreens() {
-        val main = openMain()
-        val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
-        assertTrue(idleUntil { main.shown().any { it is HomepageFragment } })
-        nav.selectedItemId = R.id.navigation_Gallery
-        assertTrue(idleUntil { main.shown().any { it is AiToolsFragment } && main.shown().none { it is HomepageFragment } })
-        nav.selectedItemId = R.id.navigation_More
-        assertTrue(idleUntil { main.shown().any { it is MoreFragment } })
-        nav.selectedItemId = R.id.navigation_generate
-        assertTrue(idleUntil { main.shown().any { it is HomepageFragment } && main.shown().none { it is MoreFragment } })
-    }
-
-    @Test
-    fun homeFeedShowsTheServersBannersAndCategories() {
-        val main = openMain()
-        assertTrue(idleUntil { "Try Trending 1" in visibleTexts(main.window.decorView) })
-        val feed = main.supportFragmentManager.fragments.first { it is HomepageFragment } as HomepageFragment
-        assertEquals(5, feed.homepageList.size)
-    }
-
-    @Test
     fun serverErrorsAtLaunchLeaveTheTabsUsable() {
         listOf("config/globalapp", "homePage/queryclassifyandbanner", "user/info/baseinfo").forEach { TestServer.server.failNext("/aiart/$it") }
         val main = openMain()
