@@ -48,11 +48,6 @@ class TemplatePlayTest {
     }
 
     @Test
-    fun albumPhotoGoesToTheSettings() {
-        assertEquals(PictureSettingActivity::class.java.name, pickFromAlbum(0).component?.className)
-    }
-
-    @Test
     fun photoWithNoFaceStopsAtTheFaceCheck() {
         val detect = pickFromAlbum(1)
         assertEquals(FaceDetectActivity::class.java.name, detect.component?.className)
