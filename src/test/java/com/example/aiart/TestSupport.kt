@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.ai.lib.utils.AppGlobal
+import okio.FastClickGuard
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -31,4 +33,14 @@ fun visibleTexts(view: View): List<String> {
     val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
     val children = if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) } else emptyList()
     return own + children
+}
+
+/**
+ * Clears what a new process starts without and earlier tests in this JVM leave behind: the fast-click guard's
+ * last click (each test restarts the clock, so an old click would block every click) and the last app-wide
+ * event (a replayed "back to the generate tab" would switch a new main screen's tab).
+ */
+fun freshProcess() {
+    FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
+    AppGlobal.eventLiveData.value = null
 }

@@ -2,10 +2,13 @@ package com.example.aiart.plays
 
 import android.graphics.Bitmap
 import android.hardware.Camera
+import android.view.View
+import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.dialog.NoFaceCameraDialog
 import com.example.aiart.ui.makepicturesmode.MyCameraActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +18,7 @@ import org.robolectric.shadows.ShadowCamera
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Issue 14, job 2: a photo taken with the front camera is saved and checked; with no face the no-face dialog shows. */
+/** Issue 14, job 2: the shutter takes a photo with the front camera; it is saved and checked; with no face the no-face dialog shows. */
 @RunWith(RobolectricTestRunner::class)
 class CameraNoFaceTest {
 
@@ -24,6 +27,9 @@ class CameraNoFaceTest {
         TestServer.server
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         val activity = Robolectric.buildActivity(MyCameraActivity::class.java).setup().get()
+        clearFastClickGuard()
+        activity.findViewById<View>(R.id.iv_take_picture).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_picture_actions).visibility)
         // The camera's jpeg callback with a photo the test makes (Robolectric's camera delivers no image data).
         val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         activity.onPictureTaken(jpeg.toByteArray(), null)

@@ -23,11 +23,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FeaturePlayGateTest {
 
-    private fun clickGenerate(userLevel: Int): GirlFriendGenerateActivity {
+    /** [beforeClick] runs on the open screen, after the server's answers to its start have landed. */
+    private fun clickGenerate(userLevel: Int, beforeClick: () -> Unit = {}): GirlFriendGenerateActivity {
         loggedIn()
         val item = Gson().fromJson("""{"code":"girlfriend","name":"AI Girlfriend","iconCode":"GIR_FRIEND","showType":1,"userLevel":$userLevel,"featureTag":1}""", ModeItemBean::class.java)
         val intent = Intent(RuntimeEnvironment.getApplication(), GirlFriendGenerateActivity::class.java).putExtra("data", item)
         val activity = Robolectric.buildActivity(GirlFriendGenerateActivity::class.java, intent).setup().get()
+        beforeClick()
         clearFastClickGuard()
         activity.binding.tvStartMakePictures.performClick()
         return activity
@@ -39,5 +41,18 @@ class FeaturePlayGateTest {
         var started: Intent? = null
         idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(ArtSubActivity::class.java.name, started!!.component?.className)
+    }
+
+    @Test
+    fun freeFeaturePlayWithAdsOnAsksToWatchAnAdOrSubscribe() {
+        val before = AppGlobal.getConfigInfo()
+        try {
+            val activity = clickGenerate(0) {
+                AppGlobal.setConfigInfo(Gson().fromJson("""{"generatePopupConfig":{"adPopupSwitch":true}}""", ConfigInfo::class.java))
+            }
+            assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is AdDialogFragment } })
+        } finally {
+            AppGlobal.setConfigInfo(before)
+        }
     }
 }

@@ -43,8 +43,14 @@ class TemplatePlayTest {
         val photo = File(app.cacheDir, "album.png").apply { outputStream().use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         shadowOf(activity).receiveResult(album.intent, 1212, Intent().putExtra("path", photo.path))
         var next: Intent? = null
-        idleUntil { next = shadowOf(activity).nextStartedActivity; next != null }
+        // The album's own start stays queued among the started screens: the next screen is the one after it.
+        idleUntil { next = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className != album.intent.component?.className }; next != null }
         return next!!
+    }
+
+    @Test
+    fun albumPhotoGoesToTheSettings() {
+        assertEquals(PictureSettingActivity::class.java.name, pickFromAlbum(0).component?.className)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import com.example.aiart.MainActivity
 import com.example.aiart.R
 import com.example.aiart.TestServer
+import com.example.aiart.freshProcess
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.guide.FirstGuideActivity
 import com.example.aiart.ui.sub.activity.ArtSubActivity
@@ -30,6 +31,7 @@ class GuideContinueTest {
     @Test
     fun continueOpensThePaywallAndClosingItGoesHome() {
         TestServer.server
+        freshProcess()
         val guide = Robolectric.buildActivity(FirstGuideActivity::class.java).setup().get()
         guide.findViewById<View>(R.id.tv_continue).performClick()
         val toPaywall = nextScreen(guide)

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.example.aiart.MainActivity
 import com.example.aiart.R
 import com.example.aiart.TestServer
+import com.example.aiart.freshProcess
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.AnnounceDialog
 import com.example.aiart.ui.BaseRiskActivity
@@ -27,10 +28,32 @@ class MainScreenTest {
 
     private fun openMain(): MainActivity {
         TestServer.server
+        freshProcess()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     private fun MainActivity.shown(): List<Fragment> = supportFragmentManager.fragments.filter { it.isVisible }
+
+    @Test
+    fun bottomTabsSwitchBetweenTheScreens() {
+        val main = openMain()
+        val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        assertTrue(idleUntil { main.shown().any { it is HomepageFragment } })
+        nav.selectedItemId = R.id.navigation_Gallery
+        assertTrue(idleUntil { main.shown().any { it is AiToolsFragment } && main.shown().none { it is HomepageFragment } })
+        nav.selectedItemId = R.id.navigation_More
+        assertTrue(idleUntil { main.shown().any { it is MoreFragment } })
+        nav.selectedItemId = R.id.navigation_generate
+        assertTrue(idleUntil { main.shown().any { it is HomepageFragment } && main.shown().none { it is MoreFragment } })
+    }
+
+    @Test
+    fun homeFeedShowsTheServersBannersAndCategories() {
+        val main = openMain()
+        assertTrue(idleUntil { "Try Trending 1" in visibleTexts(main.window.decorView) })
+        val feed = main.supportFragmentManager.fragments.first { it is HomepageFragment } as HomepageFragment
+        assertEquals(5, feed.homepageList.size)
+    }
 
     @Test
     fun serverErrorsAtLaunchLeaveTheTabsUsable() {

@@ -35,7 +35,7 @@ import kotlin.math.min
 class MyCameraActivity : BaseActivity<FaceDetectVm>(), Camera.PictureCallback {
     private lateinit var vb: CameraBinding
     lateinit var maskView: View
-    private var camera: Camera? = null
+    var camera: Camera? = null
     private var cameraPreview: CameraPreview? = null
     var modeItem: ModeItemBean? = null
     private var originalImageHashCode: String? = null
