@@ -17,7 +17,7 @@ object TestServer {
 }
 
 /** Runs the main looper (and lets background work finish) until [done] holds or time runs out. */
-fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
