@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.ai.lib.utils.AppGlobal
 import okio.FastClickGuard
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -37,10 +38,15 @@ fun visibleTexts(view: View): List<String> {
 
 /**
  * Clears what a new process starts without and earlier tests in this JVM leave behind: the fast-click guard's
- * last click (each test restarts the clock, so an old click would block every click) and the last app-wide
- * event (a replayed "back to the generate tab" would switch a new main screen's tab).
+ * last click (each test restarts the clock, so an old click would block every click), the last app-wide
+ * event (a replayed "back to the generate tab" would switch a new main screen's tab) and the event-bus
+ * subscribers of earlier tests' screens, which are never destroyed and would answer this test's events too.
+ * Call it first in a test, before its own screens or subscribers exist.
  */
 fun freshProcess() {
     FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
     AppGlobal.eventLiveData.value = null
+    val bus = EventBus.getDefault()
+    (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
+        .keys.toList().forEach { bus.unregister(it) }
 }
