@@ -107,7 +107,7 @@ final class StubCatalog {
                 "extJson", StubState.m("price", price, "discountRate", 2.0f, "currency", "USD", "origProductId", "",
                         "images", 4, "videoTimes", 10, "createTimes", 100, "groupLevel", 1,
                         "platformProductType", days == 0 ? 1 : 0, "lifetime", days == 0 ? 1 : 0,
-                        "position", List.of("sub"), "recommendTag", days == 365 ? 1 : 0));
+                        "position", List.of("subPage", "guide"), "recommendTag", days == 365 ? 1 : 0));
     }
 
     Map<String, Object> subProduct(String productId) {

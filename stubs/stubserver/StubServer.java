@@ -101,6 +101,29 @@ public final class StubServer {
         }
     }
 
+    /** Sets one entry of the config/globalapp answer; a null value gives back the default. */
+    public void setConfig(String key, Object value) {
+        synchronized (state) {
+            if (value == null) state.configSet.remove(key);
+            else state.configSet.put(key, value);
+        }
+    }
+
+    /** The A/B group (busTag) the experiment endpoints answer for scene; null gives back "default". */
+    public void setSceneTag(String scene, String busTag) {
+        synchronized (state) {
+            if (busTag == null) state.sceneTags.remove(scene);
+            else state.sceneTags.put(scene, busTag);
+        }
+    }
+
+    /** Generations whose prompt holds word come back flagged by the content check (antiFrud 1); null flags none. */
+    public void setFlaggedWord(String word) {
+        synchronized (state) {
+            state.flaggedWord = word;
+        }
+    }
+
     /** How many progress polls a generation takes to finish (default 3). */
     public void setPollsToFinish(int polls) {
         synchronized (state) {

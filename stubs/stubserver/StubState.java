@@ -121,6 +121,9 @@ final class StubState {
     private String lastUserId;
     Map<String, Object> announcement;
     int pollsToFinish = 3;
+    final Map<String, Object> configSet = new HashMap<>();
+    final Map<String, String> sceneTags = new HashMap<>();
+    String flaggedWord;
 
     StubState(String baseUrl) {
         c = new StubCatalog(baseUrl);
@@ -190,6 +193,12 @@ final class StubState {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
         return map;
+    }
+
+    /** base with the entries a test set (set) laid over it. */
+    static Map<String, Object> with(Map<String, Object> set, Map<String, Object> base) {
+        base.putAll(set);
+        return base;
     }
 
     @SuppressWarnings("unchecked")
@@ -287,7 +296,7 @@ final class StubState {
             return "success";
         });
         on("/aiart/config/announce", call -> announcement);
-        on("/aiart/config/globalapp", call -> m("timeLimitProPopupTimes", 1, "showSubPageDayColdStartTimes", 100,
+        on("/aiart/config/globalapp", call -> with(configSet, m("timeLimitProPopupTimes", 1, "showSubPageDayColdStartTimes", 100,
                 "coldStartLoadSeconds", 10, "guideSubPageColdStartShow", 1,
                 "followConfig", m("instagramSwitch", 0, "instagramUrl", "", "xSwitch", 0, "xUrl", "", "tiktokSwitch", 0, "tiktokUrl", ""),
                 "positivePopupWinFirstSwitch", 0, "positivePopupWinSecondSwitch", 0,
@@ -302,11 +311,11 @@ final class StubState {
                 "timeLimitProPopupShow", 0, "avatarTrainSampleNumLower", 5, "avatarTrainSampleNumUpper", 20,
                 "pushAuthPopupDays", 3, "creatingPushAuthPopupDays", 3, "aiArtAdGrayScale", 0, "aiArtAdvertiseActive", 0,
                 "ossKey", "", "ossSecret", "", "aiArtPromptsLimit", 6, "noVectorSearchInDiscover", true, "promptTips", "",
-                "homeAiartPageEntryShow", 1, "vipProductText", "", "userGenImgNoAdsLimit", 0));
-        on("/aiart/experiment/scenecurrentinfo", call -> m("busTag", "default", "sceneCode", call.str("sceneCode")));
+                "homeAiartPageEntryShow", 1, "vipProductText", "", "userGenImgNoAdsLimit", 0)));
+        on("/aiart/experiment/scenecurrentinfo", call -> m("busTag", sceneTags.getOrDefault(call.str("sceneCode"), "default"), "sceneCode", call.str("sceneCode")));
         on("/aiart/experiment/batchscenecurrentinfo", call -> {
             List<Object> out = new ArrayList<>();
-            for (String s : call.strs("sceneCodes")) out.add(m("busTag", "default", "sceneCode", s));
+            for (String s : call.strs("sceneCodes")) out.add(m("busTag", sceneTags.getOrDefault(s, "default"), "sceneCode", s));
             return out;
         });
         on("/aiart/image/imgsizescales", call -> c.scales);
@@ -496,7 +505,8 @@ final class StubState {
                 "height", t.height, "imageNum", t.imageNum, "details", details, "prompts", t.prompts, "featureList", t.features,
                 "initImgUrl", t.initImgUrl, "seed", t.seed, "step", t.step, "styleCode", t.styleCode, "iconCode", t.iconCode,
                 "modelName", t.modelName, "modelType", String.valueOf(t.modelType), "userId", Long.parseLong(t.userId),
-                "submitUserType", subscribed(users.get(t.userId)) ? 1 : 0, "createTime", String.valueOf(t.createTime));
+                "submitUserType", subscribed(users.get(t.userId)) ? 1 : 0, "createTime", String.valueOf(t.createTime),
+                "antiFrud", flaggedWord != null && t.prompts.toString().contains(flaggedWord) ? 1 : 0);
     }
 
     private static int[] fit(int w, int h) {

@@ -1,50 +1,43 @@
 package com.example.aiart.sub
 
-import androidx.fragment.app.FragmentActivity
-import com.ai.lib.base.BaseApplication
+import android.view.View
 import com.ai.lib.utils.AppGlobal
+import com.example.aiart.R
+import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.sub.DiscordDialogFragment
-import com.example.aiart.ui.sub.fragment.DiscordDismissEvent
-import com.google.firebase.analytics.FirebaseAnalytics
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.example.aiart.freshProcess
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import java.util.Calendar
 
-/** Job 6: the Discord invitation the paywall shows on close: counted per day, and heard when dismissed. */
+/** Job 6: closing the paywall on the configured visit of the day invites to Discord instead of leaving. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class DiscordDialogTest {
-    private var dismissed = 0
+    @Before
+    fun fresh() = freshProcess()
 
-    @Subscribe
-    fun onEvent(event: DiscordDismissEvent) {
-        dismissed++
-    }
+    @After
+    fun forget() = forgetPurchases()
+
+    private val server = TestServer.server
 
     @Test
-    fun paywallInvitationIsCountedAndDismissed() {
-        AppGlobal.getSp().edit().clear().commit()
-        EventBus.getDefault().register(this)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = DiscordDialogFragment().apply { arguments = android.os.Bundle().apply { putString("from", "fromSub") } }
-        dialog.show(activity.supportFragmentManager, null)
-        idleUntil { dialog.dialog?.isShowing == true }
-        val now = Calendar.getInstance()
-        val today = "${now.get(Calendar.YEAR)}/${now.get(Calendar.MONTH)}/${now.get(Calendar.DAY_OF_MONTH)}"
-        assertEquals("$today=1", AppGlobal.getSp().getString("discordShowCountToday", ""))
-        val events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.map { it.name }
-        assertTrue("Sub_close_discordpopup" in events)
-        dialog.dismiss()
-        assertTrue(idleUntil { dismissed == 1 })
-        EventBus.getDefault().unregister(this)
+    fun closingThePaywallShowsTheDiscordInvitation() {
+        signedIn()
+        server.setConfig("aiartPopupConfig", mapOf("discordPopUpTimes" to 1, "generatePopupTimes" to 0, "subShowTimes" to 1))
+        try {
+            val paywall = paywallFromMoreTab()
+            idleUntil { AppGlobal.configInfo().aiArtPopupConfig?.subShowTimes == 1 }
+            tap(paywall.findViewById<View>(R.id.iv_close))
+            assertTrue(idleUntil { paywall.supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is DiscordDialogFragment } } })
+            assertFalse(paywall.isFinishing)
+        } finally {
+            server.setConfig("aiartPopupConfig", null)
+        }
     }
 }

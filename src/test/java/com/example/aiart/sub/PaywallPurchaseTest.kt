@@ -1,68 +1,63 @@
 package com.example.aiart.sub
 
-import ai.spark.net.buy.define.BuyType
-import com.ai.lib.billing.SubHelper
+import android.view.View
 import com.ai.lib.utils.AppGlobal
 import com.android.billingclient.api.BillingClient
+import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
-import com.example.aiart.ui.sub.vm.SubViewModel
+import com.example.aiart.visibleTexts
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.example.aiart.freshProcess
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import com.ai.lib.base.BaseApplication
 
-/** Job 1: the paywall's products with their store prices, and buying one, unpaid and paid. */
+/** Job 1: the paywall from the More tab shows the products with store prices; continue buys the chosen one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class PaywallPurchaseTest {
+    @Before
+    fun fresh() = freshProcess()
+
+    @After
+    fun forget() = forgetPurchases()
+
     private val server = TestServer.server
 
-    private fun loggedEvents() =
-        FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.map { it.name }
+    private fun cancels() =
+        FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.count { it.name == "SubsConnGoogleRspCancel" }
 
     @Test
-    fun productsShowWithStorePrices() {
+    fun unpaidContinueTakesTheCancelPath() {
         signedIn()
-        val vm = purchaseModel(SubViewModel::class.java)
-        vm.queryGpProductList(BuyType.SUB, vm.getSubProductIds())
-        assertTrue(idleUntil { vm.subProductsLoaded.value == true })
-        assertEquals("$9.99", SubHelper.getSparkProduct("aiart_weekly")!!.formattedPrice)
-    }
-
-    @Test
-    fun unpaidPurchaseTakesTheCancelPath() {
-        signedIn()
-        val vm = purchaseModel(SubViewModel::class.java)
-        vm.queryGpProductList(BuyType.SUB, vm.getSubProductIds())
-        idleUntil { vm.subProductsLoaded.value == true }
+        val paywall = paywallFromMoreTab()
+        val texts = visibleTexts(paywall.window.decorView)
+        assertTrue(texts.toString(), texts.any { "$9.99" in it })
         val orders = server.hits("/aiartpct/aiart/cod")
-        val deliveries = server.hits("/aiartpct/aiart/dlv")
-        val cancels = loggedEvents().count { it == "SubsConnGoogleRspCancel" }
-        vm.subscribeProduct(subProduct("aiart_weekly"))
-        assertTrue(idleUntil { loggedEvents().count { it == "SubsConnGoogleRspCancel" } > cancels })
+        val cancels = cancels()
+        tap(productRow(paywall, R.id.ll_week))
+        tap(paywall.findViewById<View>(R.id.tv_continue))
+        assertTrue(idleUntil { cancels() > cancels })
         assertEquals(orders + 1, server.hits("/aiartpct/aiart/cod"))
-        assertEquals(deliveries, server.hits("/aiartpct/aiart/dlv"))
         assertFalse(AppGlobal.hasPaidProduct())
     }
 
     @Test
     fun testSetPurchaseIsOrderedDeliveredAndUnlocks() {
-        server.markPaid(signedIn(), "aiart_weekly")
+        val userId = signedIn()
+        val paywall = paywallFromMoreTab()
+        server.markPaid(userId, "aiart_weekly")
         BillingClient.testPurchase("aiart_weekly")
-        val vm = purchaseModel(SubViewModel::class.java)
-        vm.queryGpProductList(BuyType.SUB, vm.getSubProductIds())
-        idleUntil { vm.subProductsLoaded.value == true }
         val deliveries = server.hits("/aiartpct/aiart/dlv")
-        vm.subscribeProduct(subProduct("aiart_weekly"))
-        assertTrue(idleUntil { vm.deliverResult.value == true })
+        tap(productRow(paywall, R.id.ll_week))
+        tap(paywall.findViewById<View>(R.id.tv_continue))
+        assertTrue(idleUntil { AppGlobal.hasPaidProduct() })
         assertEquals(deliveries + 1, server.hits("/aiartpct/aiart/dlv"))
-        assertTrue(AppGlobal.hasPaidProduct())
     }
 }

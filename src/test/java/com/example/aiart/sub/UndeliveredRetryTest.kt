@@ -1,45 +1,50 @@
 package com.example.aiart.sub
 
-import com.ai.lib.base.BaseApplication
 import com.ai.lib.billing.SubHelper
 import com.ai.lib.utils.AppGlobal
+import com.example.aiart.MainActivity
+import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
-import com.example.aiart.ui.sub.vm.SubViewModel
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.example.aiart.freshProcess
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/**
- * Job 3: a paid subscription whose delivery failed stays recorded, and the quiet retry the main
- * screen makes at start (within 3 days) delivers it and clears the record.
- */
+/** Job 3: a paid subscription whose delivery failed is delivered again when MainActivity starts, within 3 days. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class UndeliveredRetryTest {
+    @Before
+    fun fresh() = freshProcess()
+
+    @After
+    fun forget() = forgetPurchases()
+
+    private val server = TestServer.server
 
     @Test
-    fun failedDeliveryIsKeptThenRetried() {
-        signedIn()
-        val vm = withSubPrices(purchaseModel(SubViewModel::class.java))
-        boughtButUndelivered(vm, "aiart_weekly")
-        val record = SubHelper.getUnDeliverSub()
-        assertNotNull(record)
-        assertTrue(AppGlobal.getSp().getLong("unDeliverSubTime", 0L) > 0L)
-        vm.subDeliver(record!!.productId!!, record.subscriptionReceipt, record.payOrderId, record.developerPayload, true)
-        assertTrue(idleUntil { SubHelper.getUnDeliverSub() == null })
+    fun mainActivityStartDeliversTheUndeliveredSubscription() {
+        boughtOnPaywallButUndelivered(signedIn())
+        assertFalse(AppGlobal.hasPaidProduct())
+        val deliveries = server.hits("/aiartpct/aiart/dlv")
+        open(MainActivity::class.java)
         assertTrue(idleUntil { AppGlobal.hasPaidProduct() })
+        assertEquals(deliveries + 1, server.hits("/aiartpct/aiart/dlv"))
+        assertNull(SubHelper.getUnDeliverSub())
     }
 
     @Test
-    fun unpaidPurchaseLeavesNothingToRetry() {
-        signedIn()
-        val vm = withSubPrices(purchaseModel(SubViewModel::class.java))
-        vm.subscribeProduct(subProduct("aiart_weekly"))
-        idleUntil { vm.dismissLoading.value == false }
-        assertNull(SubHelper.getUnDeliverSub())
+    fun aRecordOlderThanThreeDaysIsDroppedUndelivered() {
+        boughtOnPaywallButUndelivered(signedIn())
+        AppGlobal.getSp().edit().putLong("unDeliverSubTime", System.currentTimeMillis() - 4L * 24 * 3600 * 1000).commit()
+        val deliveries = server.hits("/aiartpct/aiart/dlv")
+        open(MainActivity::class.java)
+        assertTrue(idleUntil { SubHelper.getUnDeliverSub() == null })
+        assertEquals(deliveries, server.hits("/aiartpct/aiart/dlv"))
     }
 }

@@ -1,7 +1,7 @@
 package com.example.aiart.ui.sub
 
-/** The sale offer dialog was closed. */
-class SaleDismissEvent
+/** The sale offer dialog was closed: the main screen shows the floating sale entry instead. */
+typealias SaleDismissEvent = ShowFloatingSubEvent
 
 /** Asks the main screen to show the floating sale entry. */
 class ShowFloatingSubEvent

@@ -129,6 +129,7 @@ class SubSaleFragment : DialogFragment() {
             dismiss()
         }
         binding.tvBuy.setOnClickListener {
+            gd.EventBus.getDefault().post(SubscribeProductEvent())
         }
         binding.tvTerms.setOnClickListener {
         }

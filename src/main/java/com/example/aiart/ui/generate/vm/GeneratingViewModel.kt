@@ -21,6 +21,8 @@ import com.ai.lib.network.server.response_model.GenerationResult
 import com.ai.lib.network.server.response_model.PromptText
 import com.ai.lib.network.server.response_model.RecommendImageBean
 import com.ai.lib.utils.AppGlobal
+import com.example.aiart.ui.BaseRiskActivity
+import com.example.aiart.ui.RiskPaddingTask
 import com.example.aiart.room.AppDatabase
 import com.example.aiart.room.entity.GenerationRecord
 import com.example.loglib.AILog
@@ -336,6 +338,8 @@ class GeneratingViewModel : BaseViewModel() {
                 if (data.state == GenerateState.SUCCESS.value) {
                     AILog.tag(logTag).i("queryGenerationResult success ")
                     generationResult = data
+                    // A result the content check flagged is warned about on the next risk-aware screen.
+                    if (data.needShowDiskDialog) BaseRiskActivity.pendingRiskInfo = RiskPaddingTask(data.logId, category, data.promptText)
                     // The result has reached its final state, so progress polling stops here.
                     // queryGenerationResultProgress returns early while this is false.
                     queryProgressEnabled = false
