@@ -11,6 +11,14 @@ import com.example.aiart.MainActivity
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
+import com.ai.lib.utils.AppGlobal
+import com.ai.lib.network.server.response_model.ConfigInfo
+import com.example.aiart.sub.boughtButUndelivered
+import com.example.aiart.sub.signedIn
+import com.example.aiart.sub.withSubPrices
+import com.example.aiart.ui.history.HistoryActivity
+import com.example.aiart.ui.sub.activity.ArtSubActivity
+import com.google.gson.Gson
 import com.example.aiart.ui.more.AboutActivity
 import com.example.aiart.ui.more.FeedbackActivity
 import com.example.aiart.ui.more.MoreFragment
@@ -31,7 +39,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** The More tab, opened from MainActivity's bottom bar: about, delete account, feedback. */
+/** The More tab, opened from MainActivity's bottom bar: every row (the ids are mislabelled, the listeners decide). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MoreTabTest.CookiesKeepCallback::class])
 class MoreTabTest {
@@ -127,5 +135,67 @@ class MoreTabTest {
         feedback.findViewById<View>(R.id.tv_submit).performClick()
         assertNull(shadowOf(feedback).nextStartedActivity)
         assertFalse(feedback.isFinishing)
+    }
+
+    @Test
+    fun theUpgradeCardOpensThePaywall() {
+        val main = moreTab()
+        main.findViewById<View>(R.id.ll_no_sub).performClick()
+        assertEquals(ArtSubActivity::class.java.name, nextScreen(main).component!!.className)
+    }
+
+    @Test
+    fun theArtworksRowOpensMyArtworks() {
+        val main = moreTab()
+        main.findViewById<View>(R.id.ll_help_and_about).performClick()
+        assertEquals(HistoryActivity::class.java.name, nextScreen(main).component!!.className)
+    }
+
+    @Test
+    fun restoreHandsOverABoughtButUndeliveredSubscriptionAndTheTabShowsItSubscribed() {
+        signedIn()
+        try {
+            val main = moreTab()
+            val more = main.supportFragmentManager.fragments.first { it is MoreFragment } as MoreFragment
+            boughtButUndelivered(withSubPrices(more.subViewModel!!), "aiart_yearly")
+            pause()
+            main.findViewById<View>(R.id.ll_restore).performClick()
+            assertTrue(idleUntil { main.findViewById<View>(R.id.ll_sub).visibility == View.VISIBLE })
+            assertEquals(View.GONE, main.findViewById<View>(R.id.ll_no_sub).visibility)
+        } finally {
+            signedIn()
+        }
+    }
+
+    @Test
+    fun theRateAndShareRowsOpenThePlayStorePageAndTheShareSheet() {
+        val main = moreTab()
+        main.findViewById<View>(R.id.ll_feedback).performClick()
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals("market://details?id=" + main.packageName, store.dataString)
+        assertEquals("com.android.vending", store.`package`)
+        pause()
+        main.findViewById<View>(R.id.ll_help).performClick()
+        val share = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("details?id=" + main.packageName))
+    }
+
+    @Test
+    fun theFollowRowsOpenTheConfiguredInstagramXAndTikTokPages() {
+        val main = moreTab()
+        idleUntil { AppGlobal.getConfigInfo().followConfig != null }
+        val before = AppGlobal.getConfigInfo()
+        val follow = """{"followConfig":{"instagramSwitch":1,"instagramUrl":"https://instagram.com/aiart","xSwitch":1,"xUrl":"https://x.com/aiart","tiktokSwitch":1,"tiktokUrl":"https://tiktok.com/@aiart"}}"""
+        AppGlobal.setConfigInfo(Gson().fromJson(follow, ConfigInfo::class.java))
+        try {
+            val opened = listOf(R.id.ll_ins, R.id.ll_x, R.id.ll_tiktok).map {
+                main.findViewById<View>(it).performClick()
+                shadowOf(main).nextStartedActivity?.dataString
+            }
+            assertEquals(listOf("https://instagram.com/aiart", "https://x.com/aiart", "https://tiktok.com/@aiart"), opened)
+        } finally {
+            AppGlobal.setConfigInfo(before)
+        }
     }
 }
