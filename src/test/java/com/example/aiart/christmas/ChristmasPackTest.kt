@@ -1,0 +1,216 @@
+package com.example.aiart.christmas
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ai.lib.model.ChrisModeBean
+import com.ai.lib.model.ChrisModeItemBean
+import com.ai.lib.model.ChristmasConfigBean
+import com.ai.lib.utils.AppGlobal
+import com.android.billingclient.api.BillingClient
+import com.example.aiart.MainActivity
+import com.example.aiart.R
+import com.example.aiart.TestServer
+import com.example.aiart.idleUntil
+import com.example.aiart.sub.signedIn
+import com.example.aiart.tiktokapi.TikTokEntryActivity
+import com.example.aiart.ui.chris.ChrisOnePayActivity
+import com.example.aiart.ui.chris.ChrisUnlockFragment
+import com.example.aiart.ui.chris.ChrisUnlockMyAlbumActivity
+import com.example.aiart.ui.chris.ChristmasIntroActivity
+import com.example.aiart.ui.chris.ChristmasMakingPicActivity
+import com.example.aiart.ui.christmas.AlbumDetailsActivity
+import com.example.aiart.ui.christmas.MyAlbumActivity
+import com.example.aiart.ui.christmas.ShareAlbumUnlockActivity
+import com.example.aiart.ui.inspiration.generate.CustomSelectPicActivity
+import com.example.aiart.ui.inspiration.generate.PhotoModel
+import com.example.aiart.ui.tools.AiToolsFragment
+import com.example.aiart.visibleTexts
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Issue 12: the Christmas photo pack, each job from where the app opens it, on the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChristmasPackTest {
+    private val server = TestServer.server
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var intro: ChristmasIntroActivity
+
+    /** The next screen the app starts of [screen], waiting for it. */
+    private fun started(screen: Class<*>): Intent {
+        var found: Intent? = null
+        idleUntil(20_000) {
+            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+            found != null
+        }
+        return found ?: throw AssertionError("${screen.simpleName} was not started")
+    }
+
+    private fun photo() = File(app.cacheDir, "face.png").apply {
+        outputStream().use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun RecyclerView.click(position: Int, child: Int = View.NO_ID) {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        val row = findViewHolderForAdapterPosition(position)!!.itemView
+        (if (child == View.NO_ID) row else row.findViewById(child)).performClick()
+    }
+
+    private fun firstList(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstList(g.getChildAt(it)) } }
+
+    /** The intro page as the AI tools tab opens it: the pack's play code only. */
+    private fun openIntro(): ChristmasIntroActivity {
+        val config = ChristmasConfigBean().apply { extJson = ChrisModeBean(null, ChrisModeItemBean(code = "chris_photo_pack", imgUrl = "")) }
+        intro = Robolectric.buildActivity(ChristmasIntroActivity::class.java, Intent(app, ChristmasIntroActivity::class.java).putExtra("config", config)).setup().get()
+        return intro
+    }
+
+    /** A signed-in user's face photo, checked, uploaded and ordered from the intro: the pay page it opens. */
+    private fun orderedPack(): Intent {
+        signedIn()
+        openIntro()
+        assertTrue(idleUntil { intro.viewModel.oncePayProduct != null })
+        intro.processImage(photo().path)
+        return started(ChrisOnePayActivity::class.java)
+    }
+
+    /** The making page polls the pack to its end: the screen it opens next. */
+    private fun made(making: Intent, next: Class<*>): Intent {
+        server.setPollsToFinish(1)
+        try {
+            Robolectric.buildActivity(ChristmasMakingPicActivity::class.java, making).setup()
+            return started(next)
+        } finally {
+            server.setPollsToFinish(3)
+        }
+    }
+
+    /** The pack bought with a purchase the test sets, made, and its album opened. */
+    private fun boughtPack(): Intent {
+        val order = orderedPack()
+        server.markPaid(AppGlobal.getUserId(), "aiart_christmas_pack")
+        BillingClient.testPurchase("aiart_christmas_pack")
+        val pay = Robolectric.buildActivity(ChrisOnePayActivity::class.java, order).setup().get()
+        val buy = pay.findViewById<View>(R.id.llContinue)
+        assertTrue(idleUntil { buy.visibility == View.VISIBLE })
+        buy.performClick()
+        return made(started(ChristmasMakingPicActivity::class.java), AlbumDetailsActivity::class.java)
+    }
+
+    private fun details(intent: Intent): Pair<AlbumDetailsActivity, RecyclerView> {
+        val details = Robolectric.buildActivity(AlbumDetailsActivity::class.java, intent).setup().get()
+        val grid = details.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(idleUntil { (grid.adapter?.itemCount ?: 0) == 6 })
+        return details to grid
+    }
+
+    @Test
+    fun theLaunchPromoOpensTheIntro() {
+        signedIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var promo: ChrisUnlockFragment? = null
+        assertTrue(idleUntil { promo = main.supportFragmentManager.fragments.filterIsInstance<ChrisUnlockFragment>().firstOrNull(); promo?.view != null })
+        promo!!.requireView().findViewById<View>(R.id.ivImg).performClick()
+        started(ChristmasIntroActivity::class.java)
+    }
+
+    @Test
+    fun onceTodaysPromoWasShownTheFloatingPromoOpensTheIntro() {
+        signedIn()
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        app.getSharedPreferences("ai_art_sp", 0).edit().putString("recent_show_christmas_dialog_data", today).putInt("showChristmasDialogCount", 1).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var float: View? = null
+        assertTrue(idleUntil { float = main.findViewById<View>(R.id.imgIv); float != null })
+        assertTrue(main.supportFragmentManager.fragments.none { it is ChrisUnlockFragment })
+        float!!.performClick()
+        started(ChristmasIntroActivity::class.java)
+    }
+
+    @Test
+    fun theAiToolsTabLinksToTheIntro() {
+        signedIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_Gallery
+        var list: RecyclerView? = null
+        assertTrue(idleUntil { list = main.supportFragmentManager.fragments.filterIsInstance<AiToolsFragment>().firstOrNull()?.view?.let { firstList(it) }; (list?.adapter?.itemCount ?: 0) == 3 })
+        list!!.click(2)
+        val config = started(ChristmasIntroActivity::class.java).getSerializableExtra("config") as ChristmasConfigBean
+        assertTrue(config.extJson!!.info!!.code.startsWith("chris_photo_pack"))
+    }
+
+    @Test
+    fun anAlbumPhotoWithNoFaceIsNotTaken() {
+        signedIn()
+        openIntro().binding.llTryNow.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.chooseAlbumLl).performClick()
+        val pick = shadowOf(intro).nextStartedActivityForResult.intent
+        assertEquals(CustomSelectPicActivity::class.java.name, pick.component?.className)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picker = Robolectric.buildActivity(CustomSelectPicActivity::class.java, pick).setup().get()
+        idleUntil(2000) { picker.viewModel.photos.value != null }
+        picker.viewModel.photos.value = mutableListOf(PhotoModel(photo().path, "Camera"))
+        picker.vb.photoRv.click(0)
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == picker.getString(R.string.face_unfind) })
+        assertFalse(picker.isFinishing)
+    }
+
+    @Test
+    fun aPaidPackIsMadeAndOpensItsAlbum() {
+        val album = boughtPack()
+        val (_, grid) = details(album)
+        assertEquals(6, grid.adapter!!.itemCount)
+        assertTrue(server.hits("/aiart/oncepay/deliver") > 0)
+    }
+
+    @Test
+    fun myAlbumsOpenTheBoughtAlbumAndSaveAPictureToTheGallery() {
+        boughtPack()
+        intro.binding.tvAlbum.performClick()
+        val albums = Robolectric.buildActivity(MyAlbumActivity::class.java, started(MyAlbumActivity::class.java)).setup().get()
+        assertTrue(idleUntil { (albums.binding.recycler.adapter?.itemCount ?: 0) == 1 })
+        albums.binding.recycler.click(0)
+        val (details, grid) = details(started(AlbumDetailsActivity::class.java))
+        grid.click(0, R.id.iv_save)
+        assertTrue(idleUntil { ShadowToast.getLatestToast()?.view?.let { visibleTexts(it) }?.contains(details.getString(R.string.save_success)) == true })
+    }
+
+    @Test
+    fun anUnpaidAlbumIsUnlockedBySharingItsSlideshowToTikTok() {
+        val order = orderedPack()
+        val orderId = (order.getSerializableExtra("OrderInfo") as com.ai.lib.network.server.response_model.PurchaseCreateOrder).orderId
+        // The pay page's pay-later: the making page with the unpaid order.
+        val making = Intent(app, ChristmasMakingPicActivity::class.java).putExtra("orderId", orderId).putExtra("NoPay", true)
+        val (details, grid) = details(made(making, AlbumDetailsActivity::class.java))
+        grid.click(0, R.id.iv_image)
+        val unlock = Robolectric.buildActivity(ChrisUnlockMyAlbumActivity::class.java, started(ChrisUnlockMyAlbumActivity::class.java)).setup().get()
+        assertTrue(idleUntil { !unlock.viewModel.albumImages.value.isNullOrEmpty() })
+        unlock.binding.llUnlockNow.performClick()
+        val share = Robolectric.buildActivity(ShareAlbumUnlockActivity::class.java, started(ShareAlbumUnlockActivity::class.java)).setup().get()
+        assertTrue(idleUntil(60_000) { share.viewModel.shareVideoPath.value?.let { File(it).length() > 0 } == true })
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.zhiliaoapp.musically" })
+        share.findViewById<View>(R.id.tagView).performClick()
+        assertEquals("com.zhiliaoapp.musically", shadowOf(app).nextStartedActivity.`package`)
+        val unlocks = server.hits("/aiart/imgart/collectiongen/shareunlockgenlog")
+        Robolectric.buildActivity(TikTokEntryActivity::class.java, Intent().putExtra("_bytedance_params_error_code", 0)).setup()
+        assertTrue(idleUntil { server.hits("/aiart/imgart/collectiongen/shareunlockgenlog") > unlocks && details.viewModel.unlockSuccess.value == true })
+    }
+}
