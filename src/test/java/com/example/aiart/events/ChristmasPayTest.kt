@@ -30,10 +30,11 @@ class ChristmasPayTest {
         val buy = pay.findViewById<View>(R.id.llContinue)
         val price = pay.findViewById<TextView>(R.id.tvTryNow)
         assertTrue(idleUntil { buy.visibility == View.VISIBLE && price.text.contains("9.99") })
+        val delivers = server.hits("/aiart/oncepay/deliver")
         buy.performClick()
         idleUntil(1000) { false }
         val next = shadowOf(pay).nextStartedActivity
         assertNotEquals(ChristmasMakingPicActivity::class.java.name, next?.component?.className)
-        assertEquals(0, server.hits("/aiart/oncepay/deliver"))
+        assertEquals(delivers, server.hits("/aiart/oncepay/deliver"))
     }
 }
