@@ -33,6 +33,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +53,10 @@ class ChristmasPackTest {
     private val server = TestServer.server
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var intro: ChristmasIntroActivity
+
+    /** Purchases a test set stay in the billing stand-in: later tests start with none. */
+    @After
+    fun forgetPurchases() = BillingClient.testReset()
 
     /** The next screen the app starts of [screen], waiting for it. */
     private fun started(screen: Class<*>): Intent {
