@@ -1,9 +1,9 @@
 package com.example.aiart.analytics
 
 import analytics.EventTracker
-import com.ai.lib.base.BaseApplication
 import com.ai.lib.manager.UserManager
 import com.ai.lib.utils.AppGlobal
+import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -14,27 +14,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * Analytics events on their way to the Firebase Analytics stand-in, which keeps what it is given.
- * BaseApplication stands in for AIApplication until that is built, so the test hands over the
- * common parameters the way the application start does.
+ * Analytics events on their way to the Firebase Analytics stand-in, which keeps what it is given;
+ * the application start hands over the common parameters.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class AnalyticsTest {
     private val firebase get() = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
 
     @Test
     fun loginEventsReachFirebaseWithTheCommonParameters() {
         TestServer.server
-        EventTracker.AnalyticsTracker.track(mapOf("osType" to "Android", "appName" to "AI Art"))
         UserManager.login()
         assertTrue(idleUntil { AppGlobal.isUserLoggedIn() && firebase.userId == AppGlobal.getUserId() })
         assertTrue(firebase.events.map { it.name }.containsAll(listOf("RegtRqu", "RegtRquSuc")))
-        assertEquals("Android", firebase.userProperties["osType"])
-        assertEquals("AI Art", firebase.userProperties["appName"])
+        assertTrue(idleUntil { firebase.userProperties["osType"] == "Android" })
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), firebase.userProperties["appName"])
     }
 
     @Test

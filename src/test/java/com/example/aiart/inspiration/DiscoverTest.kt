@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.ai.lib.base.BaseApplication
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.ui.inspiration.discover.DeleteHistory
@@ -21,11 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-/** Discover and search on the server stand-in: the category tabs and their images, keyword search and recent searches. */
+/** Discover (from the generate tab's discover link) and search on the server stand-in: the category tabs and their images, keyword search and recent searches. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class DiscoverTest {
 
     private val history get() = RuntimeEnvironment.getApplication()
@@ -33,8 +30,9 @@ class DiscoverTest {
 
     @Test
     fun discoverShowsOneTabPerCategoryAndTheImagesOfTheFirst() {
-        TestServer.server
-        val activity = Robolectric.buildActivity(DiscoverActivity::class.java).setup().get()
+        val main = mainOnSecondTab(inspiration = false)
+        main.findViewById<View>(R.id.discoveryTv).performClick()
+        val activity = Robolectric.buildActivity(DiscoverActivity::class.java, opened(main, DiscoverActivity::class.java)).setup().get()
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         assertTrue(settleUntil { tabs.tabCount == 5 })
         assertEquals("All", tabs.getTabAt(0)!!.text)
@@ -46,7 +44,9 @@ class DiscoverTest {
     @Test
     fun searchShowsTheResultsAndKeepsTheKeywordFirstInRecentSearches() {
         TestServer.server
-        val activity = Robolectric.buildActivity(DiscoverSearchActivity::class.java).setup().get()
+        val discover = Robolectric.buildActivity(DiscoverActivity::class.java).setup().get()
+        discover.findViewById<View>(R.id.iv_search).performClick()
+        val activity = Robolectric.buildActivity(DiscoverSearchActivity::class.java, opened(discover, DiscoverSearchActivity::class.java)).setup().get()
         search(activity, "castle")
         search(activity, "cat")
         val results = activity.findViewById<RecyclerView>(R.id.recycler)

@@ -2,12 +2,14 @@ package com.example.aiart.inspiration
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.ai.lib.base.BaseApplication
+import androidx.viewpager2.widget.ViewPager2
 import com.ai.lib.network.server.response_model.InspireV2Bean
 import com.ai.lib.utils.AppGlobal
 import com.example.aiart.R
 import com.example.aiart.TestServer
+import com.example.aiart.ui.inspiration.discover.DiscoverActivity
 import com.example.aiart.ui.inspiration.generate.InspiredV2DetailActivity
 import com.example.aiart.ui.inspiration.generate.LoadMoreType
 import com.example.aiart.ui.inspiration.generate.ReturnGenerateTabBean
@@ -20,12 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.Serializable
 
-/** The inspired-image detail: its pages, "try this prompt", and the next discover page on the last one. */
+/** The inspired-image detail, opened from the discover feed: its pages, "try this prompt", and the next discover page on the last one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class InspiredDetailTest {
 
     private fun open(position: Int, items: ArrayList<InspireV2Bean>, type: LoadMoreType? = null): InspiredV2DetailActivity {
@@ -38,14 +38,26 @@ class InspiredDetailTest {
     private fun bean(code: String, text: String) =
         InspireV2Bean(code = code, text = text, styleCode = "anime", modelName = "anime-v1", modelType = 2, width = 4, height = 3)
 
+    /** The detail as the discover feed opens it when its first image is tapped. */
+    private fun openFromDiscover(): InspiredV2DetailActivity {
+        TestServer.server
+        val discover = Robolectric.buildActivity(DiscoverActivity::class.java).setup().get()
+        val pages = discover.findViewById<ViewPager2>(R.id.viewpager2).getChildAt(0) as RecyclerView
+        var first: View? = null
+        assertTrue(settleUntil { first = pages.getChildAt(0)?.findViewById<RecyclerView>(R.id.recycler)?.getChildAt(0); first != null })
+        first!!.performClick()
+        return Robolectric.buildActivity(InspiredV2DetailActivity::class.java, opened(discover, InspiredV2DetailActivity::class.java)).setup().get()
+    }
+
     @Test
     fun tryThisPromptHandsThePromptAndStyleToTheGenerateTab() {
-        val activity = open(1, arrayListOf(bean("c1", "a red fox"), bean("c2", "a castle at dusk")))
-        assertTrue(settleUntil { "a castle at dusk" in visibleTexts(activity.window.decorView) })
+        val activity = openFromDiscover()
+        val shown = activity.items!![activity.position]
+        assertTrue(settleUntil { shown.text in visibleTexts(activity.window.decorView) })
         activity.findViewById<View>(R.id.tvTryThisPrompt).performClick()
         val back = AppGlobal.eventLiveData.value as ReturnGenerateTabBean
-        assertEquals("a castle at dusk", back.tryAPromptEvent.prompt)
-        assertEquals("anime", back.tryAStyleEvent.styleCode)
+        assertEquals(shown.text, back.tryAPromptEvent.prompt)
+        assertEquals(shown.styleCode, back.tryAStyleEvent.styleCode)
         assertEquals("com.example.aiart.MainActivity", shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }

@@ -2,7 +2,6 @@ package com.example.aiart.inspiration
 
 import android.view.View
 import org.robolectric.RuntimeEnvironment
-import com.ai.lib.base.BaseApplication
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.room.AppDatabase
@@ -15,17 +14,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** The prompt builder on the server stand-in: its subjects and word groups, and the favourites kept in Room. */
+/** The prompt builder, opened from the free-creation page of the inspiration tab: its subjects and word groups, and the favourites kept in Room. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class PromptBuilderTest {
 
     @Test
     fun theBuilderListsTheSubjectsAndTheWordGroupsOfTheFirst() {
-        TestServer.server
-        val activity = Robolectric.buildActivity(PromptBuildActivity::class.java).setup().get()
+        RuntimeEnvironment.getApplication().getSharedPreferences("ai_art_sp", 0).edit().putBoolean("get_inspiration_finished", true).commit()
+        val main = mainOnSecondTab(inspiration = true)
+        main.findViewById<View>(R.id.tv_tab_free_creation).performClick()
+        main.findViewById<View>(R.id.fragment_free_creation).findViewById<View>(R.id.tv_prompt_build).performClick()
+        val activity = Robolectric.buildActivity(PromptBuildActivity::class.java, opened(main, PromptBuildActivity::class.java)).setup().get()
         assertTrue(settleUntil {
             visibleTexts(activity.window.decorView).containsAll(listOf("subject", "lighting", "subject ideas"))
         })

@@ -1,7 +1,6 @@
 package com.example.aiart.links
 
 import android.view.View
-import com.ai.lib.base.BaseApplication
 import com.ai.lib.browser.BrowserActivity
 import com.ai.lib.manager.UserManager
 import com.ai.lib.utils.AppGlobal
@@ -17,14 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The Discord community: the bind info the app asks for, and the Discord icons that open its invite
  * in the app's browser page. BaseApplication stands in for AIApplication until that is built.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class DiscordTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val sp get() = app.getSharedPreferences("ai_art_sp", 0)
