@@ -3,7 +3,10 @@ package com.example.aiart.links
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import com.ai.lib.base.ActivityStackHolder
+import com.ai.lib.model.Constants
+import com.ai.lib.utils.AppGlobal
 import com.example.aiart.MainActivity
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
@@ -33,8 +36,12 @@ class DeepLinkTest {
         return Robolectric.buildActivity(ManagerLinksActivity::class.java, intent.setClassName(app, target)).setup().get()
     }
 
-    private fun started(from: Activity, screen: Class<*>): Boolean =
-        idleUntil { generateSequence { shadowOf(from).nextStartedActivity }.any { it.component?.className == screen.name } }
+    /** Whether [from] opened [screen] (the paywall: opened for links). */
+    private fun started(from: Activity, screen: Class<*>): Boolean = idleUntil {
+        generateSequence { shadowOf(from).nextStartedActivity }.any {
+            it.component?.className == screen.name && (screen != ArtSubActivity::class.java || it.getStringExtra(Constants.INTENT_KEY_OPEN_FROM) == Constants.SUB_FROM_LINKS)
+        }
+    }
 
     @Test
     fun withoutTheMainScreenTheLinkWaitsForTheStartAndMainReplaysIt() {
@@ -54,12 +61,13 @@ class DeepLinkTest {
     }
 
     @Test
-    fun aBindLinkOpensTheDiscordBindDialogWithItsCode() {
+    fun aBindLinkOpensTheDiscordBindDialogAndBindsItsCode() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        val binds = TestServer.server.hits("/cosai/user/buddha/binding-discord-link")
+        assertTrue(idleUntil { AppGlobal.isUserLoggedIn() })
         val link = open("https://www.imagegen.example/discord/bind?code=abc123")
         assertTrue(idleUntil { link.supportFragmentManager.fragments.any { it is DiscordBindDialog } })
-        assertTrue(idleUntil { TestServer.server.hits("/cosai/user/buddha/binding-discord-link") > binds })
+        val dialog = link.supportFragmentManager.fragments.filterIsInstance<DiscordBindDialog>().first()
+        assertTrue(idleUntil { dialog.binding?.successGroup?.visibility == View.VISIBLE })
     }
 
     @Test

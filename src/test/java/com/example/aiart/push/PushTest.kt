@@ -47,6 +47,17 @@ class PushTest {
     }
 
     @Test
+    fun aRefreshedTokenIsUploadedOnceOnly() {
+        loggedIn()
+        val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
+        val before = uploads
+        service.onNewToken("refreshed-token")
+        assertTrue(idleUntil { app.getSharedPreferences("ai_art_sp", 0).getString("pushToken", "") == "refreshed-token" })
+        service.onNewToken("refreshed-token")
+        assertEquals(before + 1, uploads)
+    }
+
+    @Test
     fun aFinishedGenerationMessageOpensItsResult() {
         loggedIn()
         val api = RequestServerApiInterface.api
