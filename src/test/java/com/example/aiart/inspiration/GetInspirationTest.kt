@@ -4,16 +4,18 @@ import android.view.View
 import android.widget.TextSwitcher
 import android.widget.TextView
 import com.example.aiart.R
+import com.example.aiart.ui.inspiration.ChooseStyle2Activity
 import com.example.aiart.ui.inspiration.PromptPolishingActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Get inspiration, the first page of the inspiration tab: it rotates sample prompts from the
- * server and its button goes on to prompt polishing.
+ * server, its button goes on to prompt polishing, and polishing's next step to choosing a style.
  */
 @RunWith(RobolectricTestRunner::class)
 class GetInspirationTest {
@@ -26,6 +28,8 @@ class GetInspirationTest {
         val first = shown()
         assertTrue(settleUntil { shown().isNotBlank() && shown() != first })
         main.findViewById<View>(R.id.tv_random_inspirations).performClick()
-        assertNotNull(opened(main, PromptPolishingActivity::class.java))
+        val polishing = Robolectric.buildActivity(PromptPolishingActivity::class.java, opened(main, PromptPolishingActivity::class.java)).setup().get()
+        polishing.findViewById<View>(R.id.tv_next).performClick()
+        assertNotNull(opened(polishing, ChooseStyle2Activity::class.java)?.getStringExtra("promptText"))
     }
 }
