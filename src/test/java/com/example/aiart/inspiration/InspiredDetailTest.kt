@@ -9,6 +9,7 @@ import com.ai.lib.network.server.response_model.InspireV2Bean
 import com.ai.lib.utils.AppGlobal
 import com.example.aiart.R
 import com.example.aiart.TestServer
+import com.example.aiart.freshProcess
 import com.example.aiart.ui.inspiration.discover.DiscoverActivity
 import com.example.aiart.ui.inspiration.generate.InspiredV2DetailActivity
 import com.example.aiart.ui.inspiration.generate.LoadMoreType
@@ -41,6 +42,7 @@ class InspiredDetailTest {
     /** The detail as the discover feed opens it when its first image is tapped. */
     private fun openFromDiscover(): InspiredV2DetailActivity {
         TestServer.server
+        freshProcess()
         val discover = Robolectric.buildActivity(DiscoverActivity::class.java).setup().get()
         val pages = discover.findViewById<ViewPager2>(R.id.viewpager2).getChildAt(0) as RecyclerView
         var first: View? = null
@@ -54,12 +56,16 @@ class InspiredDetailTest {
         val activity = openFromDiscover()
         val shown = activity.items!![activity.position]
         assertTrue(settleUntil { shown.text in visibleTexts(activity.window.decorView) })
-        activity.findViewById<View>(R.id.tvTryThisPrompt).performClick()
-        val back = AppGlobal.eventLiveData.value as ReturnGenerateTabBean
-        assertEquals(shown.text, back.tryAPromptEvent.prompt)
-        assertEquals(shown.styleCode, back.tryAStyleEvent.styleCode)
-        assertEquals("com.example.aiart.MainActivity", shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(activity.isFinishing)
+        try {
+            activity.findViewById<View>(R.id.tvTryThisPrompt).performClick()
+            val back = AppGlobal.eventLiveData.value as ReturnGenerateTabBean
+            assertEquals(shown.text, back.tryAPromptEvent.prompt)
+            assertEquals(shown.styleCode, back.tryAStyleEvent.styleCode)
+            assertEquals("com.example.aiart.MainActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+            assertTrue(activity.isFinishing)
+        } finally {
+            AppGlobal.eventLiveData.value = null
+        }
     }
 
     @Test

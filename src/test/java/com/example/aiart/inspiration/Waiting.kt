@@ -7,6 +7,7 @@ import com.ai.lib.model.Constants
 import com.example.aiart.MainActivity
 import com.example.aiart.R
 import com.example.aiart.TestServer
+import com.example.aiart.freshProcess
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -33,6 +34,7 @@ fun settleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
  */
 fun mainOnSecondTab(inspiration: Boolean): MainActivity {
     TestServer.server
+    freshProcess()
     if (inspiration) {
         RuntimeEnvironment.getApplication().getSharedPreferences("ai_art_sp", 0).edit()
             .putString("inspiredPageAbTest", Constants.bugTag_selfcreation_page_200).commit()
