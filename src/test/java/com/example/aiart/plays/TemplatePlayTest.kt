@@ -7,7 +7,9 @@ import android.os.Looper
 import android.view.View
 import com.ai.lib.network.server.response_model.ModeItemBean
 import com.example.aiart.generate.loggedIn
+import com.example.aiart.R
 import com.example.aiart.idleUntil
+import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.inspiration.generate.CustomSelectPicActivity
 import com.example.aiart.ui.makepicturesmode.FaceDetectActivity
 import com.example.aiart.ui.makepicturesmode.PictureSelectActivity
@@ -49,8 +51,15 @@ class TemplatePlayTest {
     }
 
     @Test
-    fun albumPhotoGoesToTheSettings() {
-        assertEquals(PictureSettingActivity::class.java.name, pickFromAlbum(0).component?.className)
+    fun albumPhotoGoesToTheSettingsWhichStartsTheGeneration() {
+        val toSettings = pickFromAlbum(0)
+        assertEquals(PictureSettingActivity::class.java.name, toSettings.component?.className)
+        val settings = Robolectric.buildActivity(PictureSettingActivity::class.java, toSettings).setup().get()
+        clearFastClickGuard()
+        settings.findViewById<View>(R.id.tv_startMakePictures).performClick()
+        var next: Intent? = null
+        assertTrue(idleUntil { next = shadowOf(settings).nextStartedActivity; next != null })
+        assertEquals(GeneratingActivity::class.java.name, next!!.component?.className)
     }
 
     @Test
