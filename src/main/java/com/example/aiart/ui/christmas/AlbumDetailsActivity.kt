@@ -49,7 +49,7 @@ class AlbumDetailsActivity : BaseActivity<ChristmasVm>() {
     }
 
     private lateinit var binding: TitleBarBinding
-    private var album: AlBumBean? = null
+    var album: AlBumBean? = null
     private var selectedImage: AlBumImageBean? = null
 
     private val roundedCornersTransform by lazy { RoundCornersTransformation(

@@ -26,7 +26,7 @@ class InspirationFragment : BaseFragment<GetInspirationViewModel>() {
      * Held between onCreateView and the view's teardown; every later access goes through a
      * null-safe call, so listeners and lifecycle hooks do nothing once it is null.
      */
-    private var binding: CameraBinding? = null
+    var binding: CameraBinding? = null
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -60,7 +60,7 @@ class PictureSelectActivity : BaseRiskActivity<PictureModeVm>() {
      * On API 33 and later, reading images needs READ_MEDIA_IMAGES; READ_EXTERNAL_STORAGE covers
      * earlier versions.
      */
-    private val mediaPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    val mediaPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         Manifest.permission.READ_MEDIA_IMAGES
     } else {
         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -167,7 +167,7 @@ class PictureSelectActivity : BaseRiskActivity<PictureModeVm>() {
 
     private lateinit var mAdapter: ItemAdapter<Any>
 
-    private var source = ""
+    var source = ""
     private val gson by lazy {
         Gson()
     }
@@ -639,7 +639,7 @@ class PictureSelectActivity : BaseRiskActivity<PictureModeVm>() {
     }
 
 
-    private fun openCustomAlbum() {
+    fun openCustomAlbum() {
         val intent =
             Intent(this@PictureSelectActivity, CustomSelectPicActivity::class.java)
         intent.putExtra("checkFace", this.modeItem?.needCheckFace ?: false)
@@ -657,7 +657,7 @@ class PictureSelectActivity : BaseRiskActivity<PictureModeVm>() {
         }
     }
 
-    private fun processCapturedPhoto(imagePath: String) {
+    fun processCapturedPhoto(imagePath: String) {
         // MD5 of the file at currentPhotoPath
         val filePath = this.currentPhotoPath
 

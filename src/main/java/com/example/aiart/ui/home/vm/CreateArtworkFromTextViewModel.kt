@@ -36,7 +36,6 @@ import unnamed.LogUtils
 open class CreateArtworkFromTextViewModel : BaseViewModel() {
     private val tag = "CreateArtworkFromTextViewModel"
     var retryCount = 0
-        private set
     var stylePrompts = MutableLiveData<ArrayList<StylePrompt>>()
     var promptText = MutableLiveData<String>()
     var progress = MutableLiveData<Int>()

@@ -10,8 +10,8 @@ private suspend fun loadInitialRequest(): APIResponse<ExploreRecommand> {
     // hold.
     return RequestServerApiInterface.getInstance().queryExploreRecommend(
         JsonRequestBody.ParamsBuilder().run {
-            add("page", 1)
-            add("pageSize", 20)
+            putNumber("page", 1)
+            putNumber("pageSize", 20)
             build().toRequestBody()
         }
     )

@@ -2,11 +2,12 @@ package com.example.aiart.ui.lifeview
 
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
 
 internal class PromptTouchListener(private val promptInputView: PromptInputView) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         promptInputView.apply {
-            binding.etInputPrompt.also {
+            (binding.etInputPrompt as AppCompatEditText).also {
                 val currentY = it.scrollY
                 // maxY is the text height above the visible inner height, which is how far the
                 // content can scroll.

@@ -8,15 +8,15 @@ import callbacks.ActionCallback;
  * Runs the optional callback when an animation ends; null does nothing.
  */
 public final class AnimationEndRunner implements Animation.AnimationListener {
-    public final ActionCallback<kotlin.m_2> endAction;
+    public final ActionCallback<kotlin.Unit> endAction;
 
-    public AnimationEndRunner(ActionCallback<kotlin.m_2> actionCallback) {
+    public AnimationEndRunner(ActionCallback<kotlin.Unit> actionCallback) {
         this.endAction = actionCallback;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ActionCallback<kotlin.m_2> actionCallback = this.endAction;
+        ActionCallback<kotlin.Unit> actionCallback = this.endAction;
         if (actionCallback != null) {
             actionCallback.invoke();
         }

@@ -4,6 +4,6 @@ class UserPromptRunnable(val activity: PromptPolishingActivity, val prompt: Stri
     override fun run() {
         activity.userPrompt = prompt
         // Stores the prompt before polishing so the result can be matched to it.
-        activity.viewModel.polishPrompt(prompt)
+        activity.viewModel.getRelevantPrompts(prompt)
     }
 }

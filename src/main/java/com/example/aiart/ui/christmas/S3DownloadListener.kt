@@ -42,7 +42,7 @@ class S3DownloadListener constructor(
                 }
                 if (success) {
                     // postValue allows this to run off the main thread.
-                    vm.downloadedFilePath.postValue(destPath)
+                    vm.downloadedPath.postValue(destPath)
                 }
             }
         }

@@ -51,7 +51,7 @@ class GenerateClickListener(val owner: Any, val target: Any, val kind: Int) : Vi
                     }
                     Log.d("DiscordTag", "url : " + discordInfo.inviteChannelUrl)
                 }
-                dialog.e(false, false)
+                dialog.dismiss()
                 val fromTag = dialog.fromTag
                 // Any fromTag other than "fromSub", including null, is logged as the result-screen
                 // event.

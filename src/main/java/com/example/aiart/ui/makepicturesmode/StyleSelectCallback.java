@@ -17,7 +17,7 @@ public final class StyleSelectCallback implements StyleSelectListener {
     public void onStyleSelected(StyleBean styleBean) {
         // The button state is refreshed before the prompt, and even when promptInputView is null.
         activity.updateGenerateButton(activity.canGenerate());
-        final PromptInputView promptInputView = activity.promptInputView;
+        final PromptInputView promptInputView = activity.getPromptInputView();
         // promptInputView may not exist yet, so the tips update is skipped then.
         if (promptInputView != null) {
             promptInputView.showPrompt(styleBean.getGenerateTips());
@@ -27,7 +27,7 @@ public final class StyleSelectCallback implements StyleSelectListener {
     @Override
     public void onStyleCleared() {
         activity.updateGenerateButton(activity.canGenerate());
-        final PromptInputView promptInputView = activity.promptInputView;
+        final PromptInputView promptInputView = activity.getPromptInputView();
         if (promptInputView != null) {
             // null clears the style-specific tips.
             promptInputView.showPrompt(null);

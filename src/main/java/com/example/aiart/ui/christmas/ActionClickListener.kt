@@ -27,7 +27,7 @@ import app.s3download.StorageUtils
  * actionType picks the handler: 0 album share, 1 crop launch, anything else search tag; target and
  * payload must match that type or the casts throw.
  */
-class ActionClickListener(private val target: BaseActivity, private val payload: Any, private val actionType: Int) :
+class ActionClickListener(private val target: BaseActivity<*>, private val payload: Any, private val actionType: Int) :
     View.OnClickListener {
 
     override fun onClick(view: View?) {
@@ -90,8 +90,8 @@ class ActionClickListener(private val target: BaseActivity, private val payload:
     }
 
     private fun DiscoverSearchActivity.handleSearchTag(key: DiscoverSearchKeyBean) {
-        vb.etSearch.setText(key.keyword)
+        vb.edInput.setText(key.keyword)
         // Fills the box first so the search reads the tapped keyword.
-        doSearch()
+        performSearch()
     }
 }

@@ -9,7 +9,7 @@ import com.example.aiart.ui.result.ImageGenerationResultActivity
 import com.example.aiart.ui.result.vm.GenerationResultViewModel
 
 class MultiResultCallback(
-    val host: BaseActivity,
+    val host: BaseActivity<*>,
     val type : Int) :  ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
