@@ -7,7 +7,7 @@ import java.io.File
 object VideoFileHelper {
     suspend fun findLocalS3Video(s3Key: String): String? {
         val db = AppDatabase.getInstance(AppGlobal.application)
-        val entity = db.cacheDao().getByS3Key(s3Key)
+        val entity = db.s3VideoLocalDao().getByS3Key(s3Key)
         val p = entity?.localPath
         // No cache row, or a row without a path, means no local copy.
         if (p == null){
@@ -25,7 +25,7 @@ object VideoFileHelper {
         // If the database delete fails, the method returns before touching any file.
         try {
             val db = AppDatabase.getInstance(AppGlobal.application)
-            db.cacheDao().deleteByS3Key(s3Key)
+            db.s3VideoLocalDao().deleteByLocalPath(s3Key)
         } catch (_: Exception) {
             return
         }

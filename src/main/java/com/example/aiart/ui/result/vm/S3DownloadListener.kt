@@ -36,8 +36,8 @@ class S3DownloadListener constructor(
                 viewModel.titleLiveData.postValue(newFile.absolutePath)
                 val localPath: String = newFile.absolutePath
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    AppDatabase.getInstance(AppGlobal.application).getCacheDao()
-                        .insert(
+                    AppDatabase.getInstance(AppGlobal.application).s3VideoLocalDao()
+                        .insertRecords(
                             S3VideoLocalEntity(
                                 s3Key,
                                 localPath

@@ -23,7 +23,6 @@ suspend fun GenerationResultViewModel.getVideoLocalPath(
             application1,
             s3Key,
             tempFile,
-            false,
             S3DownloadListener(application1, tempFile, this, s3Key)
         )
     } else {
