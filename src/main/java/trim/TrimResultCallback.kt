@@ -11,7 +11,7 @@ import com.example.loglib.AILog
  */
 class TrimResultCallback(val trimCallBack: TrimCallback, val outputFile: String) : FFmpegSessionCompleteCallback {
     override fun apply(session: FFmpegSession) {
-        AILog.tag("VideoTrimmer").i("ffmpeg process exited with rc ${session.returnCode}")
+        AILog.tag("VideoTrimmer").i("ffmpeg process exited with state ${session.state} and rc ${session.returnCode}.${session.failStackTrace}")
         trimCallBack.onTrimResult(ReturnCode.isSuccess(session.returnCode), outputFile)
     }
 }

@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * The context a {@link ValueEncoder} writes a single value to.
+ */
+public interface ValueEncoderContext {
+}
