@@ -2,10 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -13,11 +10,10 @@ import adapters.ItemAdapter;
 import holders.ViewHolder;
 
 /** One layout per row, bound by the subclass; row taps go to onItemClickListener. */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends MultiItemAdapter<ViewHolder, ItemAdapter.OnItemClickListener> {
     protected final Context context;
     protected final int layoutId;
     protected final List<T> data;
-    private ItemAdapter.OnItemClickListener onItemClickListener;
 
     public BaseRecyclerAdapter(Context context, int layoutId, List<T> data) {
         this.context = context;
@@ -25,31 +21,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHo
         this.data = data;
     }
 
-    public ItemAdapter.OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
-    public void setOnItemClickListener(ItemAdapter.OnItemClickListener listener) {
-        onItemClickListener = listener;
-    }
-
     public abstract void onBindViewHolder(ViewHolder holder, T item, int position);
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        view.setOnClickListener(v -> {
-            int position = holder.getBindingAdapterPosition();
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(v, holder, position);
-            }
-        });
-        view.setOnLongClickListener(v -> {
-            int position = holder.getBindingAdapterPosition();
-            return onItemClickListener != null && position != RecyclerView.NO_POSITION
-                    && onItemClickListener.onItemLongClick(v, holder, position);
-        });
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        bindItemClick(holder);
         return holder;
     }
 

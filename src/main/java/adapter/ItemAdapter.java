@@ -11,7 +11,7 @@ import holder.ViewHolder;
 /**
  * A single-layout list: every row inflates layoutId and is filled by {@link #convert}.
  */
-public abstract class ItemAdapter<T> extends MultiItemAdapter {
+public abstract class ItemAdapter<T> extends MultiItemAdapter<ViewHolder, MultiItemAdapter.OnItemClickListener> {
     protected final Context context;
     protected final int layoutId;
     protected List<T> items;

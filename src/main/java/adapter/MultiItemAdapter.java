@@ -4,13 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import holder.ViewHolder;
-
 /**
- * A recycler adapter over rows bound through {@link ViewHolder}; a row tap or long tap goes to the
- * one {@link OnItemClickListener}.
+ * The base of the app's recycler adapters: rows of type VH, and a row tap or long tap goes to the
+ * one {@link OnItemClickListener}, of the listener type L each adapter family names.
  */
-public abstract class MultiItemAdapter extends RecyclerView.Adapter<ViewHolder> {
+public abstract class MultiItemAdapter<VH extends RecyclerView.ViewHolder, L extends MultiItemAdapter.OnItemClickListener>
+        extends RecyclerView.Adapter<VH> {
 
     /** Declared in Java so that listeners may take the views as nullable or not. */
     public interface OnItemClickListener {
@@ -19,18 +18,18 @@ public abstract class MultiItemAdapter extends RecyclerView.Adapter<ViewHolder> 
         boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position);
     }
 
-    private OnItemClickListener onItemClickListener;
+    private L onItemClickListener;
 
-    public OnItemClickListener getOnItemClickListener() {
+    public L getOnItemClickListener() {
         return onItemClickListener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(L listener) {
         onItemClickListener = listener;
     }
 
     /** Hooks the row's taps up to the listener; the position is read at tap time. */
-    protected void bindItemClick(ViewHolder holder) {
+    protected void bindItemClick(RecyclerView.ViewHolder holder) {
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {

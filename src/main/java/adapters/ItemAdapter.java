@@ -1,17 +1,13 @@
 package adapters;
 
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import adapter.MultiItemAdapter;
 
 /** Holds the row click callback of the app's list adapters. */
 public final class ItemAdapter {
     private ItemAdapter() {
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
-
-        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
+    /** The adapters' one row-tap listener, under the name the crop ratio list takes. */
+    public interface OnItemClickListener extends MultiItemAdapter.OnItemClickListener {
     }
 }

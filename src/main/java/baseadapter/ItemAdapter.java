@@ -3,18 +3,17 @@ package baseadapter;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.ViewGroup;
-import androidx.recyclerview.widget.RecyclerView;
+import adapter.MultiItemAdapter;
 import java.util.List;
 
 /**
  * A RecyclerView adapter over a list whose rows come from delegates: each item is shown by the
  * first delegate (in the order added) that claims it.
  */
-public class ItemAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
+public class ItemAdapter<T> extends MultiItemAdapter<ViewHolder, ItemAdapter.OnItemClickListener> {
     protected final Context context;
     private List<T> dataList;
     private final SparseArray<ItemViewDelegate<? super T>> delegates = new SparseArray<>();
-    private OnItemClickListener onItemClickListener;
 
     public ItemAdapter(Context context, List<T> dataList) {
         this.context = context;
@@ -34,14 +33,6 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         this.dataList = dataList;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
-    }
-
     @Override
     public int getItemViewType(int position) {
         T item = dataList.get(position);
@@ -54,12 +45,7 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder = ViewHolder.create(context, parent, delegates.get(viewType).getLayoutId());
-        holder.itemView.setOnClickListener(v -> {
-            if (onItemClickListener != null)
-                onItemClickListener.onItemClick(v, holder, holder.getBindingAdapterPosition());
-        });
-        holder.itemView.setOnLongClickListener(v -> onItemClickListener != null
-                && onItemClickListener.onItemLongClick(v, holder, holder.getBindingAdapterPosition()));
+        bindItemClick(holder);
         return holder;
     }
 
@@ -73,9 +59,7 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return dataList == null ? 0 : dataList.size();
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(android.view.View view, RecyclerView.ViewHolder holder, int position);
-
-        boolean onItemLongClick(android.view.View view, RecyclerView.ViewHolder holder, int position);
+    /** The row-tap listener under the name the delegate lists take. */
+    public interface OnItemClickListener extends MultiItemAdapter.OnItemClickListener {
     }
 }
