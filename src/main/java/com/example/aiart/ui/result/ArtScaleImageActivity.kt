@@ -1,6 +1,6 @@
 package com.example.aiart.ui.result
 
-import transition.d_2
+import com.bumptech.glide.request.transition.Transition as d_2
 import app.ui.binding.FragmentContainerViewBinding
 import android.content.Context
 import android.content.Intent
@@ -28,7 +28,7 @@ import java.io.File
 import kotlinx.coroutines.p0
 import kotlinx.coroutines.withContext
 import p2.BaseViewModel
-import z4.c_2
+import com.bumptech.glide.request.target.CustomTarget as c_2
 
 /**
  * Full-screen pager that shows local image files. It expects a non-empty path array under
@@ -209,9 +209,9 @@ class ArtScaleImageActivity : BaseActivity<BaseViewModel>() {
                  * Nothing is shown as a placeholder. The previous bitmap stays until the new one
                  * arrives.
                  */
-                override fun i(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {}
 
-                override fun c(
+                override fun onResourceReady(
                     resource: Bitmap,
                     transition: d_2<in Bitmap>?,
                 ) {
