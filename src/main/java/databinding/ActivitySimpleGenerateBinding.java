@@ -8,11 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.example.aiart.R;
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
+import eightbitlab.com.blurview.BlurView;
 
 /**
- * View binding of activity_simple_generate: the mode picture, the prompt with its counter, the ratios and the start button.
+ * View binding of activity_simple_generate: the mode picture, the prompt with its counter (also read as promptView),
+ * the ratios and the start button (also read as generateButton), the blurred background over the content container.
  */
 public final class ActivitySimpleGenerateBinding {
     private final LinearLayout rootView;
@@ -27,6 +30,13 @@ public final class ActivitySimpleGenerateBinding {
     public final TextView tvStartMakePictures;
     public final EditText etPrompt;
     public final EditText prompt;
+    public final TextView promptView;
+    public final TextView generateButton;
+    public final TextView promptTv;
+    public final LinearLayout bottomLayout;
+    public final LinearLayout generateLayout;
+    public final BlurView blurredBg;
+    public final LinearLayout contentContainer;
 
     private ActivitySimpleGenerateBinding(View root) {
         rootView = (LinearLayout) root;
@@ -41,6 +51,13 @@ public final class ActivitySimpleGenerateBinding {
         tvStartMakePictures = root.findViewById(ViewIds.tv_startMakePictures);
         etPrompt = etInputPrompt;
         prompt = etInputPrompt;
+        promptView = tvCounter;
+        generateButton = tvStartMakePictures;
+        promptTv = root.findViewById(R.id.promptTv);
+        bottomLayout = root.findViewById(R.id.bottom_layout);
+        generateLayout = root.findViewById(R.id.generateLayout);
+        blurredBg = root.findViewById(ViewIds.blurred_bg);
+        contentContainer = root.findViewById(R.id.contentContainer);
     }
 
     public LinearLayout getRoot() {

@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.aiart.Layout;
 import com.example.aiart.R;
 import com.example.aiart.ViewIds;
+import eightbitlab.com.blurview.BlurView;
 
 /**
- * View binding of activity_simple_generate_style1: the sample picture, the effect options, the prompt, the ratios and the start button.
+ * View binding of activity_simple_generate_style1 (root also read as rootLayout): the sample picture, the effect options,
+ * the prompt, the ratios, the start button with its background (generateBg), and the blurred background.
  */
 public final class ActivityGenerateStyle1Binding {
     private final LinearLayout rootView;
@@ -33,6 +35,9 @@ public final class ActivityGenerateStyle1Binding {
     public final EditText inputEdit;
     public final EditText promptEt;
     public final TextView generateTv;
+    public final LinearLayout rootLayout;
+    public final BlurView blurredBg;
+    public final View generateBg;
 
     private ActivityGenerateStyle1Binding(View root) {
         rootView = (LinearLayout) root;
@@ -52,6 +57,9 @@ public final class ActivityGenerateStyle1Binding {
         inputEdit = etInputPrompt;
         promptEt = etInputPrompt;
         generateTv = tvStartMakePictures;
+        rootLayout = rootView;
+        blurredBg = root.findViewById(ViewIds.blurred_bg);
+        generateBg = root.findViewById(R.id.generateBg);
     }
 
     public LinearLayout getRoot() {

@@ -6,12 +6,13 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.example.aiart.R
 import eightbitlab.com.blurview.BlurView
 import groupbinding.BottomGroupBinding
 
 /**
  * Binding of dialog_mark_pictures, built by the dialog from its looked-up views: the picture with
- * its tag and sell prompt, the blurred prompt panel that slides over it, and the bottom bar.
+ * its tag and sell prompt (sellPromptLayout, looked up from the root), the blurred prompt panel that slides over it, and the bottom bar.
  */
 class MarkPicturesDialogBinding(
     val binding: View,
@@ -28,4 +29,6 @@ class MarkPicturesDialogBinding(
     val tvFoldPrompt: TextView,
     val tvPrompt: TextView,
     val tvSellPrompt: TextView
-)
+) {
+    val sellPromptLayout: FrameLayout = root.findViewById(R.id.sellPromptLayout)
+}

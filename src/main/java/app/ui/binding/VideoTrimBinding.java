@@ -11,6 +11,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.aiart.Layout;
+import com.example.aiart.R;
 import com.example.aiart.ViewIds;
 import com.example.aiart.comm.view.AITitleBar;
 import com.google.android.play.core.assetpacks.r0_2;
@@ -18,7 +19,8 @@ import com.google.android.play.core.assetpacks.r0_2;
 /**
  * Binding of activity_video_trim: the title bar, the video being trimmed with its play icon, the
  * selected length, the strip of frames (videoFramesRecyclerView, also read as frameRecycler) under
- * the range bar's container and its position marker (positionIcon, also read as progressView), and the cancel and confirm buttons.
+ * the range bar's container and its position marker (positionIcon, also read as progressView), the frame marking the
+ * trimmed range (trimFrame), and the cancel and confirm buttons.
  */
 public final class VideoTrimBinding {
     public final LinearLayout root;
@@ -33,6 +35,7 @@ public final class VideoTrimBinding {
     public final ImageView progressView;
     public final TextView cancelView;
     public final TextView confirmView;
+    public final View trimFrame;
 
     private VideoTrimBinding(LinearLayout root, AITitleBar titleBar, VideoView videoView, ImageView iconVideoPlay,
             TextView videoDur, RecyclerView frames, FrameLayout seekBarContainer, ImageView positionIcon,
@@ -49,6 +52,7 @@ public final class VideoTrimBinding {
         this.progressView = positionIcon;
         this.cancelView = cancelView;
         this.confirmView = confirmView;
+        this.trimFrame = root.findViewById(R.id.trimFrame);
     }
 
     public LinearLayout getRoot() {

@@ -80,10 +80,10 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
     /**
      * Used only in the counter text. Nothing shown caps how much the user can type.
      */
-    private val maxPromptLength = 500 // 定义最大字符数
+    val maxPromptLength = 500 // 定义最大字符数
     private var ratioAdapter: AspectRatioAdapter? = null
 
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
     var adShown = false
 

@@ -86,7 +86,7 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
 
     lateinit var vb: ActivityGenerateStyle1Binding
     var modeItem: ModeItemBean? = null
-    private var aspectRatioAdapter: AspectRatioVerticalAdapter? = null
+    var aspectRatioAdapter: AspectRatioVerticalAdapter? = null
     var selectedRatio: Int = 0
     var selectedOption = 0
     var isBusy: Boolean = false

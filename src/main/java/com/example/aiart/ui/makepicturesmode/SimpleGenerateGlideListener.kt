@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.Target
 class SimpleGenerateGlideListener(private val activity: SimpleGenerateStyle1Activity) : RequestListener<Bitmap> {
 
     override fun onLoadFailed(
-        e: GlideException?, model: Any?, target: Target<Bitmap>?,
+        e: GlideException?, model: Any?, target: Target<Bitmap>,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide run its normal failure handling on the target.
@@ -18,8 +18,8 @@ class SimpleGenerateGlideListener(private val activity: SimpleGenerateStyle1Acti
     }
 
     override fun onResourceReady(
-        resource: Bitmap?, model: Any?, target: Target<Bitmap>?,
-        dataSource: DataSource?, isFirstResource: Boolean
+        resource: Bitmap, model: Any, target: Target<Bitmap>?,
+        dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
         // The blurred background is built from rootLayout once the bitmap is ready, so the blur
         // includes the loaded image.

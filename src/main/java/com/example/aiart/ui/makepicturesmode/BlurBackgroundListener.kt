@@ -5,12 +5,12 @@ import com.ai.lib.utils.applyBlur
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import target.RequestTarget
+import com.bumptech.glide.request.target.Target as RequestTarget
 
 //======== 设置背景模糊 =========
 class BlurBackgroundListener(val activity : SimpleGenerateActivity) : RequestListener<Bitmap> {
 
-    override fun onResourceReady(resource: Bitmap?, model: Any?, target: RequestTarget<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Bitmap, model: Any, target: RequestTarget<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // The blur is applied from the container once the image has loaded. Returning false lets
         // Glide still put the resource into the target.
         activity.vb.blurredBg.applyBlur((activity.vb.contentContainer))
@@ -20,7 +20,7 @@ class BlurBackgroundListener(val activity : SimpleGenerateActivity) : RequestLis
     /**
      * Failures are left to Glide's default handling.
      */
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: RequestTarget<Bitmap>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: RequestTarget<Bitmap>, isFirstResource: Boolean): Boolean {
         return false
     }
 }
