@@ -49,6 +49,9 @@ public final class StylesAndWanFaContainerBinding {
     public final TextView optionTv;
     @NonNull
     public final RecyclerView ratioRy;
+    /** The aspect-ratio list under the name the ratio-list touch handler reads. */
+    @NonNull
+    public final RecyclerView rvRadio;
     @NonNull
     public final ImageView removeLogoIv;
     @NonNull
@@ -89,6 +92,7 @@ public final class StylesAndWanFaContainerBinding {
         this.newStyleTag = newStyleTag;
         this.optionTv = optionTv;
         this.ratioRy = ratioRy;
+        this.rvRadio = ratioRy;
         this.removeLogoIv = removeLogoIv;
         this.showDialog = showDialog;
         this.styleAndWanfaContainerRl = styleAndWanfaContainerRl;

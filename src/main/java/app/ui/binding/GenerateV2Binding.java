@@ -29,6 +29,9 @@ public final class GenerateV2Binding {
     public final ImageView scrollToTopImgIv;
     @NonNull
     public final StylesAndWanFaContainerBinding stylesAndWanFaContainer;
+    /** The styles and ratio part under the name the ratio-list touch handler reads. */
+    @NonNull
+    public final StylesAndWanFaContainerBinding bottomContainer;
     @NonNull
     public final TopPromptContainerBinding topPromptContainer;
     /** The top prompt panel (prompt input and dice) under the names the dice handlers read. */
@@ -47,6 +50,7 @@ public final class GenerateV2Binding {
         this.nsv = nsv;
         this.scrollToTopImgIv = scrollToTopImgIv;
         this.stylesAndWanFaContainer = stylesAndWanFaContainer;
+        this.bottomContainer = stylesAndWanFaContainer;
         this.topPromptContainer = topPromptContainer;
         this.promptPanel = topPromptContainer.panel;
         this.promptLayout = topPromptContainer.panel;
