@@ -1,0 +1,58 @@
+package com.example.aiart.result
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.example.aiart.TestServer
+import com.example.aiart.generate.loggedIn
+import com.example.aiart.idleUntil
+import com.example.aiart.room.AppDatabase
+import com.example.aiart.ui.generate.GeneratingActivity
+import com.example.aiart.ui.home.CreateArtworkFromTextActivity
+import com.example.aiart.ui.result.ImageGenerationResultActivity
+import okio.FastClickGuard
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Taps [view] as a user would, a while after any earlier tap: the app's fast-click guard keeps
+ * its last time across tests, while Robolectric's clock starts again in each.
+ */
+fun tap(view: View) {
+    FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
+    view.performClick()
+}
+
+/** The next of the app's own screens [activity] started, once it has started one. */
+fun nextScreen(activity: Activity, timeoutMs: Long = 20_000): Intent {
+    var next: Intent? = null
+    assertTrue(idleUntil(timeoutMs) { next = shadowOf(activity).nextStartedActivity; next != null })
+    return next!!
+}
+
+/** The app's database singleton outlives Robolectric's app of the previous test: open it anew. */
+fun freshDatabase() {
+    AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+}
+
+/** The create screen of a signed-in user, with [prompt] written in. */
+fun createScreen(prompt: String): CreateArtworkFromTextActivity {
+    loggedIn()
+    val create = Robolectric.buildActivity(CreateArtworkFromTextActivity::class.java).setup().get()
+    create.binding!!.etPrompt.setText(prompt)
+    return create
+}
+
+/** The result screen a generation started from [create] ends on, as the generating screen opens it. */
+fun resultOf(create: CreateArtworkFromTextActivity): ImageGenerationResultActivity {
+    TestServer.server.setPollsToFinish(1)
+    tap(create.binding!!.tvGenerate)
+    val generating = Robolectric.buildActivity(GeneratingActivity::class.java, nextScreen(create)).setup().get()
+    val result = Robolectric.buildActivity(ImageGenerationResultActivity::class.java, nextScreen(generating)).setup().get()
+    assertTrue(idleUntil { (result.pagerAdapter?.itemCount ?: 0) > 0 })
+    return result
+}
+
+/** A finished generation of [prompt] on the result screen. */
+fun resultScreen(prompt: String): ImageGenerationResultActivity = resultOf(createScreen(prompt))
