@@ -543,6 +543,7 @@ final class StubState {
             t.styleCode = call.str("styleCode", "");
             t.iconCode = call.str("iconCode", "4");
             t.initImgUrl = call.str("videoUrl", "");
+            t.imageNum = 2;   // the stylized video with the watermark, then the one without
             return m("logId", t.logId, "logState", t.state);
         });
         on("/aiart/generation/engine/generationquery", call -> result(advance(task(call, "image", "video"))));
