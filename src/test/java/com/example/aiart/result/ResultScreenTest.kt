@@ -55,6 +55,7 @@ class ResultScreenTest {
 
     @Test
     fun shareOpensTheShareSheetWithThePicture() {
+        freshFileProvider()
         val result = resultScreen("a shared sunset")
         tap(result.binding!!.llShare)
         val chooser = nextScreen(result)

@@ -56,3 +56,11 @@ fun resultOf(create: CreateArtworkFromTextActivity): ImageGenerationResultActivi
 
 /** A finished generation of [prompt] on the result screen. */
 fun resultScreen(prompt: String): ImageGenerationResultActivity = resultOf(createScreen(prompt))
+
+/**
+ * The FileProvider keeps the folders of the first app that asked, while Robolectric gives each
+ * test new ones: forget them before a test shares a file.
+ */
+fun freshFileProvider() {
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+}

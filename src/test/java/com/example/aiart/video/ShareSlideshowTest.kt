@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import com.example.aiart.idleUntil
 import com.example.aiart.result.freshDatabase
+import com.example.aiart.result.freshFileProvider
 import com.example.aiart.result.nextScreen
 import com.example.aiart.result.resultScreen
 import com.example.aiart.result.tap
@@ -23,6 +24,7 @@ class ShareSlideshowTest {
     @Test
     fun slideshowOfAResultIsMadeAndSharedToTikTok() {
         freshDatabase()
+        freshFileProvider()
         val result = resultScreen("a slideshow of stars")
         shadowOf(result.packageManager).installPackage(PackageInfo().apply { packageName = "com.zhiliaoapp.musically" })
         val dialog = ShareImgToVideoDialogFragment.newInstance(result.viewModel, result.viewModel.picDataList[0], true)

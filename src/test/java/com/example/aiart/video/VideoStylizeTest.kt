@@ -53,8 +53,8 @@ class VideoStylizeTest {
         TestServer.server.setPollsToFinish(1)
         val upload = Robolectric.buildActivity(VideoUploadActivity::class.java, intent).setup().get()
         val generating = Robolectric.buildActivity(VideoGeneratingActivity::class.java, nextScreen(upload, 30_000)).setup().get()
-        assertEquals(requests + 1, TestServer.server.hits("/aiart/imgart/generate/videostylization"))
         val result = Robolectric.buildActivity(GenerationResultActivity::class.java, nextScreen(generating)).setup().get()
+        assertEquals(requests + 1, TestServer.server.hits("/aiart/imgart/generate/videostylization"))
         val fragment = result.supportFragmentManager.findFragmentByTag("result") as VideoGenerationResultFragment
         fun playing() = fragment.mViewModel.videoResultView?.getCurrentPlayingLocalPath() ?: ""
         assertTrue(idleUntil(30_000) { File(playing()).isFile })
