@@ -1,13 +1,16 @@
 package com.example.aiart.texttoimage
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.ai.lib.model.Constants
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.generate.loggedIn
+import com.example.aiart.result.createScreen
+import com.example.aiart.result.freshDatabase
+import com.example.aiart.result.nextScreen
+import com.example.aiart.result.resultScreen
+import com.example.aiart.result.tap
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.home.CreateArtworkFromTextActivity
@@ -24,7 +27,6 @@ import org.junit.After
 import com.ai.lib.utils.AppGlobal
 import com.ai.lib.network.server.response_model.UserInfo
 import org.greenrobot.eventbus.EventBus
-import okio.FastClickGuard
 import org.greenrobot.eventbus.Subscribe
 import com.example.aiart.ui.history.GalleryFragment
 import com.example.aiart.ui.history.HistoryActivity
@@ -35,7 +37,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import com.example.aiart.room.AppDatabase
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,30 +47,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TextToImageTest {
 
-    /**
-     * Taps [view] as a user would, a while after any earlier tap: the app's fast-click guard keeps
-     * its last time across tests, while Robolectric's clock starts again in each.
-     */
-    private fun tap(view: View) {
-        FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
-        view.performClick()
-    }
-
-    /** The next of the app's own screens [activity] started, once it has started one. */
-    private fun nextScreen(activity: Activity): Intent {
-        var next: Intent? = null
-        assertTrue(idleUntil(20_000) { next = shadowOf(activity).nextStartedActivity; next != null })
-        return next!!
-    }
-
     /** Writes [prompt] on the create screen and taps generate. */
-    private fun generate(prompt: String): CreateArtworkFromTextActivity {
-        loggedIn()
-        val create = Robolectric.buildActivity(CreateArtworkFromTextActivity::class.java).setup().get()
-        create.binding!!.etPrompt.setText(prompt)
-        tap(create.binding!!.tvGenerate)
-        return create
-    }
+    private fun generate(prompt: String): CreateArtworkFromTextActivity =
+        createScreen(prompt).also { tap(it.binding!!.tvGenerate) }
 
     @Test
     fun promptGeneratesAndTheResultShowsThePictures() {
@@ -97,15 +77,6 @@ class TextToImageTest {
         assertEquals(deletes + 1, TestServer.server.hits("/aiart/user/generationlog/dellog"))
     }
 
-    /** A finished generation of [prompt] opened on the result screen, as the generating screen opens it. */
-    private fun resultScreen(prompt: String): ImageGenerationResultActivity {
-        TestServer.server.setPollsToFinish(1)
-        val generating = Robolectric.buildActivity(GeneratingActivity::class.java, nextScreen(generate(prompt))).setup().get()
-        val result = Robolectric.buildActivity(ImageGenerationResultActivity::class.java, nextScreen(generating)).setup().get()
-        assertTrue(idleUntil { (result.pagerAdapter?.itemCount ?: 0) > 0 })
-        return result
-    }
-
     /** A result screen of a subscriber, with the save reports it posts collected in [saved]. */
     private fun subscriberResult(saved: MutableList<SaveImgResultDialog.SaveResultEvent>): ImageGenerationResultActivity {
         val result = resultScreen("a lighthouse")
@@ -120,11 +91,8 @@ class TextToImageTest {
         return result
     }
 
-    /** The app's database singleton outlives Robolectric's app of the previous test: open it anew. */
     @Before
-    fun freshDatabase() {
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
+    fun freshDb() = freshDatabase()
 
     /** A subscription bought in one test stays out of the next. */
     @After
