@@ -594,7 +594,8 @@ final class StubState {
                 "slogan", "Limited time offer"));
         on("/aiart/homePage/querysubpagemedia", call -> m("selectedStyle", call.str("playingInfoCode", ""),
                 "type", "normal", "videoUrl", c.base + "img/subpage_" + call.str("scene") + "_360x640.mp4",
-                "equities", List.of("Unlimited creations", "No ads", "HD downloads")));
+                // the paywall's selling block shows four equities
+                "equities", List.of("Unlimited creations", "No ads", "HD downloads", "All styles")));
         on("/aiart/product/oncepayproductlist", call -> {
             Map<?, ?> ext = (Map<?, ?>) c.product(StubCatalog.CHRISTMAS_PRODUCT, "", 0, 0, 0, 9.99f).get("extJson");
             return List.of(m("productId", StubCatalog.CHRISTMAS_PRODUCT, "productName", "Christmas Photo Pack", "extJson", ext),
