@@ -352,14 +352,13 @@ class ShareImgToVideoDialogFragment : DialogFragment() {
 
         binding!!.btnTiktok.setOnClickListener(MultiClickListener(this, 5))
 
-        // LiveData redelivers its last value on observe; values arriving right after registering are skipped
-        val registerTime = System.currentTimeMillis()
+        // LiveData redelivers its last value inside observe(); only values arriving after both
+        // observers are registered are new (a download can finish within milliseconds)
+        var registered = false
         // Observed with the activity as owner, so this observer outlives the fragment's view. The
         // isAdded checks keep late emissions away from a released binding.
         mViewModel.messageLiveData.observe(requireActivity(), {
-            // Values delivered within 50 ms of registering are treated as stale redelivery and
-            // skipped.
-            if (System.currentTimeMillis() - registerTime < 50) return@observe
+            if (!registered) return@observe
             if (!isAdded) return@observe
             // An empty or missing output path means video creation failed. The spinner is hidden
             // and mShareVideoDone is cleared.
@@ -387,7 +386,7 @@ class ShareImgToVideoDialogFragment : DialogFragment() {
         })
 
         mViewModel.shareFilePathLiveData.observe(requireActivity(), {
-            if (System.currentTimeMillis() - registerTime < 50) return@observe
+            if (!registered) return@observe
             if (!isAdded) return@observe
             // A path that still does not exist is only logged. It stays in mTempList, so the video
             // is never built in that case.
@@ -409,6 +408,7 @@ class ShareImgToVideoDialogFragment : DialogFragment() {
                 }
             }
         })
+        registered = true
 
 
         binding!!.hintGroup.setOnClickListener(DialogClickListener(this, 7))
