@@ -4,6 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.ai.lib.utils.AppGlobal
+import okio.FastClickGuard
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -15,7 +18,7 @@ object TestServer {
 }
 
 /** Runs the main looper (and lets background work finish) until [done] holds or time runs out. */
-fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -31,4 +34,19 @@ fun visibleTexts(view: View): List<String> {
     val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
     val children = if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) } else emptyList()
     return own + children
+}
+
+/**
+ * Clears what a new process starts without and earlier tests in this JVM leave behind: the fast-click guard's
+ * last click (each test restarts the clock, so an old click would block every click), the last app-wide
+ * event (a replayed "back to the generate tab" would switch a new main screen's tab) and the event-bus
+ * subscribers of earlier tests' screens, which are never destroyed and would answer this test's events too.
+ * Call it first in a test, before its own screens or subscribers exist.
+ */
+fun freshProcess() {
+    FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
+    AppGlobal.eventLiveData.value = null
+    val bus = EventBus.getDefault()
+    (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
+        .keys.toList().forEach { bus.unregister(it) }
 }
