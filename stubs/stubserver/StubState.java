@@ -553,6 +553,7 @@ final class StubState {
             t.styleCode = call.str("styleCode", "");
             t.iconCode = call.str("iconCode", "4");
             t.initImgUrl = call.str("videoUrl", "");
+            t.imageNum = 2;   // the stylized video with the watermark, then the one without
             return m("logId", t.logId, "logState", t.state);
         });
         on("/aiart/generation/engine/generationquery", call -> result(advance(task(call, "image", "video"))));
@@ -603,7 +604,8 @@ final class StubState {
                 "slogan", "Limited time offer"));
         on("/aiart/homePage/querysubpagemedia", call -> m("selectedStyle", call.str("playingInfoCode", ""),
                 "type", "normal", "videoUrl", c.base + "img/subpage_" + call.str("scene") + "_360x640.mp4",
-                "equities", List.of("Unlimited creations", "No ads", "HD downloads")));
+                // the paywall's selling block shows four equities
+                "equities", List.of("Unlimited creations", "No ads", "HD downloads", "All styles")));
         on("/aiart/product/oncepayproductlist", call -> {
             Map<?, ?> ext = (Map<?, ?>) c.product(StubCatalog.CHRISTMAS_PRODUCT, "", 0, 0, 0, 9.99f).get("extJson");
             return List.of(m("productId", StubCatalog.CHRISTMAS_PRODUCT, "productName", "Christmas Photo Pack", "extJson", ext),
