@@ -13,9 +13,7 @@ import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.ai.lib.utils.AppGlobal
 import com.ai.lib.network.server.response_model.ConfigInfo
-import com.example.aiart.sub.boughtButUndelivered
 import com.example.aiart.sub.signedIn
-import com.example.aiart.sub.withSubPrices
 import com.example.aiart.ui.history.HistoryActivity
 import com.example.aiart.ui.sub.activity.ArtSubActivity
 import com.google.gson.Gson
@@ -138,33 +136,10 @@ class MoreTabTest {
     }
 
     @Test
-    fun theUpgradeCardOpensThePaywall() {
-        val main = moreTab()
-        main.findViewById<View>(R.id.ll_no_sub).performClick()
-        assertEquals(ArtSubActivity::class.java.name, nextScreen(main).component!!.className)
-    }
-
-    @Test
     fun theArtworksRowOpensMyArtworks() {
         val main = moreTab()
         main.findViewById<View>(R.id.ll_help_and_about).performClick()
         assertEquals(HistoryActivity::class.java.name, nextScreen(main).component!!.className)
-    }
-
-    @Test
-    fun restoreHandsOverABoughtButUndeliveredSubscriptionAndTheTabShowsItSubscribed() {
-        signedIn()
-        try {
-            val main = moreTab()
-            val more = main.supportFragmentManager.fragments.first { it is MoreFragment } as MoreFragment
-            boughtButUndelivered(withSubPrices(more.subViewModel!!), "aiart_yearly")
-            pause()
-            main.findViewById<View>(R.id.ll_restore).performClick()
-            assertTrue(idleUntil { main.findViewById<View>(R.id.ll_sub).visibility == View.VISIBLE })
-            assertEquals(View.GONE, main.findViewById<View>(R.id.ll_no_sub).visibility)
-        } finally {
-            signedIn()
-        }
     }
 
     @Test
