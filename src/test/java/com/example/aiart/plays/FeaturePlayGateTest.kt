@@ -7,6 +7,7 @@ import com.ai.lib.network.server.response_model.ModeItemBean
 import com.ai.lib.utils.AppGlobal
 import com.example.aiart.generate.loggedIn
 import com.example.aiart.idleUntil
+import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.makepicturesmode.GirlFriendGenerateActivity
 import com.example.aiart.ui.sub.activity.ArtSubActivity
 import com.google.gson.Gson
@@ -41,6 +42,14 @@ class FeaturePlayGateTest {
         var started: Intent? = null
         idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(ArtSubActivity::class.java.name, started!!.component?.className)
+    }
+
+    @Test
+    fun freeFeaturePlayWithAdsOffGenerates() {
+        val activity = clickGenerate(0)
+        var started: Intent? = null
+        assertTrue(idleUntil { started = shadowOf(activity).nextStartedActivity; started != null })
+        assertEquals(GeneratingActivity::class.java.name, started!!.component?.className)
     }
 
     @Test
