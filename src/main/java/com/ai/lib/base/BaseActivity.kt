@@ -144,15 +144,15 @@ abstract class BaseActivity<VM : BaseViewModel?> : AppCompatActivity() {
         return BaseViewModel::class.java
     }
 
+    /** Each showing gets its own dialog, so a window of an earlier one still being removed never clashes. */
     fun showLoadingDialog() {
-        if (isFinishing || isDestroyed) return
-        val dialog = loadingDialog ?: Dialog(this).apply {
+        if (isFinishing || isDestroyed || loadingDialog?.isShowing == true) return
+        loadingDialog = Dialog(this).apply {
             setContentView(ProgressBar(this@BaseActivity))
             setCancelable(false)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            loadingDialog = this
+            show()
         }
-        if (!dialog.isShowing) dialog.show()
     }
 
     fun dismissLoadingDialog() {
