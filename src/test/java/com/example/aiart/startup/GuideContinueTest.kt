@@ -24,7 +24,8 @@ class GuideContinueTest {
 
     private fun nextScreen(from: Activity): Intent? {
         var next: Intent? = null
-        idleUntil { next = shadowOf(from).nextStartedActivity; next != null }
+        // Screens of the app only: the guide may also ask the system for the notification setting.
+        idleUntil { next = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component != null }; next != null }
         return next
     }
 
