@@ -44,9 +44,20 @@ fun visibleTexts(view: View): List<String> {
  * Call it first in a test, before its own screens or subscribers exist.
  */
 fun freshProcess() {
-    FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
+    clearFastClickGuard()
     AppGlobal.eventLiveData.value = null
     val bus = EventBus.getDefault()
     (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
         .keys.toList().forEach { bus.unregister(it) }
+}
+
+/** The app's fast-click guard keeps its last click across tests (the clock restarts per test): clear it before a click. */
+fun clearFastClickGuard() {
+    FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
+}
+
+/** A click as the user makes it, past the fast-click guard that earlier clicks in the run may have armed. */
+fun tap(view: View) {
+    clearFastClickGuard()
+    view.performClick()
 }

@@ -4,7 +4,7 @@ import com.ai.lib.model.Constants
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.sub.nextScreen
-import com.example.aiart.sub.tap
+import com.example.aiart.tap
 import com.example.aiart.ui.guide.FirstGuideActivity
 import com.example.aiart.ui.guide.Guide313Activity
 import com.example.aiart.ui.sub.activity.SubGuideActivity

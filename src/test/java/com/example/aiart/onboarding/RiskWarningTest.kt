@@ -5,7 +5,7 @@ import com.example.aiart.TestServer
 import com.example.aiart.generate.loggedIn
 import com.example.aiart.idleUntil
 import com.example.aiart.sub.nextScreen
-import com.example.aiart.sub.tap
+import com.example.aiart.tap
 import com.example.aiart.ui.BaseRiskActivity
 import com.example.aiart.ui.dialog.RiskDialogFragment
 import com.example.aiart.ui.generate.GeneratingActivity

@@ -5,6 +5,7 @@ import android.hardware.Camera
 import android.view.View
 import com.example.aiart.R
 import com.example.aiart.TestServer
+import com.example.aiart.clearFastClickGuard
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.dialog.NoFaceCameraDialog
 import com.example.aiart.ui.makepicturesmode.MyCameraActivity

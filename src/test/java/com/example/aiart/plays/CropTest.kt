@@ -7,6 +7,7 @@ import com.ai.lib.eventbus.CropDoneEvent
 import com.ai.lib.model.Constants
 import com.example.aiart.R
 import com.example.aiart.TestServer
+import com.example.aiart.clearFastClickGuard
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.picture.CropActivity
 import org.greenrobot.eventbus.EventBus

@@ -5,6 +5,7 @@ import app.click.AdDialogFragment
 import com.ai.lib.network.server.response_model.ConfigInfo
 import com.ai.lib.network.server.response_model.ModeItemBean
 import com.ai.lib.utils.AppGlobal
+import com.example.aiart.clearFastClickGuard
 import com.example.aiart.generate.loggedIn
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.generate.GeneratingActivity

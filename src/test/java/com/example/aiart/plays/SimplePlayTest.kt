@@ -3,6 +3,7 @@ package com.example.aiart.plays
 import android.content.Intent
 import com.ai.lib.network.server.response_model.ModeItemBean
 import com.example.aiart.TestServer
+import com.example.aiart.clearFastClickGuard
 import com.example.aiart.generate.loggedIn
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.generate.GeneratingActivity

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import com.ai.lib.network.server.response_model.ModeItemBean
+import com.example.aiart.clearFastClickGuard
 import com.example.aiart.generate.loggedIn
 import com.example.aiart.R
 import com.example.aiart.idleUntil

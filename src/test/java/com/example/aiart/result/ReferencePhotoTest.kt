@@ -9,6 +9,7 @@ import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.comm.PickImageLauncher
 import com.example.aiart.idleUntil
+import com.example.aiart.tap
 import com.example.aiart.ui.picture.CropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

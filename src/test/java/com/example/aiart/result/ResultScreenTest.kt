@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.s3download.StorageUtils
 import com.example.aiart.R
 import com.example.aiart.idleUntil
+import com.example.aiart.tap
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.result.dialog.RetryDialog
 import com.example.aiart.ui.result.dialog.SaveImgResultDialog

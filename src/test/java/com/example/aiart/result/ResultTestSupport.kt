@@ -7,22 +7,13 @@ import com.example.aiart.TestServer
 import com.example.aiart.generate.loggedIn
 import com.example.aiart.idleUntil
 import com.example.aiart.room.AppDatabase
+import com.example.aiart.tap
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.home.CreateArtworkFromTextActivity
 import com.example.aiart.ui.result.ImageGenerationResultActivity
-import okio.FastClickGuard
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-
-/**
- * Taps [view] as a user would, a while after any earlier tap: the app's fast-click guard keeps
- * its last time across tests, while Robolectric's clock starts again in each.
- */
-fun tap(view: View) {
-    FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
-    view.performClick()
-}
 
 /** The next of the app's own screens [activity] started, once it has started one. */
 fun nextScreen(activity: Activity, timeoutMs: Long = 20_000): Intent {

@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingClient
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
+import com.example.aiart.tap
 import com.example.aiart.visibleTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

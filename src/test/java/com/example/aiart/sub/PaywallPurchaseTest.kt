@@ -6,6 +6,7 @@ import com.android.billingclient.api.BillingClient
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
+import com.example.aiart.tap
 import com.example.aiart.visibleTexts
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals

@@ -15,10 +15,10 @@ import com.example.aiart.MainActivity
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
+import com.example.aiart.tap
 import com.example.aiart.ui.more.MoreFragment
 import com.example.aiart.ui.sub.activity.ArtSubActivity
 import com.example.aiart.ui.sub.vm.SubViewModel
-import okio.FastClickGuard
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -70,15 +70,6 @@ fun forgetPurchases() {
     opened.clear()
     BillingClient.testReset()
     AppGlobal.userInfo = UserInfo()
-}
-
-/**
- * A user's tap, after a pause: the app's fast-click guard keeps the time of the last tap of any
- * earlier test while each test's clock starts afresh, so that time is forgotten first.
- */
-fun tap(view: View) {
-    FastClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickGuard.getInstance(), 0L)
-    view.performClick()
 }
 
 /** MainActivity as the app opens it, on its More tab. */

@@ -7,6 +7,7 @@ import com.example.aiart.MainActivity
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
+import com.example.aiart.tap
 import com.example.aiart.visibleTexts
 import org.junit.Assert.assertTrue
 import com.example.aiart.freshProcess

@@ -10,8 +10,8 @@ import com.example.aiart.result.createScreen
 import com.example.aiart.result.freshDatabase
 import com.example.aiart.result.nextScreen
 import com.example.aiart.result.resultScreen
-import com.example.aiart.result.tap
 import com.example.aiart.idleUntil
+import com.example.aiart.tap
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.home.CreateArtworkFromTextActivity
 import com.example.aiart.ui.dialog.EvaluateAppDialogFragment

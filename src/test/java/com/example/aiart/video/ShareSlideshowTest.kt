@@ -7,7 +7,7 @@ import com.example.aiart.result.freshDatabase
 import com.example.aiart.result.freshFileProvider
 import com.example.aiart.result.nextScreen
 import com.example.aiart.result.resultScreen
-import com.example.aiart.result.tap
+import com.example.aiart.tap
 import com.example.aiart.ui.result.dialog.ShareImgToVideoDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
-import com.example.aiart.result.tap
+import com.example.aiart.tap
 import com.example.aiart.ui.homepage.SeaAllActivity
 import com.example.aiart.ui.homepage.SeaAllVideoActivity
 import com.example.aiart.ui.video.VideoSelectActivity

@@ -10,8 +10,8 @@ import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.example.aiart.result.freshDatabase
 import com.example.aiart.result.nextScreen
-import com.example.aiart.result.tap
 import com.example.aiart.sub.signedIn
+import com.example.aiart.tap
 import com.example.aiart.ui.result.GenerationResultActivity
 import com.example.aiart.ui.result.VideoGenerationResultFragment
 import com.example.aiart.ui.video.VideoGeneratingActivity
