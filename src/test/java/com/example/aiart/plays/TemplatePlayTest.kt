@@ -42,12 +42,12 @@ class TemplatePlayTest {
         clearFastClickGuard()
         activity.vb.historyRy.findViewHolderForAdapterPosition(1)!!.itemView.performClick()   // the album entry
         val album = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity   // the album itself: any later start is the next screen
         assertEquals(CustomSelectPicActivity::class.java.name, album.intent.component?.className)
         val photo = File(app.cacheDir, "album.png").apply { outputStream().use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         shadowOf(activity).receiveResult(album.intent, 1212, Intent().putExtra("path", photo.path))
         var next: Intent? = null
-        // The album's own start stays queued among the started screens: the next screen is the one after it.
-        idleUntil { next = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className != album.intent.component?.className }; next != null }
+        idleUntil { next = shadowOf(activity).nextStartedActivity; next != null }
         return next!!
     }
 
