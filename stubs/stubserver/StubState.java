@@ -369,7 +369,7 @@ final class StubState {
         on("/aiart/homePage/queryTemplateByCode", call -> list(3, i -> m("imageUrl", c.img(call.str("code", "") + "_tpl" + i, 384, 512),
                 "prompt", c.prompts.get(i), "sort", i, "aspectRatio", 0, "homeInfoCode", call.str("code", ""))));
         on("/aiart/homePage/queryDemosByCode", call -> list(2, i -> m("imageUrl", c.img(call.str("code", "") + "_demo" + i, 384, 512),
-                "effectImageList", List.of(m("aspectRatio", 0, "targetImageUrl", c.img(call.str("code", "") + "_effect" + i, 384, 512))),
+                "effectImageList", list(5, r -> m("aspectRatio", r, "targetImageUrl", c.img(call.str("code", "") + "_effect" + i + "_" + r, 384, 512))),
                 "taskId", i, "localPath", "", "downloadSuccess", false)));
         on("/aiart/homePage/query-recommend-image", call -> c.pool.subList(0, 4));
         on("/aiart/prompt/selfcreationrecommend", call -> List.of(m("code", "rec_hot", "name", "Popular", "list", c.pool.subList(0, 4)),

@@ -6,10 +6,15 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import com.ai.lib.network.server.response_model.ModeItemBean
-import com.example.aiart.clearFastClickGuard
 import com.example.aiart.generate.loggedIn
 import com.example.aiart.R
 import com.example.aiart.idleUntil
+import com.example.aiart.tap
+import com.example.aiart.ui.generate.GeneratingDemoActivity
+import com.example.aiart.ui.result.ImageGenerationResultActivity
+import com.ai.lib.network.server.response_model.GenerationResult
+import com.ai.lib.model.AspectRatio
+import java.time.Duration
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.inspiration.generate.CustomSelectPicActivity
 import com.example.aiart.ui.makepicturesmode.FaceDetectActivity
@@ -31,16 +36,21 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class TemplatePlayTest {
 
-    private fun pickFromAlbum(faceCheck: Int): Intent {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The template play's photo screen as a home item opens it. */
+    private fun openPlay(faceCheck: Int): PictureSelectActivity {
         loggedIn()
-        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
         val item = Gson().fromJson("""{"code":"anime","name":"Anime","iconCode":"TEMPLATE","showType":1,"faceCheck":$faceCheck}""", ModeItemBean::class.java)
-        val activity = Robolectric.buildActivity(PictureSelectActivity::class.java,
+        return Robolectric.buildActivity(PictureSelectActivity::class.java,
             Intent(app, PictureSelectActivity::class.java).putExtra("data", item).putExtra("from", "Mainpage")).setup().get()
+    }
+
+    private fun pickFromAlbum(faceCheck: Int): Intent {
+        val activity = openPlay(faceCheck)
         activity.vb.historyRy.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-        clearFastClickGuard()
-        activity.vb.historyRy.findViewHolderForAdapterPosition(1)!!.itemView.performClick()   // the album entry
+        tap(activity.vb.historyRy.findViewHolderForAdapterPosition(1)!!.itemView)   // the album entry
         val album = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).nextStartedActivity   // the album itself: any later start is the next screen
         assertEquals(CustomSelectPicActivity::class.java.name, album.intent.component?.className)
@@ -55,12 +65,38 @@ class TemplatePlayTest {
     fun albumPhotoGoesToTheSettingsWhichStartsTheGeneration() {
         val toSettings = pickFromAlbum(0)
         assertEquals(PictureSettingActivity::class.java.name, toSettings.component?.className)
+        assertTrue(File(toSettings.getStringExtra("imagePath")!!).isFile)   // the example's own downloaded picture
         val settings = Robolectric.buildActivity(PictureSettingActivity::class.java, toSettings).setup().get()
-        clearFastClickGuard()
-        settings.findViewById<View>(R.id.tv_startMakePictures).performClick()
+        tap(settings.findViewById(R.id.tv_startMakePictures))
         var next: Intent? = null
         assertTrue(idleUntil { next = shadowOf(settings).nextStartedActivity; next != null })
         assertEquals(GeneratingActivity::class.java.name, next!!.component?.className)
+    }
+
+    @Test
+    fun exampleResultPlaysTheDemoGenerationThenOpensItsResult() {
+        val activity = openPlay(0)
+        // The server's examples are downloaded through S3 and join the list after the camera and album entries.
+        assertTrue(idleUntil { activity.vb.historyRy.adapter!!.itemCount > 2 })
+        activity.vb.historyRy.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        tap(activity.vb.historyRy.findViewHolderForAdapterPosition(2)!!.itemView)
+        val toSettings = shadowOf(activity).nextStartedActivity
+        assertEquals(PictureSettingActivity::class.java.name, toSettings.component?.className)
+        assertTrue(File(toSettings.getStringExtra("imagePath")!!).isFile)   // the example's own downloaded picture
+        val settings = Robolectric.buildActivity(PictureSettingActivity::class.java, toSettings).setup().get()
+        tap(settings.findViewById(R.id.tv_startMakePictures))
+        var toDemo: Intent? = null
+        assertTrue(idleUntil { toDemo = shadowOf(settings).nextStartedActivity; toDemo != null })
+        assertEquals(GeneratingDemoActivity::class.java.name, toDemo!!.component?.className)
+        val demo = Robolectric.buildActivity(GeneratingDemoActivity::class.java, toDemo).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))   // the demo progress runs 10 to 20 s
+        val toResult = shadowOf(demo).nextStartedActivity
+        assertEquals(ImageGenerationResultActivity::class.java.name, toResult.component?.className)
+        val result = toResult.getParcelableExtra("INTENT_RESULT", GenerationResult::class.java)!!
+        // Of the example's effect images, the one of the ratio chosen on the settings screen.
+        assertEquals(AspectRatio.getRatioId(settings.adapter?.getSelectedItem()?.desc), result.aspectRatio)
+        assertTrue(result.details!!.single().imgUrl.contains("anime_effect0_${result.aspectRatio}"))
+        assertTrue(demo.isFinishing)
     }
 
     @Test

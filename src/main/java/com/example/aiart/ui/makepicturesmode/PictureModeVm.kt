@@ -139,11 +139,10 @@ class PictureModeVm : BaseViewModel() {
                 example.localPath = currentMap[example.imageUrl]
                 example.downloadSuccess = true
             } else {
-                // Every download gets the same destination, the download directory path plus a
-                // trailing separator, so localPath is identical for all new entries.
+                // Each download goes to the download directory under its key's file name.
                 val dest = PathJoiner.join(StringBuilder().apply {
                     append(StorageUtils.getDownloadDirPath(AppGlobal.application))
-                }, File.separator)
+                }, File.separator) + S3Downloader.toKey(example.imageUrl)
                 val destFile = File(dest)
                 val observer = S3Downloader.download(
                     AppGlobal.application,
