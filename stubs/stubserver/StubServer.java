@@ -124,6 +124,13 @@ public final class StubServer {
         }
     }
 
+    /** While set, a photo pack ends failed (state 3) when its polls are done instead of made. */
+    public void setCollectionsFail(boolean fail) {
+        synchronized (state) {
+            state.collectionsFail = fail;
+        }
+    }
+
     /** How many progress polls a generation takes to finish (default 3). */
     public void setPollsToFinish(int polls) {
         synchronized (state) {

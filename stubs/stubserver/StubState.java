@@ -121,6 +121,7 @@ final class StubState {
     private String lastUserId;
     Map<String, Object> announcement;
     int pollsToFinish = 3;
+    boolean collectionsFail;
     final Map<String, Object> configSet = new HashMap<>();
     final Map<String, String> sceneTags = new HashMap<>();
     String flaggedWord;
@@ -476,7 +477,7 @@ final class StubState {
     private Task advance(Task t) {
         if (t.state < 2) {
             t.polls++;
-            t.state = t.polls >= pollsToFinish ? 2 : 1;
+            t.state = t.polls < pollsToFinish ? 1 : collectionsFail && "collection".equals(t.kind) ? 3 : 2;
         }
         return t;
     }

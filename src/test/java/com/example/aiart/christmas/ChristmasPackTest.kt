@@ -17,6 +17,7 @@ import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.example.aiart.sub.signedIn
 import com.example.aiart.tiktokapi.TikTokEntryActivity
+import com.example.aiart.ui.chris.ChrisGeneFailActivity
 import com.example.aiart.ui.chris.ChrisOnePayActivity
 import com.example.aiart.ui.chris.ChrisUnlockFragment
 import com.example.aiart.ui.chris.ChrisUnlockMyAlbumActivity
@@ -108,8 +109,8 @@ class ChristmasPackTest {
         }
     }
 
-    /** The pack bought with a purchase the test sets, made, and its album opened. */
-    private fun boughtPack(): Intent {
+    /** The pack bought with a purchase the test sets, made, and its album (or [next]) opened. */
+    private fun boughtPack(next: Class<*> = AlbumDetailsActivity::class.java): Intent {
         val order = orderedPack()
         server.markPaid(AppGlobal.getUserId(), "aiart_christmas_pack")
         BillingClient.testPurchase("aiart_christmas_pack")
@@ -117,7 +118,7 @@ class ChristmasPackTest {
         val buy = pay.findViewById<View>(R.id.llContinue)
         assertTrue(idleUntil { buy.visibility == View.VISIBLE })
         buy.performClick()
-        return made(started(ChristmasMakingPicActivity::class.java), AlbumDetailsActivity::class.java)
+        return made(started(ChristmasMakingPicActivity::class.java), next)
     }
 
     private fun details(intent: Intent): Pair<AlbumDetailsActivity, RecyclerView> {
@@ -184,6 +185,23 @@ class ChristmasPackTest {
         val (_, grid) = details(album)
         assertEquals(6, grid.adapter!!.itemCount)
         assertTrue(server.hits("/aiart/oncepay/deliver") > 0)
+    }
+
+    @Test
+    fun aFailedPackIsMadeAgainFromANewPhoto() {
+        server.setCollectionsFail(true)
+        val failed = try { boughtPack(ChrisGeneFailActivity::class.java) } finally { server.setCollectionsFail(false) }
+        val fail = Robolectric.buildActivity(ChrisGeneFailActivity::class.java, failed).setup().get()
+        fail.findViewById<View>(R.id.tryAgainTv).performClick()
+        val pick = shadowOf(fail).nextStartedActivityForResult.intent
+        assertEquals(CustomSelectPicActivity::class.java.name, pick.component?.className)
+        val retries = server.hits("/aiart/imgart/collectiongen/retrysubmit")
+        shadowOf(fail).receiveResult(pick, 1212, Intent().putExtra("path", photo().path))
+        // The new photo is uploaded and the same album submitted again, which the making page then makes.
+        val making = started(ChristmasMakingPicActivity::class.java)
+        assertEquals(failed.getStringExtra("logId"), making.getStringExtra("logId"))
+        assertEquals(retries + 1, server.hits("/aiart/imgart/collectiongen/retrysubmit"))
+        details(made(making, AlbumDetailsActivity::class.java))
     }
 
     @Test

@@ -133,9 +133,8 @@ class ChrisGeneFailActivity : BaseActivity<ChrisGeneFailVM>() {
                 logId = intent.getStringExtra("logId") ?: ""
             }
         }
-        (binding.titleText as TextView).setOnClickListener {
-            onBackPressed()
-        }
+        // The title bar's back closes the page; try again picks a new photo for the same album.
+        (binding.titleText as TextView).setOnClickListener(ChrisClickListener2(this, 0))
     }
 
 
