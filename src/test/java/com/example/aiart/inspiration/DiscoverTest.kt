@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.ui.inspiration.discover.DeleteHistory
+import com.example.aiart.ui.homepage.MakePicturesDialog
 import com.example.aiart.ui.inspiration.discover.DiscoverActivity
 import com.example.aiart.ui.inspiration.discover.DiscoverSearchActivity
 import com.google.android.material.tabs.TabLayout
@@ -39,6 +40,17 @@ class DiscoverTest {
         assertEquals("Anime", tabs.getTabAt(1)!!.text)
         val pager = activity.findViewById<ViewPager2>(R.id.viewpager2)
         assertTrue(settleUntil { pager.findRecyclerItems() > 0 })
+    }
+
+    @Test
+    fun aTypedPromptShowsMatchingPicturesWhichOfferTheirPromptToTry() {
+        val main = mainOnSecondTab(inspiration = false)
+        main.findViewById<EditText>(R.id.etInputPrompt).setText("castle on a cliff")
+        val matches = main.findViewById<RecyclerView>(R.id.rvMatchedContent)
+        assertTrue(settleUntil { (matches.adapter?.itemCount ?: 0) > 0 })
+        matches.measure(0, 0); matches.layout(0, 0, 1080, 4000)
+        matches.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivImg).performClick()
+        assertTrue(settleUntil { main.supportFragmentManager.fragments.any { it is MakePicturesDialog } })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.aiart.inspiration
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextSwitcher
 import android.widget.TextView
 import com.example.aiart.R
@@ -13,12 +14,15 @@ import com.example.aiart.ui.inspiration.InspirationMergeActivity
 import com.google.gson.Gson
 import com.example.aiart.ui.inspiration.PromptPolishingActivity
 import com.example.aiart.ui.generate.GeneratingActivity
+import com.example.aiart.visibleTexts
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Get inspiration, the first page of the inspiration tab: it rotates sample prompts from the
@@ -43,6 +47,18 @@ class GetInspirationTest {
         val styles = Robolectric.buildActivity(ChooseStyle2Activity::class.java, toStyles).setup().get()
         styles.findViewById<View>(R.id.tv_next).performClick()
         assertNotNull(opened(styles, GeneratingActivity::class.java))
+    }
+
+    @Test
+    fun polishingKeepsATooShortPromptAndSaysHowManyWordsAreMissing() {
+        val main = mainOnSecondTab(inspiration = true)
+        main.findViewById<View>(R.id.tv_random_inspirations).performClick()
+        val polishing = Robolectric.buildActivity(PromptPolishingActivity::class.java, opened(main, PromptPolishingActivity::class.java)).setup().get()
+        polishing.findViewById<EditText>(R.id.etInputPrompt).setText("a cat")
+        polishing.findViewById<View>(R.id.tv_next).performClick()
+        val missing = polishing.wordCountRange.last + 1 - 2
+        assertTrue(settleUntil { visibleTexts(polishing.window.decorView).contains(polishing.getString(R.string.more_words_required, missing)) })
+        assertNull(shadowOf(polishing).nextStartedActivity)
     }
 
     @Test
