@@ -12,6 +12,9 @@ import com.example.aiart.sub.subProduct
 import com.example.aiart.sub.withSubPrices
 import com.example.aiart.tap
 import com.example.aiart.ui.creation.CreateArtworkActivity
+import com.example.aiart.ui.creation.CreateArtworkV1Activity
+import com.ai.lib.model.Constants
+import android.widget.EditText
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.inspiration.generate.GenerateV2Fragment
 import com.example.aiart.ui.result.ArtPicViewActivity
@@ -52,6 +55,18 @@ class OpenedFromResultTest {
         assertEquals("a misty harbour", page.binding.topPromptContainer.etInputPrompt.text.toString())
         tap(page.binding.stylesAndWanFaContainer.llGenerate)
         assertEquals("a misty harbour", opened(create, GeneratingActivity::class.java)?.getStringExtra("prompt"))
+    }
+
+    @Test
+    fun underTheInspiredPageTestEditPromptOpensFreeCreationThatGenerates() {
+        val result = resultScreen("a quiet harbour")
+        result.getSharedPreferences("ai_art_sp", 0).edit().putString("inspiredPageAbTest", Constants.bugTag_selfcreation_page_200).commit()
+        tap(result.binding!!.tvEditPrompt)
+        val create = Robolectric.buildActivity(CreateArtworkV1Activity::class.java, nextScreen(result)).setup().get()
+        val page = create.findViewById<View>(R.id.fragment_free_creation)
+        assertEquals("a quiet harbour", page.findViewById<EditText>(R.id.et_input_prompt).text.toString())
+        tap(page.findViewById(R.id.tv_generate))
+        assertEquals("a quiet harbour", opened(create, GeneratingActivity::class.java)?.getStringExtra("prompt"))
     }
 
     @Test
