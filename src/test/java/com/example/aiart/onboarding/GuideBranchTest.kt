@@ -9,6 +9,10 @@ import com.example.aiart.ui.guide.FirstGuideActivity
 import com.example.aiart.ui.guide.Guide313Activity
 import com.example.aiart.ui.sub.activity.SubGuideActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.fragment.app.Fragment
+import com.example.aiart.idleUntil
+import com.example.aiart.ui.sub.activity.ArtSubActivity
 import com.example.aiart.freshProcess
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +43,16 @@ class GuideBranchTest {
     }
 
     @Test
-    fun group313OpensThe313Guide() {
+    fun group313OpensThe313GuideWhosePagesEndAtThePaywall() {
         assertEquals(Guide313Activity::class.java.name, continueInGroup(Constants.bugTag_new_user_welc_show_313))
+        val guide = Robolectric.buildActivity(Guide313Activity::class.java).setup().get()
+        var shown: Fragment? = null
+        repeat(3) {   // the terms, then two guide pages
+            val before = shown
+            assertTrue(idleUntil { shown = guide.supportFragmentManager.fragments.lastOrNull(); shown != before && shown?.view != null })
+            tap(shown!!.requireView().findViewById(R.id.tv_continue))
+        }
+        assertEquals(ArtSubActivity::class.java.name, nextScreen(guide)?.component?.className)
+        assertTrue(guide.isFinishing)
     }
 }
