@@ -108,6 +108,9 @@ class ChrisFaceDetectActivity : BaseActivity<FaceDetectVm>() {
 
         binding = FaceDetectBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The shared layout hides the bottom bar (the photo play's face check shows it on a face);
+        // here the next arrow is the only way on, so the bar shows from the start.
+        binding.bottomLayout.visibility = View.VISIBLE
 
         binding.backButton.setOnClickListener { finish() }
 
