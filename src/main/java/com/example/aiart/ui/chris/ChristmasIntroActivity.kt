@@ -8,12 +8,11 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.ai.lib.base.BaseActivity
@@ -64,24 +63,19 @@ class ChristmasIntroActivity : BaseActivity<ChritmasVM>() {
     val faceLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChristmasFaceResultHandler(this))
 
-    /** The camera; a photo taken there (1216) is used for the order. */
+    /** The camera; a photo taken there (1216) is compressed and used for the order. */
     val cameraLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onCameraResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChrisCallbackHandler(this))
 
     /** The camera, as the photo source dialog opens it. */
     @JvmField
     val orderLauncher: ActivityResultLauncher<Intent> = cameraLauncher
 
     /** Asks for the camera; granted opens it, refused is told to the user. */
+    @Suppress("UNCHECKED_CAST")
     @JvmField
     val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            if (granted) {
-                cameraLauncher.launch(Intent().setClassName(this, "com.example.aiart.ui.chris.AiCameraActivity"))
-            } else {
-                onPermissionDenied(cameraPermission)
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ChrisResultCallback(this, 1) as ActivityResultCallback<Boolean>)
 
     override fun initParams(savedInstanceState: Bundle?) {
         binding = ActivityChristmasEventBinding.inflate(layoutInflater)
@@ -152,17 +146,6 @@ class ChristmasIntroActivity : BaseActivity<ChritmasVM>() {
     override fun initData(savedInstanceState: Bundle?) {
         viewModel.requestChristmasWanfaOncePayProduct(code)
         viewModel.remainChrisUnits(code)
-    }
-
-    private fun onCameraResult(result: ActivityResult) {
-        // 1216 is what the camera sets on confirm
-        if (result.resultCode == 1216) {
-            val imagePath = result.data?.getStringExtra("path").orEmpty()
-            Log.d(tag, "get camera picture, imagePath=$imagePath")
-            if (!TextUtils.isEmpty(imagePath)) {
-                processImage(imagePath)
-            }
-        }
     }
 
     fun onPermissionDenied(permission: String) {
