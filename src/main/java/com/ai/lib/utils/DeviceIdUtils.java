@@ -10,7 +10,9 @@ import com.ai.lib.model.Constants;
 import java.util.UUID;
 
 public final class DeviceIdUtils {
-    public static final String getDeviceId() {
+    // Synchronized: without an Android ID two first calls at once (the first request's header and the
+    // analytics properties) would each make and store their own random ID.
+    public static synchronized final String getDeviceId() {
         // Mode 0 is MODE_PRIVATE, the same file and key that SharedPrefsUtils uses.
         SharedPreferences sharedPreferences = AppGlobal.application.getSharedPreferences("ai_art_sp", 0);
         String oldId = sharedPreferences.getString("deviceId", "");
