@@ -61,16 +61,20 @@ class TemplatePlayTest {
         return next!!
     }
 
-    @Test
-    fun albumPhotoGoesToTheSettingsWhichStartsTheGeneration() {
-        val toSettings = pickFromAlbum(0)
+    /** The settings screen [toSettings] opens, given the play's picture as a file, and the screen its start button opens. */
+    private fun startFromSettings(toSettings: Intent): Pair<PictureSettingActivity, Intent> {
         assertEquals(PictureSettingActivity::class.java.name, toSettings.component?.className)
-        assertTrue(File(toSettings.getStringExtra("imagePath")!!).isFile)   // the example's own downloaded picture
+        assertTrue(File(toSettings.getStringExtra("imagePath")!!).isFile)
         val settings = Robolectric.buildActivity(PictureSettingActivity::class.java, toSettings).setup().get()
         tap(settings.findViewById(R.id.tv_startMakePictures))
         var next: Intent? = null
         assertTrue(idleUntil { next = shadowOf(settings).nextStartedActivity; next != null })
-        assertEquals(GeneratingActivity::class.java.name, next!!.component?.className)
+        return settings to next!!
+    }
+
+    @Test
+    fun albumPhotoGoesToTheSettingsWhichStartsTheGeneration() {
+        assertEquals(GeneratingActivity::class.java.name, startFromSettings(pickFromAlbum(0)).second.component?.className)
     }
 
     @Test
@@ -80,14 +84,8 @@ class TemplatePlayTest {
         assertTrue(idleUntil { activity.vb.historyRy.adapter!!.itemCount > 2 })
         activity.vb.historyRy.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         tap(activity.vb.historyRy.findViewHolderForAdapterPosition(2)!!.itemView)
-        val toSettings = shadowOf(activity).nextStartedActivity
-        assertEquals(PictureSettingActivity::class.java.name, toSettings.component?.className)
-        assertTrue(File(toSettings.getStringExtra("imagePath")!!).isFile)   // the example's own downloaded picture
-        val settings = Robolectric.buildActivity(PictureSettingActivity::class.java, toSettings).setup().get()
-        tap(settings.findViewById(R.id.tv_startMakePictures))
-        var toDemo: Intent? = null
-        assertTrue(idleUntil { toDemo = shadowOf(settings).nextStartedActivity; toDemo != null })
-        assertEquals(GeneratingDemoActivity::class.java.name, toDemo!!.component?.className)
+        val (settings, toDemo) = startFromSettings(shadowOf(activity).nextStartedActivity)
+        assertEquals(GeneratingDemoActivity::class.java.name, toDemo.component?.className)
         val demo = Robolectric.buildActivity(GeneratingDemoActivity::class.java, toDemo).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))   // the demo progress runs 10 to 20 s
         val toResult = shadowOf(demo).nextStartedActivity

@@ -4,12 +4,8 @@ import com.ai.lib.network.server.response_model.UserInfo
 import com.ai.lib.utils.AppGlobal
 import com.android.billingclient.api.BillingClient
 import com.example.aiart.R
-import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.example.aiart.inspiration.opened
-import com.example.aiart.sub.purchaseModel
-import com.example.aiart.sub.subProduct
-import com.example.aiart.sub.withSubPrices
 import com.example.aiart.tap
 import com.example.aiart.ui.creation.CreateArtworkActivity
 import com.example.aiart.ui.creation.CreateArtworkV1Activity
@@ -18,7 +14,6 @@ import android.widget.EditText
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.inspiration.generate.GenerateV2Fragment
 import com.example.aiart.ui.result.ArtPicViewActivity
-import com.example.aiart.ui.sub.vm.SubViewModel
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import generation.adapter.GenerationPicAdapter
@@ -71,11 +66,7 @@ class OpenedFromResultTest {
 
     @Test
     fun subscriberTapsAPictureAndSeesItFullSize() {
-        val result = resultScreen("a golden gate")
-        TestServer.server.markPaid(AppGlobal.getUserId(), "aiart_weekly")
-        BillingClient.testPurchase("aiart_weekly")
-        withSubPrices(purchaseModel(SubViewModel::class.java)).subscribeProduct(subProduct("aiart_weekly"))
-        assertTrue(idleUntil { AppGlobal.hasPaidProduct() })
+        val result = subscriberResultScreen("a golden gate")
         val pager = result.binding!!.vpDetail.getChildAt(0) as RecyclerView
         idleUntil { pager.findViewHolderForAdapterPosition(0) != null }
         tap((pager.findViewHolderForAdapterPosition(0) as GenerationPicAdapter.PicViewHolder).imageView)

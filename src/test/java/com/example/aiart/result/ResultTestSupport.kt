@@ -3,14 +3,20 @@ package com.example.aiart.result
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.ai.lib.utils.AppGlobal
+import com.android.billingclient.api.BillingClient
 import com.example.aiart.TestServer
 import com.example.aiart.generate.loggedIn
 import com.example.aiart.idleUntil
 import com.example.aiart.room.AppDatabase
+import com.example.aiart.sub.purchaseModel
+import com.example.aiart.sub.subProduct
+import com.example.aiart.sub.withSubPrices
 import com.example.aiart.tap
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.home.CreateArtworkFromTextActivity
 import com.example.aiart.ui.result.ImageGenerationResultActivity
+import com.example.aiart.ui.sub.vm.SubViewModel
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +53,16 @@ fun resultOf(create: CreateArtworkFromTextActivity): ImageGenerationResultActivi
 
 /** A finished generation of [prompt] on the result screen. */
 fun resultScreen(prompt: String): ImageGenerationResultActivity = resultOf(createScreen(prompt))
+
+/** The result screen of [prompt] for a user who then subscribes, with a purchase the test sets. */
+fun subscriberResultScreen(prompt: String): ImageGenerationResultActivity {
+    val result = resultScreen(prompt)
+    TestServer.server.markPaid(AppGlobal.getUserId(), "aiart_weekly")
+    BillingClient.testPurchase("aiart_weekly")
+    withSubPrices(purchaseModel(SubViewModel::class.java)).subscribeProduct(subProduct("aiart_weekly"))
+    assertTrue(idleUntil { AppGlobal.hasPaidProduct() })
+    return result
+}
 
 /**
  * The FileProvider keeps the folders of the first app that asked, while Robolectric gives each

@@ -10,6 +10,7 @@ import com.example.aiart.result.createScreen
 import com.example.aiart.result.freshDatabase
 import com.example.aiart.result.nextScreen
 import com.example.aiart.result.resultScreen
+import com.example.aiart.result.subscriberResultScreen
 import com.example.aiart.idleUntil
 import com.example.aiart.tap
 import com.example.aiart.ui.generate.GeneratingActivity
@@ -19,10 +20,6 @@ import com.example.aiart.ui.sub.activity.ArtSubActivity
 import android.os.Bundle
 import com.example.aiart.ui.result.dialog.SaveImgResultDialog
 import com.android.billingclient.api.BillingClient
-import com.example.aiart.sub.purchaseModel
-import com.example.aiart.sub.subProduct
-import com.example.aiart.sub.withSubPrices
-import com.example.aiart.ui.sub.vm.SubViewModel
 import org.junit.After
 import com.ai.lib.utils.AppGlobal
 import com.ai.lib.network.server.response_model.UserInfo
@@ -79,11 +76,7 @@ class TextToImageTest {
 
     /** A result screen of a subscriber, with the save reports it posts collected in [saved]. */
     private fun subscriberResult(saved: MutableList<SaveImgResultDialog.SaveResultEvent>): ImageGenerationResultActivity {
-        val result = resultScreen("a lighthouse")
-        TestServer.server.markPaid(AppGlobal.getUserId(), "aiart_weekly")
-        BillingClient.testPurchase("aiart_weekly")
-        withSubPrices(purchaseModel(SubViewModel::class.java)).subscribeProduct(subProduct("aiart_weekly"))
-        assertTrue(idleUntil { AppGlobal.hasPaidProduct() })
+        val result = subscriberResultScreen("a lighthouse")
         EventBus.getDefault().register(object {
             @Subscribe
             fun onEvent(event: SaveImgResultDialog.SaveResultEvent) { saved.add(event) }
