@@ -396,8 +396,10 @@ final class StubState {
         on("/aiart/homePage/alldiscoverclassifytags", call -> map(c.tags, t -> m("classifyTag", t)));
         on("/aiart/homePage/allsearchkeywords", call -> List.of(m("isPrefill", 1, "keyword", "cat"),
                 m("isPrefill", 0, "keyword", "castle"), m("isPrefill", 0, "keyword", "robot")));
-        on("/aiart/homePage/allvideostylizationtransition", call -> map(c.styles, st ->
-                m("mediaType", 0, "imgUrl", st.get("imgUrl"), "name", st.get("name"), "styleTag", st.get("code"))));
+        on("/aiart/homePage/allvideostylizationtransition", call -> map(c.classifyItems("cls_video"), o -> {
+            Map<?, ?> st = (Map<?, ?>) o;   // the video list's styles, whose codes the stylization's details carry
+            return m("mediaType", 0, "imgUrl", st.get("imgUrl"), "name", st.get("name"), "styleTag", st.get("code"));
+        }));
         on("/aiart/imgart/generate/discoversearch", call -> {
             String tag = call.str("classifyTag"), key = call.str("keyword", "");
             List<Object> hits = new ArrayList<>();

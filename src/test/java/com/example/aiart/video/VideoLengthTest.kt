@@ -66,7 +66,7 @@ class VideoLengthTest {
     @Test
     fun albumVideoLongerThanTwentyMinutesIsRefused() {
         val app = RuntimeEnvironment.getApplication()
-        val select = Robolectric.buildActivity(VideoSelectActivity::class.java, Intent(app, VideoSelectActivity::class.java).putExtra("data", animeStyle)).setup().get()
+        val select = Robolectric.buildActivity(VideoSelectActivity::class.java, Intent(app, VideoSelectActivity::class.java).putExtra("data", videoStyle)).setup().get()
         val tiles = select.findViewById<RecyclerView>(R.id.recycler)
         idleUntil { tiles.findViewHolderForAdapterPosition(0) != null }
         tap(tiles.findViewHolderForAdapterPosition(0)!!.itemView)

@@ -14,8 +14,10 @@ import com.example.aiart.sub.signedIn
 import com.example.aiart.tap
 import com.example.aiart.ui.result.GenerationResultActivity
 import com.example.aiart.ui.result.VideoGenerationResultFragment
+import com.example.aiart.ui.video.VideoFileHelper
 import com.example.aiart.ui.video.VideoGeneratingActivity
 import com.example.aiart.ui.video.VideoUploadActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,9 +37,26 @@ fun testVideo(seconds: Int): File {
     return video
 }
 
-/** The anime video style of the see-all list, as the trim screen hands it on. */
-val animeStyle = ModeItemBean(showType = 1, code = "style_anime", imgUrl = null, iconUrl = null, iconCode = HowToPlay.VIDEO.code, prompt = null,
-    thumbnailUrl = null, name = "Anime", thumbnailResultUrl = null, userLevel = 0, parentCode = null)
+/** The first style of the see-all video list, as the trim screen hands it on. */
+val videoStyle = ModeItemBean(showType = 1, code = "cls_video_1", imgUrl = null, iconUrl = null, iconCode = HowToPlay.VIDEO.code, prompt = null,
+    thumbnailUrl = null, name = "Video Styles 1", thumbnailResultUrl = null, userLevel = 0, parentCode = null)
+
+/** A signed-in user's 3 s video, uploaded, stylized on the server and playing on its result screen. */
+fun stylizedVideoResult(): VideoGenerationResultFragment {
+    signedIn()
+    freshDatabase()
+    val intent = Intent(RuntimeEnvironment.getApplication(), VideoUploadActivity::class.java)
+        .putExtra("videoPath", testVideo(3).path).putExtra("data", videoStyle)
+    val requests = TestServer.server.hits("/aiart/imgart/generate/videostylization")
+    TestServer.server.setPollsToFinish(1)
+    val upload = Robolectric.buildActivity(VideoUploadActivity::class.java, intent).setup().get()
+    val generating = Robolectric.buildActivity(VideoGeneratingActivity::class.java, nextScreen(upload, 30_000)).setup().get()
+    val result = Robolectric.buildActivity(GenerationResultActivity::class.java, nextScreen(generating)).setup().get()
+    assertEquals(requests + 1, TestServer.server.hits("/aiart/imgart/generate/videostylization"))
+    val fragment = result.supportFragmentManager.findFragmentByTag("result") as VideoGenerationResultFragment
+    assertTrue(idleUntil(30_000) { File(fragment.mViewModel.videoResultView?.getCurrentPlayingLocalPath() ?: "").isFile })
+    return fragment
+}
 
 /** Issue 13, job 1: the trimmed video is uploaded, stylized on the server, played on its result and saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,22 +64,15 @@ class VideoStylizeTest {
 
     @Test
     fun uploadedVideoIsStylizedAndItsResultPlaysAndSaves() {
-        signedIn()
-        freshDatabase()
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoUploadActivity::class.java)
-            .putExtra("videoPath", testVideo(3).path).putExtra("data", animeStyle)
-        val requests = TestServer.server.hits("/aiart/imgart/generate/videostylization")
-        TestServer.server.setPollsToFinish(1)
-        val upload = Robolectric.buildActivity(VideoUploadActivity::class.java, intent).setup().get()
-        val generating = Robolectric.buildActivity(VideoGeneratingActivity::class.java, nextScreen(upload, 30_000)).setup().get()
-        val result = Robolectric.buildActivity(GenerationResultActivity::class.java, nextScreen(generating)).setup().get()
-        assertEquals(requests + 1, TestServer.server.hits("/aiart/imgart/generate/videostylization"))
-        val fragment = result.supportFragmentManager.findFragmentByTag("result") as VideoGenerationResultFragment
-        fun playing() = fragment.mViewModel.videoResultView?.getCurrentPlayingLocalPath() ?: ""
-        assertTrue(idleUntil(30_000) { File(playing()).isFile })
+        val fragment = stylizedVideoResult()
+        val result = fragment.requireActivity()
+        val playing = fragment.mViewModel.videoResultView!!.getCurrentPlayingLocalPath()
         tap(fragment.binding.videoResult.llVideoSave)
         assertTrue(idleUntil { ShadowToast.shownToastCount() > 0 })
         assertEquals(result.getString(R.string.save_success), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_toast_content).text)
         assertEquals("video/mp4", shadowOf(result.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        tap(fragment.binding.ivClose)
+        val key = fragment.mViewModel.generationResult!!.details!![0].imgUrl
+        assertTrue(idleUntil { runBlocking { VideoFileHelper.findLocalS3Video(key) } == playing })
     }
 }
