@@ -1,6 +1,5 @@
 package com.example.aiart.ui.result
 
-import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -24,6 +23,7 @@ import com.ai.lib.manager.QueryGenerateManager
 import com.ai.lib.model.Constants
 import com.ai.lib.network.server.response_model.GenerationResult
 import com.example.aiart.R
+import com.example.aiart.links.ActionClickListener
 import com.example.aiart.links.ChangeCallbackObserver
 import com.example.aiart.ui.chris.LiveDataObserverAdapter
 import com.example.aiart.ui.christmas.LiveDataObserver
@@ -191,26 +191,8 @@ class VideoGenerationResultFragment :
         }
         binding.llShare.setOnClickListener {
             viewModel.saveVideoHistory(viewModel.videoResultView?.getCurrentPlayingLocalPath())
-            // Sharing needs details[0] to have a URL; the share screen also gets details[1] as the
-            // no-watermark video.
-            val imgUrl = viewModel.generationResult?.details?.get(0)?.imgUrl
-            if (TextUtils.isEmpty(imgUrl)) return@setOnClickListener
-            val intent = Intent()
-            intent.putExtra("INTENT_RESULT", viewModel.generationResult)
-            intent.putExtra(Constants.INTENT_KEY_STYLE, viewModel.videoResultView?.style)
-            intent.putExtra(
-                Constants.INTENT_KEY_VIDEO_PATH,
-                viewModel.videoResultView?.getCurrentPlayingLocalPath()
-            )
-            intent.putExtra(
-                Constants.INTENT_KEY_ANDROID_NONE_WATERMARK_VIDEO_URL,
-                viewModel.generationResult?.details?.get(1)?.imgUrl
-            )
-            requireActivity().routerPage(
-                RouterTable.routerShareVideo,
-                intent = intent,
-                from = pageFrom
-            )
+            // A subscriber gets the share dialog with the playing video, anyone else the paywall.
+            ActionClickListener(this, 7).onClick(it)
         }
     }
 
