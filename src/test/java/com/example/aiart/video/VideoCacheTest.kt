@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.URL
 
-/** Issue 13, job 3: the video list plays a style's sample from the cache once a copy is there. */
+/** Issue 13, job 3 (issue 23, job 3): a style's sample played twice in the video list plays from the cache's copy the second time. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCacheTest {
 
@@ -32,7 +33,7 @@ class VideoCacheTest {
     }
 
     @Test
-    fun aCachedSamplePlaysFromItsCopy() {
+    fun aSamplePlayedTwiceIsReadFromTheCache() {
         TestServer.server
         val app = RuntimeEnvironment.getApplication()
         val before = s0_2.c
@@ -40,8 +41,9 @@ class VideoCacheTest {
         try {
             val (first, url) = firstSamplePlayed()
             assertEquals(first.videoAdapter.getItem(0)!!.thumbnailUrl, url)
-            val copy = File(app.cacheDir, "video-cache/${url.hashCode()}").apply { parentFile!!.mkdirs(); writeBytes(testVideo(1).readBytes()) }
-            assertEquals(Uri.fromFile(copy).toString(), firstSamplePlayed().second)
+            assertTrue(idleUntil { s0_2.c!!.isCached(url) })
+            val copy = File(Uri.parse(firstSamplePlayed().second).path!!)
+            assertEquals(URL(url).readBytes().toList(), copy.readBytes().toList())
         } finally {
             s0_2.c = before
         }
