@@ -1,6 +1,7 @@
 package com.example.aiart.sub
 
 import android.view.View
+import android.widget.TextView
 import com.ai.lib.utils.AppGlobal
 import com.example.aiart.R
 import com.example.aiart.TestServer
@@ -16,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6: closing the paywall on the configured visit of the day invites to Discord instead of leaving. */
+/** Job 6: closing the paywall on the configured visit of the day invites to Discord; closing the invitation leaves the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class DiscordDialogTest {
     @Before
@@ -28,7 +29,7 @@ class DiscordDialogTest {
     private val server = TestServer.server
 
     @Test
-    fun closingThePaywallShowsTheDiscordInvitation() {
+    fun closingThePaywallShowsTheDiscordInvitationWhoseCloseLeavesThePaywall() {
         signedIn()
         server.setConfig("aiartPopupConfig", mapOf("discordPopUpTimes" to 1, "generatePopupTimes" to 0, "subShowTimes" to 1))
         try {
@@ -37,6 +38,11 @@ class DiscordDialogTest {
             tap(paywall.findViewById<View>(R.id.iv_close))
             assertTrue(idleUntil { paywall.supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is DiscordDialogFragment } } })
             assertFalse(paywall.isFinishing)
+            val dialog = paywall.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DiscordDialogFragment>().first()
+            val words = listOf(R.id.tv_content, R.id.tv_rateUs).map { dialog.requireView().findViewById<TextView>(it) }
+            assertTrue(words.all { it.text.isNotBlank() })
+            tap(words[1])
+            assertTrue(idleUntil { paywall.isFinishing })
         } finally {
             server.setConfig("aiartPopupConfig", null)
         }

@@ -13,12 +13,12 @@ import databinding.DialogDiscordBinding
 import com.ai.lib.utils.AppGlobal
 import com.ai.lib.utils.applyBlur
 import com.example.aiart.comm.view.ViewUtils
-import com.example.aiart.ui.sub.fragment.DiscordDismissEvent
+import com.example.aiart.ui.sub.fragment.SubCloseEvent
 import java.util.Calendar
 
 /**
- * Full-screen dialog that blurs the host activity behind its content and posts DiscordDismissEvent
- * whenever it is dismissed.
+ * Full-screen dialog that blurs the host activity behind its content and posts SubCloseEvent
+ * whenever it is dismissed, so the subscription page behind it closes.
  */
 class DiscordDialogFragment: DialogFragment() {
     private var _binding: DialogDiscordBinding? = null
@@ -57,7 +57,7 @@ class DiscordDialogFragment: DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        gd.EventBus.getDefault().post(DiscordDismissEvent())
+        gd.EventBus.getDefault().post(SubCloseEvent())
     }
 
     override fun onResume() {
