@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.Log
 import ads.InitCallback
 import analytics.EventTracker
+import app.analytics.AmplitudeAnalytics
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
@@ -43,6 +44,7 @@ import kotlinx.coroutines.p0
 import net.NetworkUtils
 import push.IPushInterface
 import pushsdk.PushSdkManager
+import tracking.AnalyticsInitConfig
 import app.s3download.StorageUtils
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -127,6 +129,17 @@ class AIApplication : BaseApplication() {
         GlobalScope.launch(p0.a) {
 
             Log.d(logTag, "GlobalScope: success ${Thread.currentThread().name}")
+            // 分析平台初始化: each platform is set up once with the user and device ids; Amplitude
+            // joins only when its key is set (system property aiart.amplitude.key), after its setup.
+            val analyticsConfig = AnalyticsInitConfig(
+                System.getProperty("aiart.amplitude.key"),
+                AppGlobal.getUserId(),
+                DeviceIdUtils.getDeviceId()
+            )
+            EventTracker.listeners.forEach { it.initSdk(this@AIApplication, analyticsConfig) }
+            if (analyticsConfig.apiKey != null && EventTracker.listeners.none { it is AmplitudeAnalytics }) {
+                EventTracker.listeners.add(AmplitudeAnalytics().apply { initSdk(this@AIApplication, analyticsConfig) })
+            }
             EventTracker.AnalyticsTracker.track(
                 mapOf(
                     "userId" to AppGlobal.getUserId(),
