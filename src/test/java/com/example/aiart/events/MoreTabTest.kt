@@ -7,11 +7,13 @@ import android.webkit.CookieManager
 import android.webkit.RoboCookieManager
 import android.webkit.ValueCallback
 import android.widget.EditText
+import android.widget.TextView
 import com.example.aiart.MainActivity
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.ai.lib.utils.AppGlobal
+import com.ai.lib.model.Constants
 import com.ai.lib.network.server.response_model.ConfigInfo
 import com.example.aiart.sub.signedIn
 import com.example.aiart.ui.history.HistoryActivity
@@ -75,10 +77,25 @@ class MoreTabTest {
         generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.packageName == main.packageName }
 
     @Test
-    fun theHelpRowOpensAbout() {
+    fun theHelpRowOpensAboutWithTheAppsVersion() {
         val main = moreTab()
         main.findViewById<View>(R.id.ll_history).performClick()
-        assertEquals(AboutActivity::class.java.name, nextScreen(main).component!!.className)
+        val about = Robolectric.buildActivity(AboutActivity::class.java, nextScreen(main)).setup().get()
+        assertEquals("V1.0", about.findViewById<TextView>(R.id.tv_version).text.toString())
+    }
+
+    @Test
+    fun aboutsLogoTermsAndPrivacyOpenTheirPagesOutsideTheApp() {
+        val main = moreTab()
+        main.findViewById<View>(R.id.ll_history).performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, nextScreen(main)).setup().get()
+        val pages = listOf(R.id.iv_logo, R.id.ll_terms, R.id.ll_privacy).map {
+            pause()
+            about.findViewById<View>(it).performClick()
+            shadowOf(about).nextStartedActivity
+        }
+        assertEquals(listOf(Constants.WEB_URL, Constants.URL_Terms, Constants.URL_Policy), pages.map { it.dataString })
+        assertTrue(pages.all { page -> about.packageManager.queryIntentActivities(page, 0).none { it.activityInfo.packageName == about.packageName } })
     }
 
     @Test
