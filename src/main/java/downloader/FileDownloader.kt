@@ -1,4 +1,4 @@
 package downloader
 
-/** The S3 transfers under the name the album model imports. */
-typealias FileDownloader = download.FileDownloader
+/** The S3 file mover under the name the album model imports. */
+typealias FileDownloader = n2.FileDownloader

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.s3download.StorageUtils
 import com.ai.lib.model.ChrisModeBean
 import com.ai.lib.model.ChrisModeItemBean
 import com.ai.lib.model.ChristmasConfigBean
@@ -15,7 +16,9 @@ import com.example.aiart.MainActivity
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
+import com.example.aiart.result.freshFileProvider
 import com.example.aiart.sub.signedIn
+import com.example.aiart.tap
 import com.example.aiart.tiktokapi.TikTokEntryActivity
 import com.example.aiart.ui.chris.ChrisGeneFailActivity
 import com.example.aiart.ui.chris.ChrisOnePayActivity
@@ -24,10 +27,12 @@ import com.example.aiart.ui.chris.ChrisUnlockMyAlbumActivity
 import com.example.aiart.ui.chris.ChristmasIntroActivity
 import com.example.aiart.ui.chris.ChristmasMakingPicActivity
 import com.example.aiart.ui.christmas.AlbumDetailsActivity
+import com.example.aiart.ui.christmas.AlbumImageAdapter
 import com.example.aiart.ui.christmas.MyAlbumActivity
 import com.example.aiart.ui.christmas.ShareAlbumUnlockActivity
 import com.example.aiart.ui.inspiration.generate.CustomSelectPicActivity
 import com.example.aiart.ui.inspiration.generate.PhotoModel
+import com.example.aiart.ui.result.dialog.ShareImgToVideoDialogFragment
 import com.example.aiart.ui.tools.AiToolsFragment
 import com.example.aiart.visibleTexts
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -102,8 +107,8 @@ class ChristmasPackTest {
     private fun made(making: Intent, next: Class<*>): Intent {
         server.setPollsToFinish(1)
         try {
-            Robolectric.buildActivity(ChristmasMakingPicActivity::class.java, making).setup()
-            return started(next)
+            val page = Robolectric.buildActivity(ChristmasMakingPicActivity::class.java, making).setup().get()
+            return started(next).also { assertTrue(Regex("about \\d+ min").containsMatchIn(page.binding.descTv.text)) }
         } finally {
             server.setPollsToFinish(3)
         }
@@ -128,14 +133,29 @@ class ChristmasPackTest {
         return details to grid
     }
 
+    /** The promo dialog the main screen opens at launch. */
+    private fun launchPromo(main: MainActivity): ChrisUnlockFragment {
+        var promo: ChrisUnlockFragment? = null
+        assertTrue(idleUntil { promo = main.supportFragmentManager.fragments.filterIsInstance<ChrisUnlockFragment>().firstOrNull(); promo?.view != null })
+        return promo!!
+    }
+
     @Test
     fun theLaunchPromoOpensTheIntro() {
         signedIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var promo: ChrisUnlockFragment? = null
-        assertTrue(idleUntil { promo = main.supportFragmentManager.fragments.filterIsInstance<ChrisUnlockFragment>().firstOrNull(); promo?.view != null })
-        promo!!.requireView().findViewById<View>(R.id.ivImg).performClick()
+        launchPromo(main).requireView().findViewById<View>(R.id.ivImg).performClick()
         started(ChristmasIntroActivity::class.java)
+        assertTrue(idleUntil { main.supportFragmentManager.fragments.none { it is ChrisUnlockFragment } })
+    }
+
+    @Test
+    fun theLaunchPromoClosesToTheFloatingPromo() {
+        signedIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        launchPromo(main).requireView().findViewById<View>(R.id.closeTb).performClick()
+        assertTrue(idleUntil { main.supportFragmentManager.fragments.none { it is ChrisUnlockFragment } })
+        assertTrue(main.findViewById<View>(R.id.imgIv).isShown)
     }
 
     @Test
@@ -211,24 +231,47 @@ class ChristmasPackTest {
         val albums = Robolectric.buildActivity(MyAlbumActivity::class.java, started(MyAlbumActivity::class.java)).setup().get()
         assertTrue(idleUntil { (albums.binding.recycler.adapter?.itemCount ?: 0) == 1 })
         albums.binding.recycler.click(0)
+        val today = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(Date())
+        val row = visibleTexts(albums.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(row.toString(), row.containsAll(listOf("Created $today", "6 photos")))
         val (details, grid) = details(started(AlbumDetailsActivity::class.java))
         grid.click(0, R.id.iv_save)
         assertTrue(idleUntil { ShadowToast.getLatestToast()?.view?.let { visibleTexts(it) }?.contains(details.getString(R.string.save_success)) == true })
     }
 
     @Test
-    fun anUnpaidAlbumIsUnlockedBySharingItsSlideshowToTikTok() {
-        val order = orderedPack()
-        val orderId = (order.getSerializableExtra("OrderInfo") as com.ai.lib.network.server.response_model.PurchaseCreateOrder).orderId
-        // The pay page's pay-later: the making page with the unpaid order.
-        val making = Intent(app, ChristmasMakingPicActivity::class.java).putExtra("orderId", orderId).putExtra("NoPay", true)
-        val (details, grid) = details(made(making, AlbumDetailsActivity::class.java))
+    fun thePreviewSharesThePictureToTikTok() {
+        freshFileProvider()
+        val (details, grid) = details(boughtPack())
+        val image = (grid.adapter as AlbumImageAdapter).images[0]
+        assertTrue(idleUntil { File(StorageUtils.getLocalPath(app, image.thumbnailUrl)).isFile })
+        grid.click(0, R.id.iv_image)
+        assertTrue(idleUntil { details.viewModel.downloadedPath.value != null })
+        tap(details.findViewById(R.id.btnTiktok))
+        var dialog: ShareImgToVideoDialogFragment? = null
+        assertTrue(idleUntil(90_000) { dialog = details.supportFragmentManager.findFragmentByTag("shareDialog") as ShareImgToVideoDialogFragment?; dialog?.videoPath != null })
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.zhiliaoapp.musically" })
+        tap(dialog!!.binding!!.btnTiktok)
+        assertEquals("com.zhiliaoapp.musically", shadowOf(details).nextStartedActivity.`package`)
+    }
+
+    @Test
+    fun aPackLeftUnpaidIsUnlockedBySharingASlideshowOfTheUsersPhoto() {
+        freshFileProvider()
+        val pay = Robolectric.buildActivity(ChrisOnePayActivity::class.java, orderedPack()).setup().get()
+        // Back on the pay page with a pay-later chance left: the pack is made unpaid.
+        assertTrue(idleUntil { pay.hasRemainingUnits() })
+        pay.findViewById<View>(R.id.nav_back).performClick()
+        assertTrue(pay.isFinishing)
+        val (details, grid) = details(made(started(ChristmasMakingPicActivity::class.java), AlbumDetailsActivity::class.java))
         grid.click(0, R.id.iv_image)
         val unlock = Robolectric.buildActivity(ChrisUnlockMyAlbumActivity::class.java, started(ChrisUnlockMyAlbumActivity::class.java)).setup().get()
         assertTrue(idleUntil { !unlock.viewModel.albumImages.value.isNullOrEmpty() })
         unlock.binding.llUnlockNow.performClick()
         val share = Robolectric.buildActivity(ShareAlbumUnlockActivity::class.java, started(ShareAlbumUnlockActivity::class.java)).setup().get()
         assertTrue(idleUntil(60_000) { share.viewModel.shareVideoPath.value?.let { File(it).length() > 0 } == true })
+        // The slideshow opens with the user's own photo, as uploaded.
+        assertTrue(File(share.viewModel.shareStatus.value!!).readBytes().contentEquals(photo().readBytes()))
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.zhiliaoapp.musically" })
         share.findViewById<View>(R.id.tagView).performClick()
         assertEquals("com.zhiliaoapp.musically", shadowOf(app).nextStartedActivity.`package`)

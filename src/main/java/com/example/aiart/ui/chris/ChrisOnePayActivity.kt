@@ -19,6 +19,7 @@ import com.ai.lib.utils.AppGlobal
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.example.aiart.R
+import com.example.aiart.comm.view.ActionClickListener2
 import com.example.aiart.comm.view.gradientText
 import com.stx.xhb.xbanner.entity.BaseBannerInfo
 import com.stx.xhb.xbanner.transformers.Transformer
@@ -88,9 +89,7 @@ class ChrisOnePayActivity : BaseActivity<ChristmasPayVM>(){
             "From" to viewModel.lastProductId
         )
         binding.titleTv.gradientText(gradientColors)
-        binding.titleBarFl.setBackListener(back@{
-            finish()
-        })
+        binding.titleBarFl.setBackListener(ActionClickListener2(this, 1))
         binding.llContinue.setOnClickListener {
             // getSparkProduct may return null if the product list has not loaded yet. The continue
             // button is only made visible once inAppProductsLoaded reports success.

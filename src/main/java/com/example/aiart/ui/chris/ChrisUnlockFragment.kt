@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
+import app.click.DispatchingClickListener
+import app.click.NavClickListener
 import com.ai.lib.model.ChristmasConfigBean
 import com.ai.lib.utils.AppGlobal
 import com.ai.lib.utils.applyBlur
@@ -71,12 +73,14 @@ class ChrisUnlockFragment : DialogFragment {
             params.height = metrics.widthPixels * 592 / 375
         }
 
+        // Close runs the host's close callback, then the dialog's close handler dismisses it; the
+        // image's handler confirms, then dismisses.
+        val dismissClick = DispatchingClickListener(this, 2)
         binding.closeTb.setOnClickListener {
             onClose.invoke()
+            dismissClick.onClick(it)
         }
-        binding.ivImg.setOnClickListener {
-            onConfirm.invoke()
-        }
+        binding.ivImg.setOnClickListener(NavClickListener(this, 3))
         return layoutView
     }
 
@@ -100,7 +104,7 @@ class ChrisUnlockFragment : DialogFragment {
         super.onStart()
         dialog?.apply {
             // Back presses and outside taps do not close the dialog, so closing is left to the
-            // onClose and onConfirm callbacks.
+            // close and image taps.
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             window?.apply {

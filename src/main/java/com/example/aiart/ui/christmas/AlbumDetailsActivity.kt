@@ -181,9 +181,7 @@ class AlbumDetailsActivity : BaseActivity<ChristmasVm>() {
                     binding.contentBinding.btnSave.setOnClickListener {
                         requestSaveImage()
                     }
-                    binding.contentBinding.btnTiktok.setOnClickListener {
-                        EventBus.getDefault().post(ShareEvent(bean = event))
-                    }
+                    binding.contentBinding.btnTiktok.setOnClickListener(ActionClickListener(this, event, 0))
                     EventTracker.logEvent("AIProfileAlbumPgClickPg")
                 }
                 // 保存图片

@@ -158,6 +158,7 @@ class ShareAlbumUnlockActivity : BaseActivity<ChristmasVm>() {
                         AppGlobal.getApplication(),
                         url,
                         File(downloadDir),
+                        true,
                         ShareImageDownloadCallback(downloadDir, localFileName, viewModel)
                     )
                 }
