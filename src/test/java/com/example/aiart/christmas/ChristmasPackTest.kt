@@ -250,6 +250,7 @@ class ChristmasPackTest {
         tap(details.findViewById(R.id.btnTiktok))
         var dialog: ShareImgToVideoDialogFragment? = null
         assertTrue(idleUntil(90_000) { dialog = details.supportFragmentManager.findFragmentByTag("shareDialog") as ShareImgToVideoDialogFragment?; dialog?.videoPath != null })
+        assertTrue(dialog!!.dialog!!.isShowing)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.zhiliaoapp.musically" })
         tap(dialog!!.binding!!.btnTiktok)
         assertEquals("com.zhiliaoapp.musically", shadowOf(details).nextStartedActivity.`package`)

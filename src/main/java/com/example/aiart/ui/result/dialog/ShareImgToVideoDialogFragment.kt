@@ -135,9 +135,6 @@ class ShareImgToVideoDialogFragment : DialogFragment() {
                 arguments = Bundle().apply {
                     putSerializable("picData", picData)
                     putBoolean("showWaterMark", showWaterMark)
-                    // showsDialog follows the watermark flag, so with showWaterMark false this
-                    // fragment is not shown as a dialog.
-                    showsDialog = showWaterMark
                 }
                 // The view model is set directly and not kept in the arguments. A fragment
                 // recreated by the system gets no view model, and the first access throws because
