@@ -382,13 +382,20 @@ final class StubState {
         on("/aiart/prompt/stylepromptlist", call -> list(c.styles.size(), i -> {
             Map<String, Object> st = c.styles.get(i);
             return m("id", i + 1L, "code", st.get("code"), "name", st.get("name"), "text", st.get("prompt"), "sampleImgUrl", st.get("imgUrl"),
-                    "sampleOriImgUrl", st.get("imgUrl"), "classify", 0, "busType", 0, "tips", "", "modelName", "", "negativeText", "blurry");
+                    "sampleOriImgUrl", st.get("imgUrl"), "classify", 0, "busType", 0,
+                    "tips", i % 2 == 1 ? "Works best with a short subject and one colour" : "", "modelName", "", "negativeText", "blurry");
         }));
-        on("/aiart/prompt/promptbuilderclassify", call -> map(List.of("subject", "lighting"), code -> {
-            List<String> words = code.equals("subject") ? List.of("cat", "robot", "castle") : List.of("sunset", "neon", "soft light");
-            return m("code", code, "name", code, "parentCode", "", "words", words, "children", List.of(m("patternUrl",
-                    c.img("pb_" + code, 128, 128), "name", code + " ideas", "code", code + "_1", "parentCode", code, "words", words,
-                    "children", List.of())));
+        // The prompt builder's tree, as deep as asked: subjects, their word groups (the "Subject" group gives the
+        // prompt's subject) and at depth 3 the word lists under each group.
+        on("/aiart/prompt/promptbuilderclassify", call -> map(List.of("Portrait", "Landscape"), name -> {
+            String subject = name.toLowerCase(Locale.ROOT);
+            return m("code", subject, "name", name, "parentCode", "", "children", map(List.of("Subject", "Lighting"), group -> {
+                String code = subject + "_" + group.toLowerCase(Locale.ROOT);
+                List<String> words = group.equals("Subject") ? List.of("cat", "robot", "castle") : List.of("sunset", "neon", "soft light");
+                return m("patternUrl", c.img("pb_" + code, 128, 128), "name", group, "code", code, "parentCode", subject,
+                        "children", call.num("depth", 2) < 3 ? List.of() : List.of(m("name", group + " ideas", "code", code + "_1",
+                                "parentCode", code, "words", words, "children", List.of())));
+            }));
         }));
         on("/aiart/prompt/getpromptlistbytype", call -> map(c.prompts, p -> m("text", p, "busType", call.num("busType", 6), "classify", 0)));
         on("/aiart/imgart/generate/styleclassify", call -> list(2, half -> m("img", map(c.styles.subList(half * 2, half * 2 + 2),

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.example.aiart.R
 import com.example.aiart.TestServer
+import com.example.aiart.visibleTexts
 import com.example.aiart.ui.inspiration.discover.DeleteHistory
 import com.example.aiart.ui.homepage.MakePicturesDialog
 import com.example.aiart.ui.inspiration.discover.DiscoverActivity
@@ -21,8 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
-/** Discover (from the generate tab's discover link) and search on the server stand-in: the category tabs and their images, keyword search and recent searches. */
+/** Discover (from the generate tab's discover link) and search on the server stand-in: the category tabs and their images, keyword search, the empty search's toast and recent searches. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTest {
 
@@ -83,6 +85,14 @@ class DiscoverTest {
         assertTrue(settleUntil { history.contains("robot") })
         EventBus.getDefault().post(DeleteHistory("robot"))
         assertFalse(history.contains("robot"))
+    }
+
+    @Test
+    fun anEmptySearchBeforeTheKeywordsLoadAsksForAKeyword() {
+        TestServer.server.failNext("/aiart/homePage/allsearchkeywords")
+        val activity = Robolectric.buildActivity(DiscoverSearchActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tv_search).performClick()
+        assertTrue(settleUntil { ShadowToast.getLatestToast()?.view?.let { visibleTexts(it) }?.contains(activity.getString(R.string.please_search_key_discover)) == true })
     }
 
     private fun search(activity: DiscoverSearchActivity, keyword: String) {

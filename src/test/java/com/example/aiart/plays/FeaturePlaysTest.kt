@@ -68,6 +68,7 @@ class FeaturePlaysTest {
         val play = openFromMain("""{"code":"diy_gf","name":"DIY Girlfriend","iconCode":"${HowToPlay.GIR_FRIEND.code}","showType":1}""", FeaturePicGenerateActivity::class.java)
         assertTrue(idleUntil { "Hair 2" in visibleTexts(play.binding.featureView.viewPager) })
         tap(play.binding.featureView.viewPager.find("Hair 2")!!.parent as View)
+        assertEquals(listOf("Hair 1", "Hair 2"), visibleTexts(play.binding.flowLayout))
         tap(play.binding.tvStartMakePictures)
         val started = generatingStartedBy(play)!!
         assertEquals(listOf("hair_0", "hair_1"), started.getStringArrayListExtra("featureCodes"))

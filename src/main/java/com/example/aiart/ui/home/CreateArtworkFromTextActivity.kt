@@ -279,6 +279,7 @@ class CreateArtworkFromTextActivity : BaseActivity<CreateArtworkFromTextViewMode
         EventTracker.logEvent("TxtToArtPgSelStyl", mapOf("name" to style.name))
     }
 
+    /** A style with tips shows them by its tile once the list has redrawn. */
     @SuppressLint("NotifyDataSetChanged")
     private fun selectStyle(style: StylePrompt) {
         viewModel.selectedStyle.value = style
@@ -286,6 +287,7 @@ class CreateArtworkFromTextActivity : BaseActivity<CreateArtworkFromTextViewMode
             selectedId = style.id
             notifyDataSetChanged()
         }
+        if (!style.tips.isNullOrEmpty()) binding?.rvStyleList?.post(StyleTipsRunnable(this, style))
     }
 
     /** Closes a shown style tip after 3 s. */

@@ -3,6 +3,7 @@ package com.example.aiart.ui.makepicturesmode
 import analytics.EventTracker
 import android.content.Context
 import android.content.Intent
+import android.database.DataSetObserver
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -16,7 +17,6 @@ import com.ai.lib.eventbus.CloseGenerating
 import com.ai.lib.model.AspectRatio
 import com.ai.lib.model.Constants
 import com.ai.lib.model.QuerySubsSceneMedia
-import com.ai.lib.network.server.response_model.FeatureClassBean
 import com.ai.lib.network.server.response_model.FeatureClassItemBean
 import com.ai.lib.network.server.response_model.FeaturesBean
 import com.ai.lib.network.server.response_model.ModeItemBean
@@ -25,13 +25,11 @@ import com.ai.lib.utils.ToastUtils
 import com.bumptech.glide.Glide
 import com.example.aiart.R
 import com.example.aiart.ui.BaseRiskActivity
-import com.example.aiart.ui.ButtonClickListener
 import com.example.aiart.ui.christmas.ChristmasItemClickListener
 import com.example.aiart.ui.christmas.SwitchClickListener
 import com.example.aiart.ui.dialog.FreeLimitSubGuideDialogFragment
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.inspiration.generate.AspectRatioAdapter
-import com.example.aiart.ui.lifeview.FeatureClassListener
 import com.example.aiart.ui.lifeview.FeatureStyleView
 import com.example.aiart.ui.lifeview.PromptEditorActionListener
 import com.example.aiart.ui.lifeview.FeaturesView
@@ -70,6 +68,9 @@ class FeaturePicGenerateActivity : BaseRiskActivity<FeaturePicViewModel>() {
     lateinit var binding: FeaturePicGenerateBinding
     var modeItem: ModeItemBean? = null
     var featuresView: FeaturesView? = null
+
+    /** The chips of the picked features, shown in the flow layout. */
+    var featureAdapter: FeaturePicGenerateAdapter? = null
     var promptInputView: PromptInputView? = null
 
     /** This screen has no style row, so no style is ever picked. */
@@ -147,12 +148,16 @@ class FeaturePicGenerateActivity : BaseRiskActivity<FeaturePicViewModel>() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: android.text.Editable?) {
                     updateGenerateButton(canGenerate())
-                    updateGuide()
                 }
             })
         }
 
-        featuresView = FeaturesView(binding.featureView, FeatureListener(), null, null).also {
+        featureAdapter = FeaturePicGenerateAdapter(this, this, R.layout.item_flow_layout_prompt, emptyList()).apply {
+            registerDataSetObserver(object : DataSetObserver() {
+                override fun onChanged() = showFeatureChips()
+            })
+        }
+        featuresView = FeaturesView(binding.featureView, FeaturePicGenerateListener(this), null, null).also {
             lifecycle.addObserver(it)
             it.setup(this)
         }
@@ -171,7 +176,6 @@ class FeaturePicGenerateActivity : BaseRiskActivity<FeaturePicViewModel>() {
         )
         refreshFeatureList(false)
         updateGenerateButton(canGenerate())
-        updateGuide()
     }
 
     override fun createObserver() {
@@ -211,7 +215,6 @@ class FeaturePicGenerateActivity : BaseRiskActivity<FeaturePicViewModel>() {
         }
         refreshFeatureList(false)
         updateGenerateButton(canGenerate())
-        updateGuide()
     }
 
     /** Generating needs a mode and at least one picked feature or some prompt text. */
@@ -220,6 +223,7 @@ class FeaturePicGenerateActivity : BaseRiskActivity<FeaturePicViewModel>() {
 
     fun updateGenerateButton(enabled: Boolean) {
         binding.tvStartMakePictures.isEnabled = enabled
+        updateGuide()
     }
 
     /** The tip shows while nothing is picked and no prompt is typed. */
@@ -229,19 +233,19 @@ class FeaturePicGenerateActivity : BaseRiskActivity<FeaturePicViewModel>() {
 
     fun requiresSubscription(): Boolean = modeItem?.needSub() == true
 
-    /** Rebuilds the chips of the picked features; a chip's tap removes its feature. */
+    /** The adapter takes the picked features; with [show] the chip row shows even when empty. */
     fun refreshFeatureList(show: Boolean) {
-        val picked = featuresView?.getSelectedItems().orEmpty()
+        featureAdapter?.selectedItems = featuresView?.getSelectedItems()
+        featureAdapter?.notifyDataSetChanged()
+        if (show) binding.flowLayout.visibility = View.VISIBLE
+    }
+
+    /** The flow layout shows the adapter's chips; a chip's tap removes its feature. */
+    private fun showFeatureChips() {
+        val adapter = featureAdapter ?: return
         binding.flowLayout.removeAllViews()
-        picked.forEach { item ->
-            val chip = layoutInflater.inflate(R.layout.item_flow_layout_prompt, binding.flowLayout, false)
-            chip.findViewById<TextView>(R.id.tv_title).apply {
-                text = item.name
-                setOnClickListener(ButtonClickListener(this@FeaturePicGenerateActivity, item, 1))
-            }
-            binding.flowLayout.addView(chip)
-        }
-        binding.flowLayout.visibility = if (show || picked.isNotEmpty()) View.VISIBLE else View.GONE
+        for (i in 0 until adapter.count) binding.flowLayout.addView(adapter.getView(i, null, binding.flowLayout))
+        binding.flowLayout.visibility = if (adapter.count > 0) View.VISIBLE else View.GONE
     }
 
     /** A chip's feature is unpicked here and in its class page. */
@@ -249,7 +253,6 @@ class FeaturePicGenerateActivity : BaseRiskActivity<FeaturePicViewModel>() {
         featuresView?.removeItem(item)
         refreshFeatureList(false)
         updateGenerateButton(canGenerate())
-        updateGuide()
         EventTracker.trackEvent("DiygirlfriendFeatureDelete", "Feature" to item.name, "Tag" to item.typeName, "Refer" to "chipClk")
     }
 
@@ -277,29 +280,6 @@ class FeaturePicGenerateActivity : BaseRiskActivity<FeaturePicViewModel>() {
     @Subscribe
     fun onEvent(event: CloseGenerating) {
         finish()
-    }
-
-    private inner class FeatureListener : FeatureClassListener {
-        override fun onItemTap(item: FeatureClassItemBean) {
-            refreshFeatureList(true)
-            updateGenerateButton(canGenerate())
-            updateGuide()
-            EventTracker.trackEvent("DiygirlfriendFeatureSelect", "Feature" to item.name, "Tag" to item.typeName)
-        }
-
-        override fun onItemRemove(item: FeatureClassItemBean) {
-            refreshFeatureList(false)
-            updateGenerateButton(canGenerate())
-            updateGuide()
-        }
-
-        override fun onRefresh() {
-            EventTracker.trackEvent("DiygirlfriendTagSlide")
-        }
-
-        override fun onClassSelected(row: FeatureClassBean, fromTrack: Boolean) {
-            if (fromTrack) EventTracker.trackEvent("DiygirlfriendTagSelect", "Tag" to row.featureName)
-        }
     }
 
     private inner class PromptListener : PromptInputListener {

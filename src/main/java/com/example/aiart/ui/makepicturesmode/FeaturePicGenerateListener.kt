@@ -20,7 +20,7 @@ class FeaturePicGenerateListener internal constructor(val activity: FeaturePicGe
     override fun onItemTap(bean: FeatureClassItemBean) {
         // The adapter shows the feature view's current selection, and the whole list is redrawn
         // because any item may have changed.
-        activity.featureAdapter?.selectedItems = activity.featuresView?.selectedItems
+        activity.featureAdapter?.selectedItems = activity.featuresView?.getSelectedItems()
         activity.featureAdapter?.notifyDataSetChanged()
         activity.updateGenerateButton(activity.canGenerate())
 
