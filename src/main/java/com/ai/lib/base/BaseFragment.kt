@@ -27,13 +27,8 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
 
     var eventBusEnabled = false
 
-    /** Other names the fragments use for eventBusEnabled. */
+    /** Other name the fragments use for eventBusEnabled. */
     var registerEventBus: Boolean
-        get() = eventBusEnabled
-        set(value) {
-            eventBusEnabled = value
-        }
-    var initialized: Boolean
         get() = eventBusEnabled
         set(value) {
             eventBusEnabled = value
@@ -146,6 +141,9 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
     /** A page that picks images hears here of the picked file. */
     open fun onPickImage(filePath: String?, isBottom: Boolean) {
     }
+
+    /** Free for the page to mark its one-time set-up as done. */
+    var initialized = false
 
     fun setIsRegisterSubscribe(register: Boolean) {
         eventBusEnabled = register

@@ -567,7 +567,7 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // The flag is set before super.onCreate, and the launcher is created in onCreate so its
         // result registration happens before the fragment is started.
-        initialized = true
+        registerEventBus = true
         super.onCreate(savedInstanceState)
         pickImageLauncher = PickImageLauncher(
             lifecycle,
