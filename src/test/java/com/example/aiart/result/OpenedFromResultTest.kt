@@ -48,6 +48,7 @@ class OpenedFromResultTest {
         val create = Robolectric.buildActivity(CreateArtworkActivity::class.java, nextScreen(result)).setup().get()
         val page = create.supportFragmentManager.findFragmentById(R.id.fragment_free_creation) as GenerateV2Fragment
         assertEquals("a misty harbour", page.binding.topPromptContainer.etInputPrompt.text.toString())
+        assertTrue(page.binding.stylesAndWanFaContainer.llGenerate.isEnabled)
         tap(page.binding.stylesAndWanFaContainer.llGenerate)
         assertEquals("a misty harbour", opened(create, GeneratingActivity::class.java)?.getStringExtra("prompt"))
     }

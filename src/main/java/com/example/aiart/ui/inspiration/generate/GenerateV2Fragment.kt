@@ -969,7 +969,8 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
         binding.topPromptContainer.etInputPrompt.hint = ""
         binding.topPromptContainer.etInputPrompt.movementMethod =
             ScrollingMovementMethod()
-        updateGenerateButton(false)
+        // A prompt set by initParams (edit prompt, make another) came before the watcher.
+        updateGenerateButton(!binding.topPromptContainer.etInputPrompt.getText().toString().isBlank())
         binding.topPromptContainer.doneText.setOnClickListener(MultiClickListener(this@GenerateV2Fragment, 3))
         binding.topPromptContainer.clearPromptLayout.setOnClickListener(DispatchClickListener(this@GenerateV2Fragment, 6)
         )
