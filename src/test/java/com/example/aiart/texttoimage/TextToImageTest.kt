@@ -15,6 +15,7 @@ import com.example.aiart.idleUntil
 import com.example.aiart.tap
 import com.example.aiart.ui.generate.GeneratingActivity
 import com.example.aiart.ui.home.CreateArtworkFromTextActivity
+import com.example.aiart.ui.creation.CreateArtworkActivity
 import com.example.aiart.ui.dialog.EvaluateAppDialogFragment
 import com.example.aiart.ui.sub.activity.ArtSubActivity
 import android.os.Bundle
@@ -144,6 +145,16 @@ class TextToImageTest {
         TestServer.server.failNext("/aiart/user/generationlog/history")
         val offline = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         assertTrue(idleUntil { logId in shown(offline) })
+    }
+
+    @Test
+    fun tryNowOnAnEmptyMyArtworksOpensTheCreateScreen() {
+        loggedIn()
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val gallery = history.supportFragmentManager.findFragmentByTag("gallery") as GalleryFragment
+        assertTrue(idleUntil { gallery.binding!!.llNoDatas.visibility == View.VISIBLE })
+        tap(gallery.binding!!.tvNoDatasTryNow)
+        assertEquals(CreateArtworkActivity::class.java.name, nextScreen(history).component?.className)
     }
 
     @Test

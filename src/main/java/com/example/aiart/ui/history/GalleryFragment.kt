@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.click.NavClickListener
 import app.ui.binding.FragmentHistoryBinding
 import com.ai.lib.base.BaseFragment
 import com.example.aiart.ui.history.adapter.GalleryHistoryAdapter
@@ -40,6 +41,7 @@ class GalleryFragment : BaseFragment<GalleryViewModel>() {
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.rvGenerationHistory.adapter = adapter
         binding.ivBack.setOnClickListener { requireActivity().finish() }
+        binding.tvNoDatasTryNow.setOnClickListener(NavClickListener(this, 5))
         // The empty view shows once a refresh has settled with no rows.
         adapter.addLoadStateListener { states ->
             val empty = states.refresh is LoadState.NotLoading && adapter.itemCount == 0
