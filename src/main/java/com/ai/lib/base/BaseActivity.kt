@@ -159,7 +159,10 @@ abstract class BaseActivity<VM : BaseViewModel?> : AppCompatActivity() {
         loadingDialog?.takeIf { it.isShowing }?.dismiss()
     }
 
-    /** Lays a full-screen no-network notice over the content, or removes it. */
+    /**
+     * Lays a no-network notice along the bottom of the content, or removes it. It takes no touches,
+     * so a screen's own error view (its message and buttons) stays seen and reachable.
+     */
     open fun setNoNetViewVisible(visible: Boolean) {
         val content = findViewById<FrameLayout>(android.R.id.content) ?: return
         if (visible) {
@@ -168,11 +171,10 @@ abstract class BaseActivity<VM : BaseViewModel?> : AppCompatActivity() {
                 gravity = Gravity.CENTER
                 setTextColor(Color.WHITE)
                 setBackgroundColor(Color.BLACK)
-                isClickable = true
                 noNetView = this
             }
             if (view.parent == null) {
-                content.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                content.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
             }
         } else {
             noNetView?.let { content.removeView(it) }
