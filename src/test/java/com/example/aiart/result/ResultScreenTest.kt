@@ -5,6 +5,7 @@ import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 import app.s3download.StorageUtils
 import com.example.aiart.R
+import org.robolectric.shadows.ShadowBitmapFactory
 import com.example.aiart.idleUntil
 import com.example.aiart.tap
 import com.example.aiart.ui.generate.GeneratingActivity
@@ -36,6 +37,8 @@ class ResultScreenTest {
 
     @Test
     fun savedPictureGoesToTheGalleryWithTheWatermark() {
+        // As on a device: a resource that is no image file decodes to nothing.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
         val result = resultScreen("a watermarked tower")
         EventBus.getDefault().register(this)
         try {
