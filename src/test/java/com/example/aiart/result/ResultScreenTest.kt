@@ -5,6 +5,10 @@ import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 import app.s3download.StorageUtils
 import com.example.aiart.R
+import com.ai.lib.network.server.response_model.ConfigInfo
+import com.ai.lib.utils.AppGlobal
+import com.example.aiart.ui.dialog.EvaluateAppDialogFragment
+import com.google.gson.Gson
 import org.robolectric.shadows.ShadowBitmapFactory
 import com.example.aiart.idleUntil
 import com.example.aiart.tap
@@ -67,6 +71,20 @@ class ResultScreenTest {
         @Suppress("DEPRECATION")
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND to "image/*", send.action to send.type)
+    }
+
+    @Test
+    fun afterASharedResultTheRatingDialogShowsWhenTheConfigAllowsIt() {
+        freshFileProvider()
+        val before = AppGlobal.getConfigInfo()
+        AppGlobal.setConfigInfo(Gson().fromJson("""{"positivePopupWinSecondGenSwitch":1}""", ConfigInfo::class.java))
+        try {
+            val result = resultScreen("a rated sunset")
+            tap(result.binding!!.llShare)
+            assertTrue(idleUntil { result.supportFragmentManager.fragments.any { it is EvaluateAppDialogFragment && it.arguments?.getString("formTag") == "TxtGenPic" } })
+        } finally {
+            AppGlobal.setConfigInfo(before)
+        }
     }
 
     @Test

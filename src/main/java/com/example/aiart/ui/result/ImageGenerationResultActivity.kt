@@ -24,6 +24,7 @@ import com.ai.lib.model.HowToPlay
 import com.ai.lib.network.server.response_model.GenerationResult
 import com.ai.lib.network.server.response_model.ModeItemBean
 import com.ai.lib.utils.AppGlobal
+import com.ai.lib.utils.DataUtils
 import com.ai.lib.utils.ToastUtils
 import com.example.aiart.Layout
 import com.example.aiart.R
@@ -42,6 +43,7 @@ import generation.adapter.GenerationPicAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.io.File
 
 /**
  * The picture result of a generation. It is opened by the generating screen (INTENT_RESULT, the
@@ -294,10 +296,16 @@ class ImageGenerationResultActivity : BaseActivity<GenerationResultViewModel>(),
         highResHelper.downloadVm.submitHighQualityImg(picData)
     }
 
-    /** Shares the shown picture through the system share sheet (downloaded first when needed). */
+    /**
+     * Shares the shown picture through the system share sheet (downloaded first when needed). Once
+     * it is shared, the rating dialog follows when the config allows it, as after a video share.
+     */
     fun sharePicture() {
         val picData = currentPicture() ?: return
         viewModel.shareToTikTok(this, picData, needsWatermark(), "")
+        if (File(picData.mHighDPath).isFile) {
+            DataUtils.showEvaluateDialog(this, if (viewModel.generationResult?.iconCode == HowToPlay.TEMPLATE.code) "PicGenPic" else "TxtGenPic")
+        }
     }
 
     /** Runs the same text-to-image generation again. */
