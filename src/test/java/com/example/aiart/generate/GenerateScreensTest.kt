@@ -33,4 +33,24 @@ class GenerateScreensTest {
         touch(generating.binding.tvOk)
         assertTrue(generating.isFinishing)
     }
+
+    @Test
+    fun aStylePickedInTheAllStylesSheetIsTheOneGenerated() {
+        loggedIn()
+        val create = Robolectric.buildActivity(CreateArtworkActivity::class.java).setup().get()
+        val page = create.supportFragmentManager.findFragmentById(R.id.fragment_free_creation) as GenerateV2Fragment
+        assertTrue(settleUntil { !page.viewModel.styleList.value.isNullOrEmpty() })
+        repeat(2) { touch(page.binding.guideMaskView) } // a new user's guide, tapped through
+        settleUntil { page.binding.stylesAndWanFaContainer.optionTv.isShown }
+        touch(page.binding.stylesAndWanFaContainer.optionTv)
+        val sheet = page.tipDialog!!
+        val grid = sheet.findViewById<RecyclerView>(R.id.rv)
+        assertTrue(settleUntil { grid.findViewHolderForAdapterPosition(1) != null })
+        val tile = grid.findViewHolderForAdapterPosition(1) as StyleAdapter.StyleViewHolder
+        touch(tile.contentLayout)
+        assertTrue(settleUntil { !sheet.isShowing })
+        page.binding.topPromptContainer.etInputPrompt.setText("a fox in the snow")
+        tap(page.binding.stylesAndWanFaContainer.llGenerate)
+        assertEquals(sheet.styleAdapter!!.items[1].code, opened(create, GeneratingActivity::class.java)?.getStringExtra("modelCode"))
+    }
 }
