@@ -5,9 +5,11 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import ads.callback.AdConfig
+import ads.callback.AdEventListener
 import ads.callback.AdHolder
 import ads.callback.AdLoadCallback
 import ads.callback.AdShowCallback
+import ads.callback.RewardCallback
 import ads.callback.RewardListener
 import com.example.loglib.AILog
 import j7.d_2
@@ -51,24 +53,27 @@ class VideoAdManager private constructor() {
         AILog.tag("logAd").i("preLoad $topon")
     }
 
-    fun playVideoAd(activity: AppCompatActivity) {
+    /** Shows the preloaded rewarded ad: [callback] hears its reward, [listener] that none could be shown. */
+    fun playVideoAd(activity: AppCompatActivity, listener: AdEventListener? = null, callback: RewardCallback? = null) {
         val topon = adConfig
 
         Log.i("logAdVideo", "begin play")
-        // Playing is skipped without notice when no rewarded ad has been stored; preloadVideoAd
-        // must have completed first.
+        // Nothing plays when no rewarded ad has been stored (preloadVideoAd ended in no fill or the
+        // ad was used up); the listener hears of it.
         if (AdHolder.rewardedAd != null) {
             AdHolder.rewardedAd!!.c(
                 AdShowCallback(
-                    null,
+                    listener,
                     topon,
                     activity
                 )
             )
             // The show callback is registered before showing so no show event is missed.
             AdHolder.rewardedAd!!.d(
-                activity, RewardListener(null, topon)
+                activity, RewardListener(callback, topon)
             )
+        } else {
+            listener?.f(topon)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.ai.lib.utils.AppGlobal
@@ -13,6 +14,7 @@ import com.example.aiart.Layout
 import com.example.aiart.comm.view.ViewUtils
 import app.ui.binding.AdDialogBinding
 import tracking.EventTracker
+import unnamed.VideoAdManager
 
 class AdDialogFragment : DialogFragment() {
 
@@ -62,9 +64,9 @@ class AdDialogFragment : DialogFragment() {
             })
 
             tvWatch.setOnClickListener(View.OnClickListener {
-                // goReward is skipped when no listener was set, but the dialog is dismissed either
-                // way.
-                listener?.goReward()
+                // The rewarded ad plays; the listener hears of its reward or that none could be
+                // shown. The dialog is dismissed either way.
+                VideoAdManager.instance.playVideoAd(requireActivity() as AppCompatActivity, listener, listener)
                 dismiss()
             })
         }

@@ -360,7 +360,7 @@ class PictureSettingActivity : BaseActivity<CreateArtworkFromTextViewModel>() {
             finish()
         }
     }
-    private val fromTag by lazy { "PictureSettingActivity${System.currentTimeMillis()}" }
+    internal val fromTag by lazy { "PictureSettingActivity${System.currentTimeMillis()}" }
     /**
      * 重新裁剪
      * @param millAndItemBean
