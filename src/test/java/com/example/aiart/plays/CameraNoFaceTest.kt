@@ -3,6 +3,7 @@ package com.example.aiart.plays
 import android.graphics.Bitmap
 import android.hardware.Camera
 import android.view.View
+import android.widget.TextView
 import com.example.aiart.R
 import com.example.aiart.TestServer
 import com.example.aiart.clearFastClickGuard
@@ -36,5 +37,9 @@ class CameraNoFaceTest {
         activity.onPictureTaken(jpeg.toByteArray(), null)
         assertTrue(File(activity.photoPath).isFile)
         assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is NoFaceCameraDialog } })
+        // Issue 27, job 2: the dialog reads as a message with a "Retake" button.
+        val dialog = activity.supportFragmentManager.fragments.first { it is NoFaceCameraDialog }.requireView()
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_content).text.startsWith("No face"))
+        assertEquals("Retake", dialog.findViewById<TextView>(R.id.tv_retake_photo).text.toString())
     }
 }
