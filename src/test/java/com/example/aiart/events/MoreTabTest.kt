@@ -33,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowSystemClock
@@ -41,10 +40,13 @@ import java.time.Duration
 
 /** The More tab, opened from MainActivity's bottom bar: every row (the ids are mislabelled, the listeners decide). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [MoreTabTest.CookiesKeepCallback::class])
 class MoreTabTest {
 
-    /** The app kills its process in the cookie-removal callback; here the callback is kept, not run. */
+    /**
+     * The app kills its process in the cookie-removal callback; here the callback is kept, not run. It is
+     * set for the whole run in robolectric.properties: a shadow of one class would give it a sandbox of its
+     * own, with a second server stand-in whose address would then be the app's for every later class.
+     */
     @Implements(CookieManager::class)
     class CookiesKeepCallback {
         companion object {
