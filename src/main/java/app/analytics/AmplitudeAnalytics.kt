@@ -59,7 +59,7 @@ class AmplitudeAnalytics : AnalyticsTracker {
 
     override fun updateProperty(key: String, value: String) {
         AILog.tag("logAnalysisAmplitude").i("updateProperty  $key  $value")
-        (userProperties as MutableMap<String, Any?>)[key] = value
+        userProperties = userProperties + (key to value)
     }
 
     override fun setUserProperties(properties: Map<String, Any?>?) {
