@@ -114,10 +114,12 @@ internal class ActionClickListener2(private val owner: Any, private val actionTy
             7 -> run {
                 val f = owner as RecentViewHolder
                 // The position is read at click time; a holder not bound to any row has position
-                // -1 and the list lookup would throw.
-                val adapter = f.bindingAdapter as RecentAdapter
+                // -1 and the click is ignored.
+                val adapter = f.bindingAdapter as? RecentAdapter ?: return@run
+                val position = f.bindingAdapterPosition
+                if (position == -1) return@run
                 EventDispatcher.getDefault().post(DeleteHistory(
-                    adapter.items[f.bindingAdapterPosition]
+                    adapter.items[position]
                 ))
             }
             8 -> run {
