@@ -48,7 +48,7 @@ object NotificationHelper {
             //BroadcastReceiver Class Binding
             contentIntent = PendingIntent.getBroadcast(
                 context, notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
         //Set the flag value to open the new activity face
