@@ -114,8 +114,8 @@ object SystemPhotosUtils {
     }
 
     /**
-     * Copies an image into the shared gallery, optionally watermarked first. Returns false only
-     * when the source is missing or a copy throws.
+     * Copies an image into the shared gallery, optionally watermarked first. Returns false when
+     * the source is missing, the gallery entry cannot be created or a copy fails.
      */
     fun saveImageToGallery(
         context: Context,
@@ -141,7 +141,7 @@ object SystemPhotosUtils {
         var suffix: String
 
         fileName = if (pointIndex1 < 0) srcAbsPath else srcAbsPath.substring(pointIndex1 + 1)
-        suffix = if (pointIndex2 < 0) "png" else srcAbsPath.substring(pointIndex2 + 1)
+        suffix = if (pointIndex2 <= pointIndex1) "png" else srcAbsPath.substring(pointIndex2 + 1)
 
         var srcFile: File
         if (watermark) {
@@ -194,7 +194,7 @@ object SystemPhotosUtils {
             val imageDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), albumName)
             imageDir.mkdirs()
             var dotExt = fileName
-            if (suffix.isNotEmpty()) {
+            if (fileName.endsWith(".$suffix")) {
                 // strip the extension from the file name
                 dotExt = fileName.substring(0, fileName.length - suffix.length - 1)
             }
@@ -208,7 +208,7 @@ object SystemPhotosUtils {
                 if (suffix.isNotEmpty()) {
                     fileName = "$fileName.$suffix"
                 }
-                // A failed copy still breaks out and returns true.
+                // A failed copy removes the target file and returns false.
                 if (!target.exists()) {
                     var out: OutputStream? = null
                     try {
@@ -223,6 +223,9 @@ object SystemPhotosUtils {
                             val contentUri = Uri.fromFile(target)
                             mediaScanIntent.data = contentUri
                             context.sendBroadcast(mediaScanIntent)
+                        } else {
+                            target.delete()
+                            return false
                         }
                     } catch (ex: Exception) {
                         Log.e("SystemPhotosUtils", "Exception:", ex)
@@ -256,7 +259,7 @@ object SystemPhotosUtils {
         val uri = context.contentResolver.insert(collection, values)
         if (uri != null) {
             try {
-                // If the copy returns false, the pending row stays and the result is still true.
+                // If the copy returns false, the pending row is deleted and the result is false.
                 if (copyFileToStream(srcFile, context.contentResolver.openOutputStream(uri))) {
                     // Now that we're finished, release the "pending" status and let other apps view the image.
                     values.clear()
@@ -266,6 +269,9 @@ object SystemPhotosUtils {
                         // Only the temporary watermark copy is deleted, never the caller's source.
                         srcFile.delete()
                     }
+                } else {
+                    context.contentResolver.delete(uri, null, null)
+                    return false
                 }
             } catch (ex: Exception) {
                 Log.e("SystemPhotosUtils", "Exception:", ex)
@@ -274,7 +280,7 @@ object SystemPhotosUtils {
                 return false
             }
         }
-        return true
+        return uri != null
     }
 
     /**
