@@ -90,7 +90,10 @@ public final class FragmentArtSubBinding {
 
     @NonNull
     public static FragmentArtSubBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layout.fragment_art_sub, parent, attachToParent);
+        View root = inflater.inflate(Layout.fragment_art_sub, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new FragmentArtSubBinding((ConstraintLayout) root);
     }
 }
