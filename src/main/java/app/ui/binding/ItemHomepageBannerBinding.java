@@ -44,7 +44,11 @@ public final class ItemHomepageBannerBinding {
     }
 
     public static ItemHomepageBannerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(Layout.item_homepage_banner_item, parent, attachToParent));
+        View root = inflater.inflate(Layout.item_homepage_banner_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static ItemHomepageBannerBinding bind(View root) {
