@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 import adapter.MultiItemAdapter;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,6 +15,7 @@ public class ItemAdapter<T> extends MultiItemAdapter<ViewHolder, ItemAdapter.OnI
     protected final Context context;
     private List<T> dataList;
     private final SparseArray<ItemViewDelegate<? super T>> delegates = new SparseArray<>();
+    private final List<Integer> delegateOrder = new ArrayList<>();
 
     public ItemAdapter(Context context, List<T> dataList) {
         this.context = context;
@@ -21,6 +23,7 @@ public class ItemAdapter<T> extends MultiItemAdapter<ViewHolder, ItemAdapter.OnI
     }
 
     public ItemAdapter<T> addDelegate(int viewType, ItemViewDelegate<? super T> delegate) {
+        if (delegates.indexOfKey(viewType) < 0) delegateOrder.add(viewType);
         delegates.put(viewType, delegate);
         return this;
     }
@@ -36,8 +39,8 @@ public class ItemAdapter<T> extends MultiItemAdapter<ViewHolder, ItemAdapter.OnI
     @Override
     public int getItemViewType(int position) {
         T item = dataList.get(position);
-        for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.valueAt(i).isForViewType(item, position)) return delegates.keyAt(i);
+        for (int viewType : delegateOrder) {
+            if (delegates.get(viewType).isForViewType(item, position)) return viewType;
         }
         throw new IllegalArgumentException("No delegate for the item at " + position);
     }
