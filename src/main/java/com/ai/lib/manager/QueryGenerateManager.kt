@@ -96,12 +96,16 @@ object QueryGenerateManager {
         val conMan =
             AppGlobal.get().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val netInfo = conMan.activeNetworkInfo
-        // With no active network the method returns without rescheduling, so a looping caller
-        // stops polling until beginQuery is called again.
+        // With no active network the method skips this run; a looping caller tries again after
+        // the usual delay.
         if (netInfo == null || !netInfo.isAvailable) {
+            if (isStartLoop) {
+                AppGlobal.postToMainThreadDelayed(QueryGenerateTask.INSTANCE, 60 * 1000)
+            }
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
+            var scheduled = false
             try {
                 AILog.tag("logGenerateQuery").i("begin queryResultList")
                 val requestBody = JsonRequestBody.ParamsBuilder().apply {
@@ -118,6 +122,7 @@ object QueryGenerateManager {
                 // running, and the catch below covers a failed request.
                 if (isStartLoop) {
                     AppGlobal.postToMainThreadDelayed(QueryGenerateTask.INSTANCE, 60 * 1000)
+                    scheduled = true
                 }
                 if (result != null && result.result == 1 && result.data != null) {
                     AILog.tag("logGenerateQuery").i("queryResultList success result size:${result.data?.size}")
@@ -155,7 +160,7 @@ object QueryGenerateManager {
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 AILog.tag("logGenerateQuery").i("queryResultList failed " + ex.message)
-                if (isStartLoop) {
+                if (isStartLoop && !scheduled) {
                     AppGlobal.postToMainThreadDelayed(QueryGenerateTask.INSTANCE, 60 * 1000)
                 }
             }
