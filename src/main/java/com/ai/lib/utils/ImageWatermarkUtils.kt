@@ -27,7 +27,7 @@ object ImageWatermarkUtils {
             val extendName = if (index >= 0) originFilePath.substring(index + 1) else "png"
             newFileUrl =
                 StorageUtils.getDirectory(AppGlobal.application).toString() + File.separator + "${System.currentTimeMillis()}.${extendName}"
-            ImageWatermarkUtils.addWatermark(
+            newFileUrl = ImageWatermarkUtils.addWatermark(
                 originFilePath,
                 newFileUrl, resId
             )
@@ -55,10 +55,11 @@ object ImageWatermarkUtils {
             val wm =
                 BitmapFactory.decodeResource(AppGlobal.application.resources, resId)
             val finalBitmap: Bitmap? = ImageWatermarkUtils.drawWatermark(bitmap, wm)
-            ImageWatermarkUtils.saveBitmap(finalBitmap, waterMarkFilePath)
+            if (!ImageWatermarkUtils.saveBitmap(finalBitmap, waterMarkFilePath)) return path.orEmpty()
         } catch (e: Exception) {
             e.printStackTrace()
             Log.i("logImage", "excep:${e.localizedMessage}")
+            return path.orEmpty()
         }
         return waterMarkFilePath
     }
@@ -121,6 +122,7 @@ object ImageWatermarkUtils {
             FileUtils.closeQuietly(bos)
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
         return true
     }
