@@ -52,7 +52,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.ArrayList
-import java.util.Calendar
 import java.util.Locale
 import java.util.ServiceLoader
 import java.util.zip.ZipEntry
@@ -331,13 +330,9 @@ class AIApplication : BaseApplication() {
 
             // 压缩非当天的日志文件，并把日志总大小控制在上限以内
             val logPath = File(logsPath)
-            // Log files that do not end with today's date are compressed. Zips are counted toward
+            // Log files other than today's are compressed. Zips are counted toward
             // the size cap together with the new archives.
             if (logPath.isDirectory) {
-                val cal = Calendar.getInstance()
-                val year = cal.get(Calendar.YEAR).toString()
-                val month = (cal.get(Calendar.MONTH) + 1).toString()
-                val day = cal.get(Calendar.DAY_OF_MONTH).toString()
                 var size = 0L
                 val list = ArrayList<File>()
                 logPath.walk().maxDepth(1).filter {
@@ -346,10 +341,7 @@ class AIApplication : BaseApplication() {
                     if (it.name.substringAfterLast('.', "") == "zip") {
                         size += it.length()
                         list.add(it)
-                    } else if (!it.name.endsWith(day) || !it.name.endsWith(month) || !it.name.endsWith(
-                            year
-                        )
-                    ) {
+                    } else if (it.name != DateFileNameGenerator().generateFileName(4, System.currentTimeMillis())) {
                         try {
                             val zipFile = compressFile(it.absolutePath)
                             size += zipFile.length()
