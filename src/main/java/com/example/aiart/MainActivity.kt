@@ -630,6 +630,8 @@ override fun initView(bundle: Bundle?) {
                 e.printStackTrace()
             }
         }
+        floatingSubAnimator?.cancel()
+        floatingSubView = null
         // 已付费则不显示
         if (AppGlobal.hasPaidProduct()) return
 
@@ -665,6 +667,15 @@ override fun initView(bundle: Bundle?) {
         // The timer is cancelled before super.onDestroy so that no tick runs against a destroyed
         // activity.
         countDownTimer?.cancel()
+        floatingSubAnimator?.cancel()
+        floatingSubView?.let {
+            try {
+                windowManager.removeView(it)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        floatingSubView = null
         super.onDestroy()
     }
 
@@ -880,6 +891,8 @@ fun onEvent(event: Any){
                 e.printStackTrace()
             }
         }
+        floatingSubAnimator?.cancel()
+        floatingSubView = null
         (supportFragmentManager.findFragmentByTag("lastChanceDialog") as? DialogFragment)?.dismiss()
     }
 
@@ -1036,6 +1049,8 @@ fun onEvent(event: Any){
     private var floatingSubSuppressed = false
     // 限时特惠悬浮订阅视图引用
     var floatingSubView: View? = null
+    // 悬浮订阅图标的摇摆动画
+    private var floatingSubAnimator: ObjectAnimator? = null
 
     /**
      * The original outState is never filled, so fragments and views are not restored. This
@@ -1114,6 +1129,7 @@ fun onEvent(event: Any){
                     duration = 1600L
                 }
                 rotate.start()
+                floatingSubAnimator = rotate
             }
         } else {
             val refreshView = floatingSubView ?: return
