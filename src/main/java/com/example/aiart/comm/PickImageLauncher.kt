@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -31,16 +32,20 @@ class PickImageLauncher(lifecycle: Lifecycle, private val registry: ActivityResu
         } else {
             Manifest.permission.READ_EXTERNAL_STORAGE
         }
+
+        private val registryCounters = WeakHashMap<ActivityResultRegistry, AtomicInteger>()
     }
 
-    private val requestCounter = AtomicInteger()
+    private val requestCounter: AtomicInteger = synchronized(registryCounters) {
+        registryCounters.getOrPut(registry) { AtomicInteger() }
+    }
 
     init {
         lifecycle.addObserver(this)
     }
 
-    // Each registration needs a distinct key within the registry; the counter gives keys #0, #1,
-    // and so on.
+    // Each registration needs a distinct key within the registry; the counter, shared by all
+    // launchers on the same registry, gives keys #0, #1, and so on.
     private fun nextRequestKey() = "pick_img_rq#${requestCounter.getAndIncrement()}"
 
     private lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
