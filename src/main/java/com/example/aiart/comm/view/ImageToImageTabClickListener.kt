@@ -33,12 +33,12 @@ class ImageToImageTabClickListener(
                 imageToImage.setTextColor(context.resources.getColor(ColorResources.app_color))
                 imageToImage.setBackgroundResource(DrawableIds.bg_18radius_fff)
             }
-            // Type 2 shows textToImageLayout and hides imageToImageLayout, the reverse of the type
+            // Type 2 hides textToImageLayout and shows imageToImageLayout, the reverse of the type
             // 1 listener.
             val layout16 = binding.textToImageLayout as NestedScrollView
-            layout16.setVisibility(View.VISIBLE)
+            layout16.setVisibility(View.GONE)
             val layout17 = binding.imageToImageLayout as NestedScrollView
-            layout17.setVisibility(View.GONE)
+            layout17.setVisibility(View.VISIBLE)
         }
     }
 }
