@@ -54,10 +54,13 @@ public class RoundCornersTransformation implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // Disk cache key covers only the fixed bytes and the integer part of the radius, not the
-        // corner type.
+        // Disk cache key covers the fixed bytes, the integer part of the radius and, past ALL, the
+        // corner type, so the keys of images already stored with all corners rounded stay.
         messageDigest.update(cacheKeyBytes);
         messageDigest.update(ByteBuffer.allocate(4).putInt((int)radius).array());
+        if (cornerType != CornerType.ALL) {
+            messageDigest.update(ByteBuffer.allocate(4).putInt(cornerType.ordinal()).array());
+        }
     }
 
     @Override
@@ -152,7 +155,8 @@ public class RoundCornersTransformation implements Transformation<Bitmap> {
     @Override
     public boolean equals(Object o) {
         return o instanceof RoundCornersTransformation
-                && ((RoundCornersTransformation) o).radius == radius;
+                && ((RoundCornersTransformation) o).radius == radius
+                && ((RoundCornersTransformation) o).cornerType == cornerType;
     }
 
     @Override
