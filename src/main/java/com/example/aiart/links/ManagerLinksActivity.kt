@@ -92,6 +92,8 @@ class ManagerLinksActivity : BaseActivity<BaseViewModel>() {
                     )
                 }
                 finish()
+            } else {
+                finish()
             }
         }
     }
