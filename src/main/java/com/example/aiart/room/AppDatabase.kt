@@ -118,6 +118,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // The column name diskStatue must match the entity field exactly, or Room's schema
                 // check fails on open.
                 database.execSQL("ALTER TABLE HistoryGenerationRecord ADD COLUMN diskStatue INTEGER NOT NULL DEFAULT 0")
+                database.execSQL("ALTER TABLE HistoryGenerationRecord ADD COLUMN modelType TEXT DEFAULT NULL")
             }
         }
 
