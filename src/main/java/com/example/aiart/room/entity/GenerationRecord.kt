@@ -53,6 +53,6 @@ data class GenerationRecord(@JvmField val details: String,
         // The anonymous subclass captures the generic ArrayList<PromptText> type so it survives
         // erasure and can be passed to the parser.
         val token = object : TypeToken<ArrayList<PromptText>>() {}
-        return r_2.a().fromJson<ArrayList<PromptText>>(prompts, token.type)
+        return r_2.a().fromJson<ArrayList<PromptText>>(prompts, token.type) ?: ArrayList()
     }
 }
