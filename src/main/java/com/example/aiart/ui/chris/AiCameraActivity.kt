@@ -191,7 +191,10 @@ class AiCameraActivity : BaseActivity<FaceDetectVm>(),
         }
         camera = getCameraInstance()
         // If there is no front camera, or opening it fails, getCameraInstance returns null and
-        // this line throws.
+        // the preview is not set up.
+        if (camera == null) {
+            return
+        }
         val parameters = camera!!.getParameters()
 
         val sizes = parameters.getSupportedPreviewSizes()
@@ -217,10 +220,15 @@ class AiCameraActivity : BaseActivity<FaceDetectVm>(),
         } catch (e: Exception) {
             e.printStackTrace()
 
-            // If the camera rejects the chosen size, only the local parameters are changed.
-            // previewSize below then reads sizes[0], which is not applied to the camera.
+            // If the camera rejects the chosen size, sizes[0] is passed to the camera instead, and
+            // previewSize below reads it.
             parameters.setPreviewSize(sizes[0].width, sizes[0].height)
             parameters.setPictureSize(sizes[0].width, sizes[0].height)
+            try {
+                camera!!.setParameters(parameters)
+            } catch (e2: Exception) {
+                e2.printStackTrace()
+            }
         }
 
         cameraPreview = CameraPreview(this, camera)
