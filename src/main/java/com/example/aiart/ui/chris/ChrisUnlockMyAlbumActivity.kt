@@ -91,7 +91,7 @@ class ChrisUnlockMyAlbumActivity : BaseActivity<ChrisUnlockMyAlbumVm>() {
                         viewModel.albumImageList.clear()
                         // productIndex is the count of non-empty entries expected; the list is
                         // published once albumImageList reaches that size.
-                        viewModel.productIndex = strings.size
+                        viewModel.productIndex = strings.count { !it.isNullOrBlank() }
                         strings.forEach { item ->
                             item?.let {
                                 if (it.isNotBlank()) {
@@ -116,9 +116,9 @@ class ChrisUnlockMyAlbumActivity : BaseActivity<ChrisUnlockMyAlbumVm>() {
                                     } else {
                                         viewModel.albumImageList.add(destPath)
 
-                                        // Blank or null entries are still counted in productIndex
-                                        // but never added, so with any blank entry this size is
-                                        // never reached and the banner never appears.
+                                        // Blank or null entries are not counted in productIndex,
+                                        // so this size is reached once every non-blank image has
+                                        // been added.
                                         if (viewModel.albumImageList.size == viewModel.productIndex) {
                                             viewModel.albumImages.postValue(viewModel.albumImageList)
                                         }
