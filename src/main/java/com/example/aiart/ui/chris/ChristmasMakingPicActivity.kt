@@ -315,6 +315,11 @@ class ChristmasMakingPicActivity : BaseActivity<ChristmasMakingPicVm>() {
     }
 
 
+    override fun onDestroy() {
+        cancelTimer(this)
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // On a first load, back opens the album list instead of returning to the previous screen.
         if (viewModel.firstLoad) {
