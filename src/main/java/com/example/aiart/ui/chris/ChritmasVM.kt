@@ -168,8 +168,8 @@ class ChritmasVM : BaseViewModel() {
             // postValue is used because this runs on the IO dispatcher, off the main thread.
             showLoading.postValue("")
             Log.d(tag, "parseCustomAlbumPageImage start readBitmapFromUri....")
-            // A missing file or an undecodable image gives a null bitmap, and then nothing is
-            // posted, including no loading dismissal.
+            // A missing file or an undecodable image gives a null bitmap, and then no result is
+            // posted; only the loading is dismissed.
             val bitmap = File(imagePath).takeIf { it.exists() }
                 ?.let { BitmapFactory.decodeFile(it.absolutePath) }
             if (bitmap != null) {
@@ -208,6 +208,8 @@ class ChritmasVM : BaseViewModel() {
                 // A null hash is posted as an empty string, so observers always get a non-null
                 // pair of hash and output path.
                 parseCustomAlbumPicResult.postValue(Pair(hashCode ?: "", resultFile.absolutePath))
+            } else {
+                dismissLoading.postValue(false)
             }
         }
     }
