@@ -53,10 +53,14 @@ class S3DownloadListener(
     }
 
     /**
-     * Errors are only logged, so a failed download keeps the list short of productIndex and the
-     * post never happens.
+     * A failed download no longer counts toward productIndex, so the album is posted once the
+     * other images are in and the screen is not left waiting.
      */
     override fun onError(id: Int, e: Exception?) {
         Log.i("downloadFileFromS3", "onError  id=${id} message=${e?.message}")
+        owner.productIndex--
+        if (owner.albumImageList.size == owner.productIndex) {
+            owner.albumImages.postValue(owner.albumImageList)
+        }
     }
 }
