@@ -12,6 +12,7 @@ class TouchDismissListener : View.OnTouchListener {
 
     private val target: Any?
     private val type: Int
+    private var startY = 0f
 
     constructor(
         target: Any?,
@@ -34,11 +35,11 @@ class TouchDismissListener : View.OnTouchListener {
                 when (motionEvent.action) {
                     // Action 0 is ACTION_DOWN.
                     0 -> {
-                        motionEvent.y
+                        startY = motionEvent.y
                     }
                     // Action 2 is ACTION_MOVE.
                     2 -> {
-                        val diff = motionEvent.y - 0.0f
+                        val diff = motionEvent.y - startY
                         // This is 100 dp in pixels, rounded. For example, density 3.0 gives (300 +
                         // 0.5).toInt() = 300 px.
                         val dp = (100f * AppGlobal.application.resources.displayMetrics.density + 0.5f).toInt()
