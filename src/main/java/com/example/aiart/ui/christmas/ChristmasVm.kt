@@ -29,6 +29,7 @@ import fonts.ShareResources
 import media.sharevideo.AppLogs
 import app.s3download.StorageUtils
 import java.io.File
+import java.util.Locale
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -181,7 +182,7 @@ class ChristmasVm : BaseViewModel() {
 
     /**
      * This listener holds the view model so it can publish the path and hide the loading
-     * indicator. Loading is hidden on success or on error, but not when the move fails.
+     * indicator. Loading is hidden once the transfer completes or fails, even when the move fails.
      */
     class DownloadListener(
         private val targetDirPath: String,
@@ -209,8 +210,8 @@ class ChristmasVm : BaseViewModel() {
                     // This is set with value rather than postValue, so it relies on the callback
                     // arriving on the main thread.
                     vm.downloadedPath.value = detailCachePath
-                    vm.dismissLoading.postValue(true)
                 }
+                vm.dismissLoading.postValue(true)
             }
         }
 
@@ -384,7 +385,7 @@ class ChristmasVm : BaseViewModel() {
             // example, 9 pictures plus the closing frame give 10 inputs, so the text is "1.11" and
             // each shows for 1.11 s. The text is rounded to two places and then parsed back. If
             // parsing fails, the value stays at 1.11.
-            val durationText = String.format("%.2f", totalDuration / (imageList.size - 1))
+            val durationText = String.format(Locale.US, "%.2f", totalDuration / (imageList.size - 1))
             var imageDuration = 1.11f
             try {
                 imageDuration = durationText.toFloat()
@@ -423,7 +424,7 @@ class ChristmasVm : BaseViewModel() {
                     // 1.01, 2.02, 3.03 and so on.
                     var offset = (imageDuration - 0.1f) * next
                     try {
-                        offset = String.format("%.2f", offset).toFloat()
+                        offset = String.format(Locale.US, "%.2f", offset).toFloat()
                     } catch (e: Exception) {
                     }
                     xfade.append("[$lastLabel][v$next]xfade=transition=fade:duration=0.1:offset=$offset[$lastLabel$next];")
