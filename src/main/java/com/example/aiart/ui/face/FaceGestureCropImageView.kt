@@ -204,7 +204,7 @@ class FaceGestureCropImageView(context: Context, attrs: AttributeSet) :
 
     /**
      * Crops 1.5x the first face's box, centred on the face and clamped to the bitmap, into a new
-     * bitmap. A 200x300 face gives a 300x450 result.
+     * bitmap. A 200x300 face away from the edges gives a 300x450 result.
      */
     public fun getAutoZoomBitmap(): Bitmap? {
         val bitmap = cropBitmap ?: return null
@@ -250,9 +250,9 @@ class FaceGestureCropImageView(context: Context, attrs: AttributeSet) :
 
         // Create a new bitmap with the cropped region
         val croppedBitmap =
-            Bitmap.createBitmap(newWidth.toInt(), newHeight.toInt(), Bitmap.Config.ARGB_8888)
+            Bitmap.createBitmap(cropRect.width(), cropRect.height(), Bitmap.Config.ARGB_8888)
         val canvas = android.graphics.Canvas(croppedBitmap)
-        canvas.drawBitmap(bitmap, cropRect, Rect(0, 0, newWidth.toInt(), newHeight.toInt()), null)
+        canvas.drawBitmap(bitmap, cropRect, Rect(0, 0, cropRect.width(), cropRect.height()), null)
         autoZoomBitMap = croppedBitmap
         return croppedBitmap
     }
