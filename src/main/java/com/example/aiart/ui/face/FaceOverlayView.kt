@@ -100,9 +100,9 @@ class FaceOverlayView(context: Context?, attrs: AttributeSet?) : View(context, a
         )
 
         // Create a new bitmap with the cropped region
-        val croppedBitmap = Bitmap.createBitmap(newWidth.toInt(), newHeight.toInt(), Bitmap.Config.ARGB_8888)
+        val croppedBitmap = Bitmap.createBitmap(cropRect.width(), cropRect.height(), Bitmap.Config.ARGB_8888)
         val canvas = android.graphics.Canvas(croppedBitmap)
-        canvas.drawBitmap(bitmap, cropRect, Rect(0, 0, newWidth.toInt(), newHeight.toInt()), null)
+        canvas.drawBitmap(bitmap, cropRect, Rect(0, 0, cropRect.width(), cropRect.height()), null)
         autoZoomBitMap = croppedBitmap
         return croppedBitmap
     }
