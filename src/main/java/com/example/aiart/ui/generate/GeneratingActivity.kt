@@ -188,7 +188,7 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
     }
 
     class BackConfirmDialog(
-        private val onConfirm: (Boolean) -> Unit
+        private val onConfirm: (Boolean) -> Unit = {}
     ) : DialogFragment() {
         private lateinit var binding: BackConfirmBinding
 
@@ -476,7 +476,7 @@ open class GeneratingActivity : BaseActivity<GeneratingViewModel>() {
                         Context.MODE_PRIVATE
                     )
                 var lastPushRequestTime = spConfig.getLong(
-                    "lastGeneratePushRequestTime",
+                    "lastPushRequestTime",
                     0L
                 )
                 // With no stored time, the current time is used, which gives a gap of 0 days. The
