@@ -24,9 +24,11 @@ public final class HistoryActivity extends BaseRiskActivity<BaseViewModel> {
         GalleryFragment galleryFragment = new GalleryFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The transaction is built directly on the activity's support fragment manager.
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.add(android.R.id.content, galleryFragment, "gallery");
-        transaction.commit();
+        if (supportFragmentManager.findFragmentByTag("gallery") == null) {
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(android.R.id.content, galleryFragment, "gallery");
+            transaction.commit();
+        }
     }
 
     @Override
