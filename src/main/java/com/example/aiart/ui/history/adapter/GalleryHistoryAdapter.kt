@@ -150,14 +150,14 @@ class GalleryHistoryAdapter(val viewModel: GalleryViewModel) :
                 historyViewHolder.videoPlayIcon.visibility = View.GONE
             }
 
-            // Prefers the first detail's thumbnail and falls back to its imgUrl; get(0) throws if
-            // details is an empty list.
+            // Prefers the first detail's thumbnail and falls back to its imgUrl; an empty details
+            // list gives an empty path.
             val imageSrcPath =
-                generationResult.details?.get(0)?.thumbnail.let { thumb ->
+                generationResult.details?.getOrNull(0)?.thumbnail.let { thumb ->
                     if (thumb.isNullOrEmpty()) {
-                        generationResult.details?.get(0)?.imgUrl ?: ""
+                        generationResult.details?.getOrNull(0)?.imgUrl ?: ""
                     } else {
-                        generationResult.details?.get(0)?.thumbnail ?: ""
+                        generationResult.details?.getOrNull(0)?.thumbnail ?: ""
                     }
                 } ?: ""
 
