@@ -105,12 +105,12 @@ class Repository(val database: AppDatabase, vm: GalleryViewModel) {
                         antiFrud = it.diskStatue
 
                         Log.i("convertToResult","************db to view ,convertToResult = ${it.logId}")
-                        var url = details?.get(0)?.thumbnail
+                        var url = details?.getOrNull(0)?.thumbnail
                         // an empty thumbnail falls back to the full image
                         url = if (url?.isEmpty() == true)
-                            details?.get(0)?.imgUrl
+                            details?.getOrNull(0)?.imgUrl
                         else
-                            details?.get(0)?.thumbnail
+                            details?.getOrNull(0)?.thumbnail
                         // A download is requested every time a row is converted, including when a
                         // page is reloaded.
                         viewModel?.downloadFileFromS3(url,logId)
