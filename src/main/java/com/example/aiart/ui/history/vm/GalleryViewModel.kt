@@ -131,8 +131,8 @@ class GalleryViewModel : BaseViewModel() {
         // completion LiveData is set for it.
         if (StorageUtils.isFileExit(destPath))
             return
-        // The key stays in this set from the start of a transfer until a successful rename, so a
-        // repeated call for the same key returns here instead of starting a second transfer.
+        // The key stays in this set from the start of a transfer until a successful rename or an
+        // error, so a repeated call for the same key returns here instead of starting a second transfer.
         if (downloadingKeys.contains(key))
             return
         downloadingKeys.add(key)
@@ -146,8 +146,8 @@ class GalleryViewModel : BaseViewModel() {
             AppGlobal.application, key, File(originFilePath),
             object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState?) {
-                    // Only COMPLETED is handled. On any other state, including after onError, the
-                    // key stays in downloadingKeys, and later calls for it return early.
+                    // Only COMPLETED is handled here. onError removes the key from
+                    // downloadingKeys so a later call can try again.
                     if (state == TransferState.COMPLETED) {
                         // These are assigned with value rather than postValue, so this callback is
                         // expected on the main thread. downloadedLogId tells observers which
@@ -179,6 +179,7 @@ class GalleryViewModel : BaseViewModel() {
                         "downloadFileFromS3",
                         "onError  id=$id message=${exception?.message}"
                     )
+                    downloadingKeys.remove(key)
                 }
             })
 
