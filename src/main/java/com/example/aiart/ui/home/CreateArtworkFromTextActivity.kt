@@ -323,8 +323,10 @@ class CreateArtworkFromTextActivity : BaseActivity<CreateArtworkFromTextViewMode
         val b = binding ?: return
         val style = viewModel.selectedStyle.value
         // As on the free-creation page: "no style" with a built prompt uses the "novel" model.
-        if (style != null && style.id == noStyleId && !viewModel.recommendPrompt.value.isNullOrEmpty()) {
-            style.modelName = "novel"
+        val modelName = if (style != null && style.id == noStyleId && !viewModel.recommendPrompt.value.isNullOrEmpty()) {
+            "novel"
+        } else {
+            style?.modelName
         }
         val negative = if (b.etNegativePrompt.visibility == View.VISIBLE) b.etNegativePrompt.text.toString().trim() else ""
         val ratio = AspectRatio.getRatioId(b.tvAspectRatio.text.toString())
@@ -339,7 +341,7 @@ class CreateArtworkFromTextActivity : BaseActivity<CreateArtworkFromTextViewMode
             viewModel.albumPhoto.value?.cropFilePath ?: "",
             viewModel.albumPhoto.value?.adjustSimilarity,
             hashCode = imageHash,
-            modelName = style?.modelName
+            modelName = modelName
         )
         EventTracker.logEvent(
             "TxtToArtPgGenBtnClk",
