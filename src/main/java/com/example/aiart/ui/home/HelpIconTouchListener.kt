@@ -27,7 +27,9 @@ class HelpIconTouchListener(
             val x = event.x
             // A touch counts as a hit only when x falls within the rightmost drawableWidth pixels,
             // e.g. a 400px label with a 48px icon reacts for x above 352.
-            if (x > activity.binding!!.tvSelectStyle.width - drawableWidth) {
+            if (event.action == MotionEvent.ACTION_UP &&
+                x > activity.binding!!.tvSelectStyle.width - drawableWidth
+            ) {
                 val inflate =
                     LayoutInflater.from(activity).inflate(Layout.dialog_about_style_tips, null)
                 val ok: TextView = inflate.findViewById<TextView>(ViewIds.tvOK)
