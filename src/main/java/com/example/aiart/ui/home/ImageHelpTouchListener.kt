@@ -16,7 +16,7 @@ class ImageHelpTouchListener(private val activity: CreateArtworkFromTextActivity
         val host = activity
         CreateArtworkFromTextActivity.run {
             val drawableRight: Drawable? = host.binding!!.tvInputImageLabel.compoundDrawables[2] //[a, b, c, d]  [左,上,右,下]
-            if (event != null && drawableRight != null) {
+            if (event != null && event.action == MotionEvent.ACTION_DOWN && drawableRight != null) {
                 //判断点击的是否为drawableRight
                 if (event.x > (host.binding!!.tvInputImageLabel.width -
                             (host.binding!!.tvInputImageLabel.compoundDrawables[2]).bounds.width()
@@ -26,8 +26,8 @@ class ImageHelpTouchListener(private val activity: CreateArtworkFromTextActivity
                     EventTracker.logEvent("TxtToArPgInpImgHelp")
                 }
             }
-            // Returns false so the event is not consumed; each event whose x is past the icon edge
-            // can open the dialog again.
+            // Returns false so the event is not consumed; only the down event whose x is past the
+            // icon edge opens the dialog.
             return false
         }
     }
