@@ -18,13 +18,13 @@ class PromptHelpTouchListener(private val activity: CreateArtworkFromTextActivit
             val drawableRight: Drawable? = host.binding!!.tvPromptLabel.compoundDrawables[2] //[a, b, c, d]  [左,上,右,下]
             if (event != null && drawableRight != null) {
                 //判断点击的是否为drawableRight
-                if (event.x > (host.binding!!.tvPromptLabel.width - (host.binding!!.tvPromptLabel.compoundDrawables[2]).bounds.width())) {
+                if (event.action == MotionEvent.ACTION_DOWN && event.x > (host.binding!!.tvPromptLabel.width - (host.binding!!.tvPromptLabel.compoundDrawables[2]).bounds.width())) {
                     DialogUtils.showCreateModeDialog(host, 1)
                     EventTracker.logEvent("TxtToArPgEntPrmptHelp")
                 }
             }
             // Always returns false so the label still gets its normal touch handling; the dialog
-            // can open on several events of one gesture.
+            // opens only on the down event of a gesture.
             return false
         }
     }
