@@ -77,9 +77,9 @@ class StyleAllActivity : BaseActivity<StyleAllViewModel>() {
         val decorView = window.decorView as ViewGroup
         // Lays content out under the status bar and draws dark status bar icons.
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        // Light navigation bar icons are only set on Android Q and later.
+        // Light navigation bar icons are kept on Android Q and later to suit the dark navigation bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+            decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
         }
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
