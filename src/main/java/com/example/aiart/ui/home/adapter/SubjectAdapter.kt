@@ -42,7 +42,7 @@ class SubjectAdapter(private val onSubjectClick: (item: PromptBuilderSubjectChil
             viewHolder.innerAdapter = adapter
             adapter.viewModel = viewModel
             adapter.promptBuilderSubjectChild = subjectChildItem
-            // Scroll listeners and item decorations are added on each bind without removing old
+            // Scroll listeners are added on each bind without removing old
             // ones, so a recycled holder collects more of them.
             viewHolder.innerRecycler.addOnScrollListener(HomeScrollListener(viewHolder))
 
@@ -73,6 +73,7 @@ class SubjectAdapter(private val onSubjectClick: (item: PromptBuilderSubjectChil
             // The adapter is attached only after chooseWords and weight are set, so the first
             // layout already shows the restored selection.
             viewHolder.innerRecycler.setAdapter(viewHolder.innerAdapter)
+            viewHolder.innerRecycler.removeItemDecoration(viewHolder.itemDecoration)
             viewHolder.innerRecycler.addItemDecoration(viewHolder.itemDecoration)
             viewHolder.wordsCountView.setOnClickListener(
                 CollapseClickListener(
