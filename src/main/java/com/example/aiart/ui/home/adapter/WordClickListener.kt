@@ -31,9 +31,9 @@ class WordClickListener (
 
         holder.word?.let {
             // holder.word is the tapped chip's text and chooseWords is the adapter's selection
-            // captured at bind time, so the check asks whether the chip's word contains that
-            // selection; an empty selection is contained by every word.
-            val isNotInPrompt = !it.contains(chooseWords)
+            // captured at bind time, so the check asks whether the chip's word is exactly that
+            // selection.
+            val isNotInPrompt = it != chooseWords
             if (isNotInPrompt) {
                 // Any chip other than the selected one starts again from the default weight 1.0.
                 adapter.weight = 1.0f
