@@ -139,21 +139,21 @@ class PromptBuildViewModel : BaseViewModel() {
                 }
             }
         }
-        // Only the text before the first comma is posted, so with "cat,dog," the subject text
-        // becomes "cat". Nothing is posted unless both groups have at least one word.
+        // The trailing comma is dropped before posting, so with "cat,dog," the subject text
+        // becomes "cat,dog". Nothing is posted unless both groups have at least one word.
         return if (hasSubject && hasOtherThings) {
             var subjectStr = chooseSubjectWordsSB.toString()
-            var subjectIdx = subjectStr.indexOf(",")
+            var subjectIdx = subjectStr.lastIndexOf(",")
             if (subjectIdx != -1) {
                 subjectWordsText.postValue(subjectStr.substring(0, subjectIdx))
             }
             var otherStr = chooseOtherWordsSB.toString()
-            var otherIdx = otherStr.indexOf(",")
+            var otherIdx = otherStr.lastIndexOf(",")
             if (otherIdx != -1) {
                 otherWordsText.postValue(otherStr.substring(0, otherIdx))
             }
             var favorateStr = chooseOtherWordsForFavorateSB.toString()
-            var favorateIdx = favorateStr.indexOf(",")
+            var favorateIdx = favorateStr.lastIndexOf(",")
             if (favorateIdx != -1) {
                 favorateWordsText.postValue(favorateStr.substring(0, favorateIdx))
             }
@@ -178,9 +178,9 @@ class PromptBuildViewModel : BaseViewModel() {
             }
         }
         cacheList?.let {
-            // A default subject is set only when none is chosen yet; an empty cached list would
-            // throw here.
-            if (selectedSubject.value == null) {
+            // A default subject is set only when none is chosen yet; an empty cached list leaves
+            // it unset.
+            if (selectedSubject.value == null && it.isNotEmpty()) {
                 selectedSubject.value = it[0]
             }
             subjectTree.postValue(it)
