@@ -17,6 +17,7 @@ class AdapterItemViewHolder constructor(var binding: ActivityDiscoverBinding) : 
     override fun onClick(v: View?){
         (bindingAdapter as MyAdapter).run {
             val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val temp = selectedPosition
             selectedPosition = position
             // temp may be an unset position on first selection; the old row is refreshed before
