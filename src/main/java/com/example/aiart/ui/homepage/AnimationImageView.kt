@@ -144,6 +144,7 @@ class AnimationImageView constructor(
         running = false
         running = true
         canceled = false
+        (binding?.contextProvider as ImageView?)?.visibility = VISIBLE
         // 两张图都加载完成后才创建动画
         if (bitmapRight != null && bitmapLeftLoadFinish && binding != null) {
             startSet = AnimatorSet().apply {
