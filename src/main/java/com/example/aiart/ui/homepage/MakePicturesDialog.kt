@@ -98,7 +98,7 @@ class MakePicturesDialog : DialogFragment() {
                 putParcelable("imageUrl", modeItem)
                 putString("hintText", hintText)
                 putString("bottomText", bottomText)
-                putString("from", null)
+                putString("from", source)
             }
             picturesDialog.arguments = args
             return picturesDialog
@@ -280,6 +280,9 @@ class MakePicturesDialog : DialogFragment() {
                 }
 
                 MotionEvent.ACTION_UP -> {
+                    if (lastX != -1f) {
+                        v.performClick()
+                    }
                     lastX = -1f
                     lastY = -1f
                     startX = -1f
