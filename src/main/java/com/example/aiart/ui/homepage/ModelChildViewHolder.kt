@@ -19,8 +19,10 @@ class ModelChildViewHolder(
     override fun onClick(view: View?) {
 
         // Assumes this holder is attached to a ModelChildAdapter; any other adapter throws here.
+        val position = this.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         val adapter = this.bindingAdapter as ModelChildAdapter
-        val item = adapter.items[this.bindingAdapterPosition]
+        val item = adapter.items[position]
 
         gd.b_2.b().f(item)
     }
