@@ -47,9 +47,14 @@ import analytics.AnalyticsTracker
                             if (currentSellEnabled) "GalleryItemDetailPgViewPrmp" else "MatchedRsltPicPgPrmptClk"
                         AnalyticsTracker.track(event)
                     } else {
-                        val rectPromptDesc = Rect().also { dialog.binding!!.tvSellPrompt.getHitRect(it) }
+                        val rectPromptDesc = Rect().also {
+                            val tv = dialog.binding!!.tvSellPrompt
+                            val loc = IntArray(2)
+                            tv.getLocationOnScreen(loc)
+                            it.set(loc[0], loc[1], loc[0] + tv.width, loc[1] + tv.height)
+                        }
                         // Tap fallback: both the DOWN and UP points must fall inside the prompt's
-                        // hit rect.
+                        // on-screen bounds.
                         if (rectPromptDesc.contains(dialog.startX.toInt(), dialog.startY.toInt())
                             && rectPromptDesc.contains(event.rawX.toInt(), event.rawY.toInt())
                         ) {
