@@ -12,6 +12,7 @@ import com.example.aiart.ui.inspiration.generate.GenerateViewModelHolder
  * 首页控件拦截点击事件
  */
  class ViewTouchListener(val target: Any, val type: Int) : View.OnTouchListener {
+    private var downY = 0f
     /**
      * The type decides how target is cast: 0 expects a MakePicturesDialog, and any other value
      * expects a GenerateViewModelHolder. A target of the wrong class throws ClassCastException.
@@ -76,11 +77,11 @@ import com.example.aiart.ui.inspiration.generate.GenerateViewModelHolder
                 val holder = target as GenerateViewModelHolder
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        val y = event.y
+                        downY = event.y
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val y = event.y
-                        val yOffest = y - 0 // 滚动的Y偏移量
+                        val yOffest = y - downY // 滚动的Y偏移量
                         // 100dp 换算成像素的下滑阈值
                         val cardBottomMargin =
                             (AppGlobal.application.resources.displayMetrics.density * 100f + 0.5f).toInt()
