@@ -13,7 +13,7 @@ internal class ClearIconTouchListener(private val fragment: CreateArtworkFragmen
             val x = event.x
             // A touch is on the icon when x lies within the icon's width from the right edge of
             // the field.
-            if (x > (fragment.binding.promptEditText.width - fragment.binding.promptEditText.compoundDrawables[2].bounds.width())) {
+            if (event.action == MotionEvent.ACTION_UP && x > (fragment.binding.promptEditText.width - fragment.binding.promptEditText.compoundDrawables[2].bounds.width())) {
                 DialogUtils.showCreateModeDialog(fragment.requireContext(), 1)
                 EventTracker.logEvent("TxtToArPgEntPrmptHelp")
                 // Returning false even on a hit lets the EditText still handle the touch itself.
