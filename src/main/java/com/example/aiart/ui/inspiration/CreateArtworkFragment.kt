@@ -548,7 +548,8 @@ class CreateArtworkFragment : BaseFragment<CreateArtworkFromTextViewModel>(),
             // Crops only when the camera returned RESULT_OK and a path was set beforehand.
             if (Activity.RESULT_OK == resultCode && !TextUtils.isEmpty(cameraPhotoPath)) {
                 CropActivity.start(
-                    requireActivity(), PhotoType.CAMERA.type, cameraPhotoPath
+                    requireActivity(), PhotoType.CAMERA.type, cameraPhotoPath,
+                    selectedScales?.index ?: 0, CROP_FORM_TAG
                 )
             }
         } else if (4 == requestCode) {
