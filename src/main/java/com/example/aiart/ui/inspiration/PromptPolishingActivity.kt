@@ -110,6 +110,7 @@ class PromptPolishingActivity : BaseActivity<PromptPolishingViewModel>() {
                 binding.tvActionTips.visibility = View.GONE
             } else {
                 binding.clEmptyView.visibility = View.GONE
+                binding.rvRecommendedPrompts.visibility = View.VISIBLE
                 // The auto-scroll starts 500 ms after new data arrives. resetRecommendList clears
                 // asyncHandler first, so a later result or a state change cancels a start that is
                 // still waiting.
@@ -577,10 +578,10 @@ class PromptPolishingActivity : BaseActivity<PromptPolishingViewModel>() {
                         val tvSkillPrompt = holder.binding.tvPrompt
                         var updatedPrompt = prompt
                         // The split words are wrapped in font tags before the text is parsed as
-                        // HTML. They are inserted into the regex as-is, so a word holding regex
-                        // characters changes the pattern.
+                        // HTML. They are quoted literally inside the regex, so a word holding
+                        // regex characters matches as plain text.
                         for (word in participles) {
-                            val regex = Regex("\\b$word\\b")
+                            val regex = Regex("\\b${Regex.escape(word)}\\b")
                             val highlighted = "<font color='#9551FF'>$word</font>"
                             updatedPrompt = regex.replace(updatedPrompt, highlighted)
                         }
