@@ -152,7 +152,7 @@ class DiscoverImageFragment : BaseFragment<DiscoverVm>() {
                     if (it) {
                         items.add(LoadingItem)
                         // The loading item is scrolled into view so the user sees more is coming.
-                        notifyItemInserted(items.size)
+                        notifyItemInserted(items.size - 1)
                         (binding?.recycler as? DiscoverRecyclerView)?.scrollToPosition(itemCount - 1)
                     } else {
                         removeItem(LoadingItem)
