@@ -51,11 +51,13 @@ open class StyleAdapter(var items: List<StyleBean>, var clientEventName: String)
         viewHolder.contentLayout.layoutParams.height = getItemWidth()
         val item = items[position]
         viewHolder.nameText.text = item.name
-        // Only the disabled case is set here, so a recycled holder keeps GONE and CENTER after
-        // binding an item with notices on.
+        // Both cases are set here, so a recycled holder shows the notice state of the bound item.
         if (item.enableNotice.not()) {
             viewHolder.noticeIcon.visibility = View.GONE
             viewHolder.noticeLayout.gravity = Gravity.CENTER
+        } else {
+            viewHolder.noticeIcon.visibility = View.VISIBLE
+            viewHolder.noticeLayout.gravity = viewHolder.noticeGravity
         }
         // Loads with the application context, so the request is not tied to this view's lifecycle.
         com.bumptech.glide.Glide.with(AppGlobal.application)
@@ -107,5 +109,6 @@ open class StyleAdapter(var items: List<StyleBean>, var clientEventName: String)
         @JvmField var newLogo: ImageView = itemView.findViewById(ViewIds.newLogoIv)
         @JvmField var topMaskLayout: LinearLayout = itemView.findViewById(ViewIds.topMaskLL)
         @JvmField var noticeIcon: ImageView = itemView.findViewById(ViewIds.noticeIv)
+        @JvmField val noticeGravity: Int = noticeLayout.gravity
     }
 }
