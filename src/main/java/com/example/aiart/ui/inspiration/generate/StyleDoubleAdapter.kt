@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.network.server.response_model.StyleBean
@@ -104,12 +105,16 @@ class StyleDoubleAdapter(
     ) {
         holderView.layoutParams.height = itemWidth
         holderView.findViewById<TextView>(ViewIds.nameTv).text = menuModel.name
-        // Nothing resets noticeIv to visible or the gravity back, so a recycled cell keeps these
-        // changes.
+        // The layout's own gravity is kept on the view so a recycled cell can restore it.
+        val llMsg = holderView.findViewById<LinearLayout>(ViewIds.noticeLL)
+        val defaultGravity = (llMsg.getTag(ViewIds.noticeLL) as? Int)
+            ?: llMsg.gravity.also { llMsg.setTag(ViewIds.noticeLL, it) }
         if (!menuModel.enableNotice) {
-            holderView.findViewById<TextView>(ViewIds.noticeIv).visibility = View.GONE
-            val llMsg = holderView.findViewById<TextView>(ViewIds.noticeLL)
+            holderView.findViewById<ImageView>(ViewIds.noticeIv).visibility = View.GONE
             llMsg.gravity = Gravity.CENTER
+        } else {
+            holderView.findViewById<ImageView>(ViewIds.noticeIv).visibility = View.VISIBLE
+            llMsg.gravity = defaultGravity
         }
         val imageView = holderView.findViewById<ImageView>(ViewIds.imgIv)
         // 图片地址
