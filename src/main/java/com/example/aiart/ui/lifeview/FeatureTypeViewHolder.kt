@@ -11,10 +11,12 @@ internal class FeatureTypeViewHolder(var binding: ViewPairBinding) : RecyclerVie
     }
 
     /**
-     * adapterPosition may be NO_POSITION (-1) during layout changes; selectPosition would then
-     * index dataList with -1.
+     * adapterPosition may be NO_POSITION (-1) during layout changes; such taps are not passed
+     * to selectPosition.
      */
     override fun onClick(v: View) {
-        (bindingAdapter as? FeatureTypeAdapter)?.selectPosition(adapterPosition, true)
+        val position = adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        (bindingAdapter as? FeatureTypeAdapter)?.selectPosition(position, true)
     }
 }
