@@ -19,6 +19,7 @@ class FeatureViewHolder(var binding : FeatureItemBinding) : RecyclerView.ViewHol
                 val position = bindingAdapterPosition
                 // bindingAdapterPosition is -1 (NO_POSITION) once the row has been removed, and
                 // features[-1] would throw.
+                if (position == RecyclerView.NO_POSITION) return
                 val item = it.features[position]
                 if(it.listener.isItemSelected(item)){
                     it.listener.onItemAction(item)
