@@ -125,10 +125,13 @@ class FeaturesView(
         }
         binding.randomTv.visibility = v
         binding.clearAllIv.setOnClickListener {
-            // When something is selected the set is emptied with no adapter refresh and no event,
-            // unlike clearSelected.
+            // When something is selected it is cleared through clearSelected and the clear-all
+            // views are updated.
             if(selectedItems.isEmpty()) onClearAction?.run()
-            else selectedItems.clear()
+            else {
+                clearSelected()
+                clearAllAction?.run()
+            }
         }
     }
 
