@@ -26,6 +26,7 @@ class AspectRatioViewHolder2(val binding: ItemAspectRatioBinding) :
      * front and forces the list open.
      */
     override fun onClick(view: View) {
+        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
         // 获取原始 expanded 值
         val adapter = bindingAdapter as? AspectRatioVerticalAdapter
         // Read before the toggle below, so the haptic check sees the state as it was when the tap
