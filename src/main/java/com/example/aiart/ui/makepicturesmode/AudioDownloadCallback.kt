@@ -38,6 +38,12 @@ class AudioDownloadCallback(
         // File I/O is moved onto the IO dispatcher; if the view model is cleared, the scope is
         // cancelled and the write may not run.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
+            if (!response.isSuccessful) {
+                GirlFriendVM.downloadingUrls.remove(url)
+                Log.i("GirlFriendVMTag", "download error file url = $url code = ${response.code}")
+                response.close()
+                return@launch
+            }
             // A null body ends the call without removing the URL from downloadingUrls, so that URL
             // is not retried by this process.
             response.body?.let {
