@@ -31,8 +31,13 @@ class FaceDetectVm : BaseViewModel() {
         Log.d(TAG, "autoDetectFace start")
         showLoading.postValue("")
         viewModelScope.launch(Dispatchers.IO) {
-            // decodeFile returns null for an unreadable path, and the !! below would then throw.
+            // decodeFile returns null for an unreadable path; the loading state is then dismissed.
             faceImageBitMap = BitmapFactory.decodeFile(imagePath)
+            if (faceImageBitMap == null) {
+                Log.e(TAG, "autoDetectFace decode failed")
+                dismissLoading.postValue(true)
+                return@launch
+            }
             val detector = FaceDetector.Builder(AppGlobal.application).apply {
                 // Only the most prominent face is tracked, in fast mode with all landmarks,
                 // trading accuracy for speed.
