@@ -30,8 +30,8 @@ class HistoryItemDelegate : ItemViewDelegate<Any> {
         holder?.getView<TextView>(ViewIds.tv_desc)?.visibility = View.GONE
         holder?.getView<ImageView>(ViewIds.iv_image)?.let { imageView ->
             val historyBean = item as HistoryBean
-            // Throws if imagePath is null; both branches currently load the path the same way.
-            if (TextUtils.isDigitsOnly(historyBean.imagePath!!)) {
+            // A null imagePath is checked as empty; both branches currently load the path the same way.
+            if (TextUtils.isDigitsOnly(historyBean.imagePath.orEmpty())) {
                 Glide.with(imageView).load(historyBean.imagePath)
                     .transform(CenterCrop(), itemImageTransformation)
                     .into(imageView)
