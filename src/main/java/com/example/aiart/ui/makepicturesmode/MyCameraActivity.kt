@@ -222,9 +222,10 @@ class MyCameraActivity : BaseActivity<FaceDetectVm>(), Camera.PictureCallback {
                 e.printStackTrace()
             }
         }
-        // camera stays null when there is no front camera or opening it failed, and the next line
-        // dereferences it with !!.
+        // camera stays null when there is no front camera or opening it failed, and the preview
+        // is then not set up.
         camera = mCamera
+        if (camera == null) return
 
         val parameters = camera!!.getParameters()
         val sizes = parameters.getSupportedPreviewSizes()
@@ -247,10 +248,15 @@ class MyCameraActivity : BaseActivity<FaceDetectVm>(), Camera.PictureCallback {
             camera!!.setParameters(parameters)
         } catch (e: Exception) {
             e.printStackTrace()
-            // These fallback values only change the local parameters object; they are not passed
-            // to setParameters again, but they are the values read back into previewSize below.
+            // These fallback values are passed to setParameters again, and they are the values
+            // read back into previewSize below.
             parameters.setPreviewSize(sizes.get(DEFAULT_INDEX).width, sizes.get(DEFAULT_INDEX).height)
             parameters.setPictureSize(sizes.get(DEFAULT_INDEX).width, sizes.get(DEFAULT_INDEX).height)
+            try {
+                camera!!.setParameters(parameters)
+            } catch (e2: Exception) {
+                e2.printStackTrace()
+            }
         }
         // Any views left from the previous resume (preview, mask, markers) are cleared so that
         // each resume adds exactly one preview and one mask.
