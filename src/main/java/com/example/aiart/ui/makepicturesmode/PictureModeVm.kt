@@ -78,13 +78,15 @@ class PictureModeVm : BaseViewModel() {
                     }
                 }
                 // Runs on every completed transfer, but posts only once every example has
-                // finished; a failed transfer leaves the list unposted.
+                // finished; a failed transfer's example is dropped from the list.
                 notifyWhenAllDownloaded()
             }
         }
 
         override fun onError(id: Int, ex: Exception?) {
             ex?.printStackTrace()
+            examples = examples.filterNot { it.taskId == id }
+            notifyWhenAllDownloaded()
         }
 
         override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) = Unit
@@ -312,8 +314,11 @@ class PictureModeVm : BaseViewModel() {
                     Log.d("bitmapHashCode", "onResourceReady: hash code $hashCode")
                     // The pair is (url, hash), the reverse order of parseResult's (hash, path).
                     imageResult.postValue(Pair(imageUrl, hashCode))
-                    // Loading is dismissed only on success; a failed load leaves the indicator
-                    // shown.
+                    // Loading is dismissed here on success and in onLoadFailed on failure.
+                    dismissLoading.postValue(true)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     dismissLoading.postValue(true)
                 }
 
