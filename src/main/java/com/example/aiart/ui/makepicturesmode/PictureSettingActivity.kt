@@ -295,10 +295,10 @@ class PictureSettingActivity : BaseActivity<CreateArtworkFromTextViewModel>() {
                                 transition: Transition<in Bitmap>?
                             ) {
                                 try {
-                                    // savePath is always null here, so cropUrls writes nothing and
-                                    // File(null) throws. The catch only prints the stack trace,
-                                    // and the crop view is never given a URI on this branch.
-                                    val savePath: String? = null
+                                    // The downloaded bitmap is saved to a cache file, and that
+                                    // file's URI is given to the crop view. The catch only prints
+                                    // the stack trace.
+                                    val savePath: String? = File(cacheDir, "SampleSourceImage.png").absolutePath
                                     cropUrls(resource, savePath)
                                     setCropUri(Uri.fromFile(File(savePath)))
                                 } catch (e: Exception) {
