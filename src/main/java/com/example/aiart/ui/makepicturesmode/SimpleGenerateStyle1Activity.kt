@@ -170,7 +170,7 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
             vb.tvName.text = dataBean.name
             // The first large sample shown is the one for selectedOption, which starts at 0. Later
             // changes come from the piece listener in refreshEffectOptions.
-            val optionSampleBig = dataBean.actualEffectInfo?.options?.get(selectedOption)?.sampleLargeImgUrl
+            val optionSampleBig = dataBean.actualEffectInfo?.options?.getOrNull(selectedOption)?.sampleLargeImgUrl
             selectedSampleUrl = optionSampleBig ?: ""
             Glide.with(this)
                 .asBitmap()
@@ -312,7 +312,7 @@ class SimpleGenerateStyle1Activity : BaseRiskActivity<CreateArtworkFromTextViewM
                             iconCode = it.iconCode.orEmpty(),
                             negativePromptString = "",
                             referenceImagePath = null,
-                            effectOptionCode = it.actualEffectInfo?.options?.get(this.selectedOption)?.code,
+                            effectOptionCode = it.actualEffectInfo?.options?.getOrNull(this.selectedOption)?.code,
                             modelType = it.modelType,
                             playType = it.buriedTag,
                             playName = it.name
