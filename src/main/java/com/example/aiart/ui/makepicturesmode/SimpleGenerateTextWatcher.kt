@@ -22,11 +22,6 @@ internal class SimpleGenerateTextWatcher(private val activity: SimpleGenerateSty
     }
 
     override fun afterTextChanged(editable: Editable?) {
-        // Any non-null text is cleared here, and the result is also read below. setText re-enters
-        // this watcher, so the nested call sees the emptied text.
-        if (editable != null) {
-            activity.vb.promptEt.setText("")
-        }
         // Whitespace-only input counts as blank and leaves the generate button disabled.
         activity.vb.generateTv.isEnabled = editable != null && !editable.isBlank()
         // 有输入内容时在右侧显示清除图标
