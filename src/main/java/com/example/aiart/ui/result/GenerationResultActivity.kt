@@ -87,6 +87,7 @@ class GenerationResultActivity : BaseActivity<BaseViewModel>() {
             DataUtils.lastArtworkMillis = System.currentTimeMillis()
             DataUtils.activeDays++
         } else if (days >= 2) {
+            DataUtils.lastArtworkMillis = System.currentTimeMillis()
             DataUtils.activeDays = 0
         }
     }
