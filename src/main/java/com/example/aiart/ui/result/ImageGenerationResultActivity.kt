@@ -76,6 +76,9 @@ class ImageGenerationResultActivity : BaseActivity<GenerationResultViewModel>(),
     private var retryShown = false
     private lateinit var highResHelper: HighResolutionImgDownloadHelper
 
+    /** The picture whose HD upscale was last started. */
+    var upscalePicData: GenerationPicData? = null
+
     /** The paywall opened from the recreate ad dialog; a purchase goes on with the other play. */
     val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -137,7 +140,7 @@ class ImageGenerationResultActivity : BaseActivity<GenerationResultViewModel>(),
         // A picture downloaded for saving is saved once it is on the device.
         viewModel.saveDoneLiveData.observe(this) { done -> if (done == true) saveImage() }
         viewModel.highResolutionDoneLiveData.observe(this) { done ->
-            val picData = pagerAdapter?.getItem(choosePosition)
+            val picData = upscalePicData ?: pagerAdapter?.getItem(choosePosition)
             if (done == true && picData != null) {
                 viewModel.downloadHighResolution(this, picData.mHighResolutionImgUrl, picData.mHighResolutionPath, mKeepOriginalSize)
             }
@@ -292,6 +295,7 @@ class ImageGenerationResultActivity : BaseActivity<GenerationResultViewModel>(),
             return
         }
         val picData = currentPicture() ?: return
+        upscalePicData = picData
         EventTracker.logEvent("UpscalePhotoClk", getStylePair(), getPromptPair())
         highResHelper.downloadVm.submitHighQualityImg(picData)
     }
