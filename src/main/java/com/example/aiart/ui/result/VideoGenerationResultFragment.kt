@@ -87,9 +87,9 @@ class VideoGenerationResultFragment :
                     val videoResultView = viewModel?.videoResultView
                     videoResultView?.showVideoResult(generationResult)
 
-                    var url = viewModel.generationResult!!.details?.get(1)?.imgUrl
-                    // details[1] holds the video URL that is resolved to a local file; get(1)
-                    // throws if details has fewer than two entries.
+                    var url = viewModel.generationResult!!.details?.getOrNull(1)?.imgUrl
+                    // details[1] holds the video URL that is resolved to a local file; nothing
+                    // is loaded if details has fewer than two entries.
                     url?.let {
                         viewModel.loadVideoLocalPath(it)
 
