@@ -47,8 +47,8 @@ class VideoResultView(
     var mWasPlaying = false
     val logTag = "logGenerateResult"
     /**
-     * Empty until playVideo runs; getCoverPath and resumeVideo read it, so an empty value means no
-     * video has been set yet.
+     * Empty until playVideo runs and again after each style change; getCoverPath and resumeVideo
+     * read it, so an empty value means no video has been set for the current style yet.
      */
     var mVideoPath = ""
     fun observeCoverDownload(owner: LifecycleOwner) {
@@ -103,9 +103,8 @@ class VideoResultView(
     fun findDetailInfo(styleTag: String): DetailInfo? {
         val res: GenerationResult = mViewModel.generationResult ?: return null
         val details: List<DetailInfo>? = res.details
-        // first throws NoSuchElementException when no detail has this styleTag; only a null list
-        // returns null.
-        return details?.first { detail: DetailInfo ->
+        // Returns null when the list is null or no detail has this styleTag.
+        return details?.firstOrNull { detail: DetailInfo ->
             detail.styleTag == styleTag
         }
     }
@@ -202,6 +201,7 @@ class VideoResultView(
         // A null size (decode failed) leaves the current layout sizes unchanged.
         sz?.let { size: Size -> updateVideoSize(size.width, size.height) }
         mBinding.videoView.visibility = View.GONE
+        mBinding.cover.visibility = View.VISIBLE
         mBinding.replayButton.visibility = View.VISIBLE
         mBinding.loading.visibility = View.GONE
         Glide.with(mBinding.root.context)
@@ -222,6 +222,7 @@ class VideoResultView(
         }
         mPosition = position
         mStyle = style
+        mVideoPath = ""
         // A new video always starts from 0 rather than from the previous video's position.
         mLastVideoIndex = 0
         Log.d(
