@@ -265,8 +265,8 @@ class GenerationResultViewModel : BaseViewModel() {
 
             override fun onError(id: Int, ex: Exception?) {
                 ex?.printStackTrace()
-                // Only these types report failure to observers; result, print and video cover-file
-                // downloads fail with nothing but the log line.
+                // Only these types report failure to observers; result and video cover-file
+                // downloads fail with nothing but the log line. A failed print posts a null bitmap.
                 when (downloadType) {
                     DownloadType.save -> {
                         saveDoneLiveData.postValue(false)
@@ -286,6 +286,9 @@ class GenerationResultViewModel : BaseViewModel() {
                     }
                     DownloadType.video_result_cover -> {
                         coverPathLiveData.postValue("")
+                    }
+                    DownloadType.print -> {
+                        bitmapLiveData.postValue(null)
                     }
                     else -> {}
                 }
