@@ -58,7 +58,7 @@ class S3DownloadListener constructor(
                         // Which 15 files survive depends on the order set by fileComparator.
                         files.sortWith(viewModel.fileComparator)
 
-                        // keep only the first 15 finished downloads, drop unfinished ones
+                        // keep only the first 15 finished downloads, drop other files except temp downloads
                         files.forEachIndexed { index, file ->
                             if (file.name.contains("downSuccess")) {
                                 // A finished file past the first 15 is removed through
@@ -66,9 +66,9 @@ class S3DownloadListener constructor(
                                 if (index >= 15) {
                                     VideoFileHelper.deleteLocalS3Video(file.absolutePath)
                                 }
-                            } else {
-                                // Unfinished files, including ones still downloading, are deleted,
-                                // and any exception is ignored.
+                            } else if (!file.name.contains("temp")) {
+                                // Other files, except temp files that may still be downloading, are
+                                // deleted, and any exception is ignored.
                                 try {
                                     file.delete()
                                 } catch (e: Exception) {
