@@ -99,9 +99,9 @@ class SubGuide2Fragment : BaseFragment<BaseViewModel?>() {
     override  fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (AppGlobal.configInfo.shouldShowWelcomePageShowScorePopup()) {
-            // requireActivity() runs when the delay ends and throws if the fragment has been
-            // detached by then.
-            Handler().postDelayed({ rateGoogleApp(requireActivity()) }, 500)
+            // The activity is read when the delay ends and the request is skipped if the
+            // fragment has been detached by then.
+            Handler().postDelayed({ activity?.let { rateGoogleApp(it) } }, 500)
         }
     }
 
