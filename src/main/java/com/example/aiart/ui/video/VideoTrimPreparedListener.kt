@@ -119,14 +119,14 @@ class VideoTrimPreparedListener(
                 y = x
             } else if (x > y) {
                 if (x > screenWidth) {
-                    // The scale uses the view's current width, not the video's, so the new height
-                    // depends on the prior layout.
-                    val ws = videoView.width.toFloat() / screenWidth.toFloat()
+                    // The scale uses the video's width, so the new height keeps the video's aspect
+                    // ratio.
+                    val ws = x.toFloat() / screenWidth.toFloat()
                     y = (y / ws).toInt()
                     x = screenWidth
                 }
             } else if (y > screenHeight) {
-                val hs = videoView.height.toFloat() / screenHeight.toFloat()
+                val hs = y.toFloat() / screenHeight.toFloat()
                 x = (x / hs).toInt()
                 y = screenHeight
             }
