@@ -33,7 +33,10 @@ public final class DialogDiscordBinding {
     }
 
     public static DialogDiscordBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layout.dialog_discord, parent, attachToParent);
+        View root = inflater.inflate(Layout.dialog_discord, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DialogDiscordBinding((FrameLayout) root);
     }
 }
