@@ -52,7 +52,10 @@ public final class DialogSubSaleBinding {
     }
 
     public static DialogSubSaleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layout.dialog_sub_sale, parent, attachToParent);
+        View root = inflater.inflate(Layout.dialog_sub_sale, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DialogSubSaleBinding((FrameLayout) root);
     }
 }
