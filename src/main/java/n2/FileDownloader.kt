@@ -59,7 +59,7 @@ object FileDownloader {
     /** [initImage]: the key is one of the user's uploaded photos rather than a generated result. */
     fun download(context: Context, key: String, file: File, initImage: Boolean, listener: TransferListener): TransferObserver =
         transfers(context, if (initImage) UPLOAD_BUCKET else RESULT_BUCKET)
-            .download(if (initImage) UPLOAD_BUCKET else RESULT_BUCKET, key, file, listener)
+            .download(if (initImage) UPLOAD_BUCKET else RESULT_BUCKET, key, if (file.isDirectory) File(file, toKey(key) ?: key) else file, listener)
 
     /** Uploads a reference photo under a fresh key; null when there is no file. */
     fun upload(file: File?, context: Context, listener: TransferListener): TransferObserver? {
