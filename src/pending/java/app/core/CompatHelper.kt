@@ -366,7 +366,7 @@ open class CompatHelper : CardViewImpl, n_2, nf2, be2, a20, qi0, jh2, g1_2, i_2 
             val activityIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
 
             // Default handler for the ACTION_VIEW intent
-            val defaultViewHandlerPackageName: String? = pm.resolveActivity(activityIntent, 0)?.activityInfo.packageName
+            val defaultViewHandlerPackageName: String? = pm.resolveActivity(activityIntent, 0)?.activityInfo?.packageName
 
             // All packages responding with a CustomTabs service
             val packagesSupportingCustomTabs = pm.queryIntentActivities(activityIntent, 0)
