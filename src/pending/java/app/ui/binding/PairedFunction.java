@@ -18,7 +18,7 @@ public class PairedFunction implements z_2 {
     @Override
     public ScopeEnvironment b(n_2 convertedArgument) {
         ScopeEnvironment scope = ((ScopeEnvironment) target).createChild();
-        scope.define((String) pairedFunction, convertedArgument);
+        scope.declare((String) pairedFunction, convertedArgument);
         return scope;
     }
 }
