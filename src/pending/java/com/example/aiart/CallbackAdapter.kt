@@ -64,6 +64,7 @@ class CallbackAdapter(
                 AILog.tag("VideoSelectActivityTag").i("video url : $uriResult from album")
                 var cursor: Cursor? = d.contentResolver.query(uriResult, null, null, null, null)
                 if (cursor != null) {
+                    try {
                     if (cursor.moveToFirst()) {
                         // 相册视频时长 album video duration
                         val durationIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)
@@ -91,9 +92,13 @@ class CallbackAdapter(
                         }
                         AILog.tag("VideoSelectActivityTag").i("album video duration : $duration $videoPath")
                     }
-                    // The cursor is closed only on this path, so an exception thrown while reading
-                    // columns leaves it open.
-                    cursor.close()
+                    } catch (e: IllegalArgumentException) {
+                        // A provider without a file-path column is logged and the pick is dropped.
+                        AILog.tag("VideoSelectActivityTag").i("album video path unavailable : ${e.message}")
+                    } finally {
+                        // The cursor is closed on every path, including a failed column read.
+                        cursor.close()
+                    }
                 }
             }
         }
