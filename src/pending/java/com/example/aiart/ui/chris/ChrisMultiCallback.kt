@@ -81,8 +81,8 @@ class ChrisMultiCallback(
                         }
 
                         val colIndex = cursor
-                            .getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
-                        val path = cursor.getString(colIndex)
+                            .getColumnIndex(MediaStore.Video.Media.DATA)
+                        val path = if (colIndex >= 0) cursor.getString(colIndex) else null
 
                         // Limits in milliseconds: longer than 1,200,000 ms (20 minutes) or shorter
                         // than 6,000 ms is rejected, and the duration checks run before the path
