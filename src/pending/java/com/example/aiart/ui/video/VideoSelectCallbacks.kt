@@ -165,9 +165,9 @@ class VideoSelectCallbacks(val host: Any) :
         val iv_image = view.findViewById<ImageView>(ViewIds.iv_image)
         var proportion = 1F
         try {
-            // Multiplying by 1F first forces float division: 1024 by 1536 gives 0.667 instead of
-            // 0.
-            proportion = 1F * data.width / data.height
+            // Multiplying by 1F first forces float division: 1536 by 1024 gives 1.5 instead of
+            // 1.
+            proportion = 1F * data.height / data.width
         } catch (e: Exception) {
         }
         // Throws if AppGlobal.application has not been set.
