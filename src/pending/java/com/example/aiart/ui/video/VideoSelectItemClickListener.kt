@@ -31,10 +31,11 @@ class VideoSelectItemClickListener(
                     val found = map[localPath]
                     if (found != null) originalPath = found
                 }
-                // If a mapping exists, the generating screen starts, and the trim screen is still
-                // opened afterwards.
+                // If a mapping exists, the generating screen starts; otherwise the trim screen is
+                // opened.
                 if (originalPath.isNotEmpty()) {
                     VideoGeneratingActivity.start(activity, originalPath, modeItemBean, "", "")
+                    return
                 }
                 VideoSelectActivity.openVideoTrim(activity, item.videoLocalPath)
             }
