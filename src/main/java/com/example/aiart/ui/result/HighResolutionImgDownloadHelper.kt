@@ -26,11 +26,12 @@ class HighResolutionImgDownloadHelper(
     lateinit var queryHandler: QueryHandler
 
     /**
-     * Nothing happens when there is no pager adapter or no item at choosePosition.
+     * The HD copy belongs to the picture whose upscale was started; without one, the item at
+     * choosePosition is used, and nothing happens when there is no pager adapter or no such item.
      */
     fun startDownload(url: String) {
         val pagerAdapter = this.activity.pagerAdapter
-        val picData = if (pagerAdapter != null) {
+        val picData = this.activity.upscalePicData ?: if (pagerAdapter != null) {
             AILog.tag(this.activity.tag).i("onSave position: ${this.activity.choosePosition}")
             pagerAdapter.getItem(this.activity.choosePosition)
         } else {
