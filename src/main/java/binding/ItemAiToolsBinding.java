@@ -36,7 +36,11 @@ public final class ItemAiToolsBinding {
     }
 
     public static ItemAiToolsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(Layout.item_ai_tools, parent, attachToParent));
+        View root = inflater.inflate(Layout.item_ai_tools, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static ItemAiToolsBinding bind(View root) {
