@@ -45,7 +45,11 @@ public final class ItemHomepageModelBinding {
     }
 
     public static ItemHomepageModelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(Layout.item_homepage_model, parent, attachToParent));
+        View root = inflater.inflate(Layout.item_homepage_model, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static ItemHomepageModelBinding bind(View root) {
