@@ -96,7 +96,10 @@ public final class ActivityMainBinding {
      * The AI tools tab's layout, variant 1.
      */
     public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layout.fragment_ai_tools, parent, attachToParent);
+        View root = inflater.inflate(Layout.fragment_ai_tools, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         int id = ViewIds.iv_discord;
         ImageView discord = (ImageView) r0_2.i(root, id);
         if (discord != null) {
