@@ -48,7 +48,13 @@ object MediaUtils {
         }
         return try {
             val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
-            copyFileToStream(path, context.contentResolver.openOutputStream(uri))
+            try {
+                copyFileToStream(path, context.contentResolver.openOutputStream(uri))
+            } catch (e: Exception) {
+                // A failed copy leaves no broken entry in the gallery.
+                context.contentResolver.delete(uri, null, null)
+                throw e
+            }
             true
         } catch (e: Exception) {
             e.printStackTrace()
