@@ -33,12 +33,11 @@ class TextToImageTabClickListener(
                 imageToImage.setTextColor(context.resources.getColor(ColorResources.app_color))
                 imageToImage.setBackgroundResource(DrawableIds.bg_18radius_fff)
             }
-            // Picking type 1 hides textToImageLayout and shows imageToImageLayout; the layout
-            // names are the reverse of the tab names.
+            // Picking type 1 shows textToImageLayout and hides imageToImageLayout.
             val layout16 = binding.textToImageLayout as NestedScrollView
-            layout16.setVisibility(View.GONE)
+            layout16.setVisibility(View.VISIBLE)
             val layout17 = binding.imageToImageLayout as NestedScrollView
-            layout17.setVisibility(View.VISIBLE)
+            layout17.setVisibility(View.GONE)
         }
     }
 }
