@@ -15,8 +15,8 @@ class ParseCustomAlbumPageImageTask(
 ) {
 
     /**
-     * Does nothing further when the image is missing or cannot be decoded, and in that case posts
-     * no result, so the loading shown here is not dismissed.
+     * When the image is missing or cannot be decoded, no result is posted; only the loading shown
+     * here is dismissed.
      */
     suspend fun run() {
         // 通知开始加载
@@ -47,6 +47,9 @@ class ParseCustomAlbumPageImageTask(
             val hashCode = androidx.constraintlayout.motion.widget.f_2.i(bitmap)
             Log.d(vm.logTag, "parseCustomAlbumPageImage hashCode : $hashCode")
             vm.parseResult.postValue(Pair(hashCode ?: "", resultFile.absolutePath))
+        }
+        if (bitmap == null) {
+            vm.dismissLoading.postValue(false)
         }
     }
 
