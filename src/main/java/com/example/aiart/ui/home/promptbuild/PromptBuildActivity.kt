@@ -141,12 +141,12 @@ class PromptBuildActivity : BaseActivity<PromptBuildViewModel>() {
         mViewModel.subjectTree.observe(this) {
             subjectAdapter?.subjectList = it
             // When no subject has been chosen yet, the first subject's code is highlighted, or an
-            // empty code if that is null. An empty tree list throws here.
-            subjectAdapter?.currentCode = mViewModel.selectedSubject.value?.code ?: it[0].code ?: ""
+            // empty code if that is null or the tree list is empty.
+            subjectAdapter?.currentCode = mViewModel.selectedSubject.value?.code ?: it.getOrNull(0)?.code ?: ""
             subjectAdapter?.notifyDataSetChanged()
             // A subject chosen earlier survives a tree reload, and passing false keeps the words
             // already chosen for it.
-            val subject = mViewModel.selectedSubject.value ?: it[0]
+            val subject = mViewModel.selectedSubject.value ?: it.getOrNull(0) ?: return@observe
             updateChildSubjects(subject, false)
         }
 
