@@ -22,7 +22,7 @@ import app.ui.binding.BlurLayoutBinding
 /**
  * Full-screen dialog whose retake button runs retakeCallback and then closes itself.
  */
-class NoFaceCameraDialog(private var retakeCallback: () -> Unit) : DialogFragment() {
+class NoFaceCameraDialog(private var retakeCallback: () -> Unit = {}) : DialogFragment() {
     private var binding: BlurLayoutBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
