@@ -21,6 +21,7 @@ class AspectRatioViewHolder(
     }
 
     override fun onClick(v: View) {
+        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
         // Read before the toggle below changes it; a null result counts as not collapsed in the
         // checks that follow.
         val isCollapsed = (bindingAdapter as? AspectRatioAdapter)?.collapsed
