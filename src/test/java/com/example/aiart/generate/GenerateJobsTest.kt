@@ -1,6 +1,8 @@
 package com.example.aiart.generate
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
 import com.ai.lib.eventbus.UpdateHistoryRedPoint
 import com.ai.lib.manager.QueryGenerateManager
 import com.ai.lib.model.Constants
@@ -25,7 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import com.ai.lib.base.BaseApplication
 
 /**
@@ -126,6 +130,20 @@ class GenerateJobsTest {
         val sp = AppGlobal.application.getSharedPreferences("ai_art_sp", 0)
         assertTrue(TestServer.server.hits("/aiart/generation/engine/generationlogsquery") > 0)
         assertEquals(false, sp.getBoolean("isShowHistoryRedPoint", true))
+    }
+
+    @Test
+    fun backgroundPollingGoesOnAfterARunWithoutNetwork() {
+        QueryGenerateManager.startQuery("waiting-generation")
+        val connectivity = shadowOf(AppGlobal.application.getSystemService(ConnectivityManager::class.java))
+        val network = AppGlobal.application.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        QueryGenerateManager.startQuery(true)
+        connectivity.setActiveNetworkInfo(network)
+        val before = TestServer.server.hits("/aiart/generation/engine/generationlogsquery")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertTrue(idleUntil { TestServer.server.hits("/aiart/generation/engine/generationlogsquery") > before })
+        QueryGenerateManager.readyQueryList.remove("waiting-generation")
     }
 
     @Test
