@@ -75,6 +75,25 @@ class TextToImageTest {
         assertEquals(deletes + 1, TestServer.server.hits("/aiart/user/generationlog/dellog"))
     }
 
+    @Test
+    fun aGenerationStillRunningIsListedInMyArtworks() {
+        TestServer.server.setPollsToFinish(1000)
+        try {
+            val generating = Robolectric.buildActivity(GeneratingActivity::class.java, nextScreen(generate("a slow comet"))).setup().get()
+            assertTrue(idleUntil { generating.viewModel.logId.isNotEmpty() })
+            val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+            val gallery = history.supportFragmentManager.findFragmentByTag("gallery") as GalleryFragment
+            val list = gallery.binding!!.rvGenerationHistory
+            assertTrue(idleUntil {
+                val row = gallery.adapter.snapshot().indexOfFirst { (it as GenerationResult).logId == generating.viewModel.logId }
+                list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+                row >= 0 && list.findViewHolderForAdapterPosition(row) != null
+            })
+        } finally {
+            TestServer.server.setPollsToFinish(3)
+        }
+    }
+
     /** A result screen of a subscriber, with the save reports it posts collected in [saved]. */
     private fun subscriberResult(saved: MutableList<SaveImgResultDialog.SaveResultEvent>): ImageGenerationResultActivity {
         val result = subscriberResultScreen("a lighthouse")
