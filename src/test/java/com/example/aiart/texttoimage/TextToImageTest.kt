@@ -94,6 +94,20 @@ class TextToImageTest {
         }
     }
 
+    @Test
+    fun theGeneratingScreensBackDialogOutlivesATurnOfTheScreen() {
+        TestServer.server.setPollsToFinish(1000)
+        try {
+            val generating = Robolectric.buildActivity(GeneratingActivity::class.java, nextScreen(generate("a turning wheel"))).setup()
+            generating.get().onBackPressedDispatcher.onBackPressed()
+            assertTrue(idleUntil { generating.get().supportFragmentManager.findFragmentByTag("BackConfirmDialog") != null })
+            generating.recreate()
+            assertTrue(generating.get().supportFragmentManager.findFragmentByTag("BackConfirmDialog") != null)
+        } finally {
+            TestServer.server.setPollsToFinish(3)
+        }
+    }
+
     /** A result screen of a subscriber, with the save reports it posts collected in [saved]. */
     private fun subscriberResult(saved: MutableList<SaveImgResultDialog.SaveResultEvent>): ImageGenerationResultActivity {
         val result = subscriberResultScreen("a lighthouse")
