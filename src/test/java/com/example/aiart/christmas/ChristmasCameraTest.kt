@@ -34,7 +34,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Issue 12, job 2: the pack's face photo from the intro page: taken with the camera (checked on the camera
+ * The pack's face photo from the intro page: taken with the camera (checked on the camera
  * page), or picked and then checked on the face check page, which the intro opens for picked photos only.
  */
 @RunWith(RobolectricTestRunner::class)

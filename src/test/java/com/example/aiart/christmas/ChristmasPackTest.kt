@@ -53,7 +53,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Issue 12: the Christmas photo pack, each job from where the app opens it, on the server stand-in. */
+/** The Christmas photo pack, each job from where the app opens it, on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChristmasPackTest {
     private val server = TestServer.server

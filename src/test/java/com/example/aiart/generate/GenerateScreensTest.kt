@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 26: the generating screen's own error view, and the create screen's all-styles sheet. */
+/** The generating screen's own error view, and the create screen's all-styles sheet. */
 @RunWith(RobolectricTestRunner::class)
 class GenerateScreensTest {
 

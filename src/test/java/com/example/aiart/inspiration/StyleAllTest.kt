@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9: the create screen's "all styles": a style chosen there becomes the create screen's style. */
+/** The create screen's "all styles": a style chosen there becomes the create screen's style. */
 @RunWith(RobolectricTestRunner::class)
 class StyleAllTest {
 

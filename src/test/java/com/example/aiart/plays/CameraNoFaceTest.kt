@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowCamera
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Issue 14, job 2: the shutter takes a photo with the front camera; it is saved and checked; with no face the no-face dialog shows. */
+/** The shutter takes a photo with the front camera; it is saved and checked; with no face the no-face dialog shows. */
 @RunWith(RobolectricTestRunner::class)
 class CameraNoFaceTest {
 
@@ -37,7 +37,7 @@ class CameraNoFaceTest {
         activity.onPictureTaken(jpeg.toByteArray(), null)
         assertTrue(File(activity.photoPath).isFile)
         assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is NoFaceCameraDialog } })
-        // Issue 27, job 2: the dialog reads as a message with a "Retake" button.
+        // The dialog reads as a message with a "Retake" button.
         val dialog = activity.supportFragmentManager.fragments.first { it is NoFaceCameraDialog }.requireView()
         assertTrue(dialog.findViewById<TextView>(R.id.tv_content).text.startsWith("No face"))
         assertEquals("Retake", dialog.findViewById<TextView>(R.id.tv_retake_photo).text.toString())

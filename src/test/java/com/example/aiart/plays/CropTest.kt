@@ -25,7 +25,7 @@ import ui.crop.CropFragment
 import java.io.File
 import java.time.Duration
 
-/** Issue 14, job 1: the crop screen as the photo plays open it, with a photo the test makes. */
+/** The crop screen as the photo plays open it, with a photo the test makes. */
 @RunWith(RobolectricTestRunner::class)
 class CropTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Issue 27, job 3: on the effect-preview play on a phone-sized screen, with its picture shown, a ratio picked from the list is the one sent. */
+/** On the effect-preview play on a phone-sized screen, with its picture shown, a ratio picked from the list is the one sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
 class EffectPreviewRatioTest {

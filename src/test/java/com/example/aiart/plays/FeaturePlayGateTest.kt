@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 8, jobs 3 and 4: the feature play's generate button and the gates in front of it for an unpaid user. */
+/** The feature play's generate button and the gates in front of it for an unpaid user. */
 @RunWith(RobolectricTestRunner::class)
 class FeaturePlayGateTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 8: the effect-preview prompt play and the DIY girlfriend play, from the main screen's item event to the generating screen. */
+/** The effect-preview prompt play and the DIY girlfriend play, from the main screen's item event to the generating screen. */
 @RunWith(RobolectricTestRunner::class)
 class FeaturePlaysTest {
 

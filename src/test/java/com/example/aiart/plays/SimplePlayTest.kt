@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 8, job 2: the simple prompt play from its home item to the generating screen. */
+/** The simple prompt play from its home item to the generating screen. */
 @RunWith(RobolectricTestRunner::class)
 class SimplePlayTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Issue 8, job 1 (template photo play) and issue 14's face check: the album photo goes on to the face check or the settings. */
+/** The template photo play and its face check: the album photo goes on to the face check or the settings. */
 @RunWith(RobolectricTestRunner::class)
 class TemplatePlayTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Issue 27, job 1: with ads on, "Watch an ad" on the template play shows the rewarded ad the main screen loaded, then generates. */
+/** With ads on, "Watch an ad" on the template play shows the rewarded ad the main screen loaded, then generates. */
 @RunWith(RobolectricTestRunner::class)
 class WatchAdTest {
 

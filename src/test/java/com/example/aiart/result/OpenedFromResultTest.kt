@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 7: the screens the result screen opens, edit prompt's create screen and a subscriber's full-size picture. */
+/** The screens the result screen opens, edit prompt's create screen and a subscriber's full-size picture. */
 @RunWith(RobolectricTestRunner::class)
 class OpenedFromResultTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import ui.crop.CropFragment
 import java.io.File
 
-/** Issue 7, job 1's reference photo: picked from the album, cropped, uploaded through the S3 stand-in and generated from. */
+/** The reference photo: picked from the album, cropped, uploaded through the S3 stand-in and generated from. */
 @RunWith(RobolectricTestRunner::class)
 class ReferencePhotoTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Issue 7, job 5: what a user without a subscription does on a finished generation's result screen. */
+/** What a user without a subscription does on a finished generation's result screen. */
 @RunWith(RobolectricTestRunner::class)
 class ResultScreenTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6: closing the paywall on the configured visit of the day invites to Discord; closing the invitation leaves the paywall. */
+/** Closing the paywall on the configured visit of the day invites to Discord; closing the invitation leaves the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class DiscordDialogTest {
     @Before

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: the paywall's lifetime product is a one-time purchase: order, store purchase, verification, delivery. */
+/** The paywall's lifetime product is a one-time purchase: order, store purchase, verification, delivery. */
 @RunWith(RobolectricTestRunner::class)
 class OneTimeProductTest {
     @Before

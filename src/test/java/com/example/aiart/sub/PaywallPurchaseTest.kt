@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 1: the paywall from the More tab shows the products with store prices; continue buys the chosen one. */
+/** The paywall from the More tab shows the products with store prices; continue buys the chosen one. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallPurchaseTest {
     @Before

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: the More tab's restore row hands over an owned subscription, then opens Play's subscriptions page. */
+/** The More tab's restore row hands over an owned subscription, then opens Play's subscriptions page. */
 @RunWith(RobolectricTestRunner::class)
 class RestoreTest {
     @Before

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: the limited-time offer MainActivity shows at start: both prices, the floating bubble once closed, buying it. */
+/** The limited-time offer MainActivity shows at start: both prices, the floating bubble once closed, buying it. */
 @RunWith(RobolectricTestRunner::class)
 class SaleOfferTest {
     @Before

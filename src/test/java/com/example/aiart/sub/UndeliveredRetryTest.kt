@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3: a paid subscription whose delivery failed is delivered again when MainActivity starts, within 3 days. */
+/** A paid subscription whose delivery failed is delivered again when MainActivity starts, within 3 days. */
 @RunWith(RobolectricTestRunner::class)
 class UndeliveredRetryTest {
     @Before

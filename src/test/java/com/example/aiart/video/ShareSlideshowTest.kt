@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Issue 13, job 2: a result's picture made into a slideshow by ffmpeg and shared to TikTok. */
+/** A result's picture made into a slideshow by ffmpeg and shared to TikTok. */
 @RunWith(RobolectricTestRunner::class)
 class ShareSlideshowTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
 
-/** Issue 13, job 3 (issue 23, job 3): a style's sample played twice in the video list plays from the cache's copy the second time. */
+/** A style's sample played twice in the video list plays from the cache's copy the second time. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCacheTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 13, job 1's rule: a picked video longer or shorter than the code allows is refused with its own message. */
+/** The video length rule: a picked video longer or shorter than the code allows is refused with its own message. */
 @RunWith(RobolectricTestRunner::class)
 class VideoLengthTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 23, job 2: the video result's share: the paywall for an unpaid user, the share dialog and TikTok for a subscriber. */
+/** The video result's share: the paywall for an unpaid user, the share dialog and TikTok for a subscriber. */
 @RunWith(RobolectricTestRunner::class)
 class VideoShareTest {
 

@@ -58,7 +58,7 @@ fun stylizedVideoResult(): VideoGenerationResultFragment {
     return fragment
 }
 
-/** Issue 13, job 1: the trimmed video is uploaded, stylized on the server, played on its result and saved. */
+/** The trimmed video is uploaded, stylized on the server, played on its result and saved. */
 @RunWith(RobolectricTestRunner::class)
 class VideoStylizeTest {
 
