@@ -8,6 +8,6 @@ class ArtListSuccess(private val vm: HomePageVm) {
         // Page advances only on success, so the next request fetches the following page.
         vm.page ++
         vm.isLoading = false
-        vm.hasMore = data.list.isNullOrEmpty() ||data.list!!.size <12
+        vm.noMore = data.list.isNullOrEmpty() ||data.list!!.size <12
     }
 }

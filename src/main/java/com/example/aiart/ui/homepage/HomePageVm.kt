@@ -19,7 +19,7 @@ import p2.BaseViewModel
 import unnamed.TextBuilder
 
 /**
- * Holds the homepage sections and the paging state (page, isLoading, hasMore) that the request,
+ * Holds the homepage sections and the paging state (page, isLoading, noMore) that the request,
  * success and error handlers read and change.
  */
 class HomePageVm : BaseViewModel() {
@@ -32,7 +32,7 @@ class HomePageVm : BaseViewModel() {
     var page = 1
     var isLoading = false
     var hasUserNetwork = false
-    var hasMore = false
+    var noMore = false
     val showLoadingVH = MutableLiveData<Boolean>()
 
     // The names the home tab calls these by.

@@ -9,7 +9,7 @@ class LoadMoreSuccess (private val vm: HomePageVm) {
         vm.imageMoreList.value=data.list
         vm.page ++
         vm.isLoading = false
-        vm.hasMore = data.list.isNullOrEmpty() ||data.list!!.size <12
+        vm.noMore = data.list.isNullOrEmpty() ||data.list!!.size <12
     }
 
 }

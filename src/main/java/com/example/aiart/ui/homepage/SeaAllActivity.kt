@@ -65,8 +65,8 @@ class SeaAllActivity : BaseActivity<HomePageVm>() {
 
     private fun loadMore() {
         val vm = viewModel
-        // hasMore is set once a page comes back short of twelve, that is when the end is reached.
-        if (vm.isLoading || vm.hasMore) return
+        // noMore is set once a page comes back short of twelve, that is when the end is reached.
+        if (vm.isLoading || vm.noMore) return
         vm.requestInScope({ LoadMoreRequest(vm, code)() }, { LoadMoreSuccess(vm)(it) }, { c, m -> LoadMoreError(vm)(c, m) })
     }
 

@@ -7,6 +7,6 @@ class VideoListSuccess (private val vm: HomePageVm) {
         // Unlike the art and load-more handlers, this handler leaves page unchanged.
         vm.imageMoreList.value = data.list
         vm.isLoading = false
-        vm.hasMore = data.list.isNullOrEmpty() ||data.list!!.size <12
+        vm.noMore = data.list.isNullOrEmpty() ||data.list!!.size <12
     }
 }

@@ -166,7 +166,7 @@ class DiscoverImageFragment : BaseFragment<DiscoverVm>() {
             RecyclerScrollUtil.addOnEndReachedListener(this) {
                 // Guards against overlapping requests and requests past the last page when the end
                 // is reached repeatedly.
-                if (!viewModel.loading && !viewModel.hasMore) {
+                if (!viewModel.loading && !viewModel.noMore) {
                     viewModel.getDiscoverDataNextPage(type)
                 }
             }

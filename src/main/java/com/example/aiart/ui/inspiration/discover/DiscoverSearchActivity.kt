@@ -111,7 +111,7 @@ class DiscoverSearchActivity : BaseActivity<DiscoverVm>() {
         vb.recycler.addOnEndReachedListener {
             // Load more only when idle, with pages left and a keyword from an earlier search.
             if (!mViewModel.loading) {
-                if (!mViewModel.hasMore) {
+                if (!mViewModel.noMore) {
                     if (currentKeyword.isNotBlank()) {
                         mViewModel.searchMore(currentKeyword)
                     }

@@ -33,7 +33,7 @@ class DiscoverVm : BaseViewModel() {
     val tagList = MutableLiveData<List<DiscoverType>>()
     val loadState = MutableLiveData<LoadingStatus>()
 
-    var hasMore = false
+    var noMore = false
     /**
      * Set when a request starts and cleared on success, so scroll code can skip overlapping page
      * requests.
@@ -71,7 +71,7 @@ class DiscoverVm : BaseViewModel() {
                 if (!bean.hits.isNullOrEmpty()) {
                     imageMoreList.value = bean.hits
                 }
-                hasMore = (bean.hits?.size ?: 0) < 20
+                noMore = (bean.hits?.size ?: 0) < 20
             },
             { _, _ ->
                 showLoadingVH.postValue(false)
@@ -116,7 +116,7 @@ class DiscoverVm : BaseViewModel() {
                 if (!bean.hits.isNullOrEmpty()) {
                     imageMoreList.value = bean.hits
                 }
-                hasMore = (bean.hits?.size ?: 0) < 20
+                noMore = (bean.hits?.size ?: 0) < 20
             },
             { _, _ ->
                 showLoadingVH.postValue(false)

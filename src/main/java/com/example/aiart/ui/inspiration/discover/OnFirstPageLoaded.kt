@@ -10,6 +10,6 @@ fun DiscoverVm.onFirstPageLoaded(it: DiscoverBean, typeTag: String?) {
     if (!it.hits.isNullOrEmpty()) {
         imageList.value = it.hits
     }
-    hasMore = (it.hits?.size ?: 0) < 20
+    noMore = (it.hits?.size ?: 0) < 20
     loadState.postValue(LoadingStatus(typeTag, true))
 }

@@ -10,7 +10,7 @@ fun DiscoverVm.onSearchLoaded(it: DiscoverBean, key: String) {
     page++
     loading = false
     imageList.value = it.hits
-    hasMore = (it.hits?.size ?: 0) < 20
+    noMore = (it.hits?.size ?: 0) < 20
     // Counts results as 0 when hits is null.
     EventTracker.track(
         "DiscoverSrchPgSrchRsltShw",
