@@ -7,7 +7,6 @@ import callback.ActionCallback
 import com.ai.lib.utils.AppGlobal
 import com.example.aiart.ui.chris.ChrisFaceDetectActivity
 import com.example.aiart.ui.dialog.EvaluateAppDialogFragment
-import com.example.aiart.ui.face.FaceUView
 import com.example.aiart.ui.home.vm.CreateArtworkFromTextViewModel
 import com.example.aiart.ui.inspiration.CreateArtworkFragment
 import com.example.aiart.ui.inspiration.generate.AllStylesDialog
@@ -38,10 +37,10 @@ class ActionClickListener(
                 EventTracker.AnalyticsTracker.logEvent(EVENT_ID_3)
                 // Nothing happens when no face point was found; the zoom and the flag changes
                 // below run only after a point exists.
-                val point = (activity.binding.faceUView as FaceUView).cropImageView.faceMedalPoint
+                val point = activity.binding.faceUView.cropImageView.faceMedalPoint
                 point?.let {
-                    (activity.binding.faceUView as FaceUView).cropImageView.postScale(it.s, it.x, it.y)
-                    (activity.binding.faceUView as FaceUView).cropImageView.postTranslate(it.dx, it.dy)
+                    activity.binding.faceUView.cropImageView.postScale(it.s, it.x, it.y)
+                    activity.binding.faceUView.cropImageView.postTranslate(it.dx, it.dy)
                     // These flags are set before the detection reruns so that it sees the zoomed state.
                     activity.isFirstCheck = false
                     activity.isZoomedIn = true

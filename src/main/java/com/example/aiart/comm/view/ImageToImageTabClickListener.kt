@@ -2,8 +2,6 @@ package com.example.aiart.comm.view
 
 import android.content.Context
 import android.view.View
-import android.widget.TextView
-import androidx.core.widget.NestedScrollView
 import app.ui.binding.CreateModeDialogBinding
 import com.example.aiart.ColorResources
 import com.example.aiart.DrawableIds
@@ -18,8 +16,8 @@ class ImageToImageTabClickListener(
         // Does nothing when type 2 is already chosen or the guard returns true.
         if (!okio.s_2.g.g() && 2 != chooseType.element) {
             chooseType.element = 2
-            val textToImage = binding.tvTextToImage as TextView
-            val imageToImage = binding.tvImageToImage as TextView
+            val textToImage = binding.tvTextToImage
+            val imageToImage = binding.tvImageToImage
             // Always false after setting 2, so only the else styling runs: image-to-image gets the
             // highlight.
             if (1 == chooseType.element) {
@@ -35,10 +33,8 @@ class ImageToImageTabClickListener(
             }
             // Type 2 hides textToImageLayout and shows imageToImageLayout, the reverse of the type
             // 1 listener.
-            val layout16 = binding.textToImageLayout as NestedScrollView
-            layout16.setVisibility(View.GONE)
-            val layout17 = binding.imageToImageLayout as NestedScrollView
-            layout17.setVisibility(View.VISIBLE)
+            binding.textToImageLayout.setVisibility(View.GONE)
+            binding.imageToImageLayout.setVisibility(View.VISIBLE)
         }
     }
 }

@@ -15,7 +15,6 @@ import com.ai.lib.utils.ReviewCompleteListener
 import com.example.aiart.ui.chris.ChrisFaceDetectActivity
 import com.example.aiart.ui.chris.ChristmasIntroActivity
 import com.example.aiart.ui.dialog.EvaluateAppDialogFragment
-import com.example.aiart.ui.face.FaceUView
 import com.example.aiart.ui.homepage.BannerViewHolder
 import com.example.aiart.ui.homepage.ModelAdapter
 import com.example.aiart.ui.homepage.SeaAllVideoActivity
@@ -49,7 +48,7 @@ class MultiActionClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 // Writes the cropped face into a fresh cache file and returns its path
                 lastImageUrl =
                     (cacheDir.toString() + File.separator + "cacheimg_" + System.currentTimeMillis()) + ".jpg"
-                val bitmap = (binding.faceView as FaceUView).cropImageView.cropBitmap
+                val bitmap = binding.faceView.cropImageView.cropBitmap
                 val str: String = lastImageUrl ?: ""
                 // With no bitmap nothing is written, yet the path is still returned, so the caller
                 // must check that the file exists.

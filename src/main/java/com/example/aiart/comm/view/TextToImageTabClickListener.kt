@@ -2,8 +2,6 @@ package com.example.aiart.comm.view
 
 import android.content.Context
 import android.view.View
-import android.widget.TextView
-import androidx.core.widget.NestedScrollView
 import app.ui.binding.CreateModeDialogBinding
 import com.example.aiart.ColorResources
 import com.example.aiart.DrawableIds
@@ -19,8 +17,8 @@ class TextToImageTabClickListener(
         // on a real change.
         if (!okio.s_2.g.g() && 1 != chooseType.element) {
             chooseType.element = 1
-            val textToImage = binding.tvTextToImage as TextView
-            val imageToImage = binding.tvImageToImage as TextView
+            val textToImage = binding.tvTextToImage
+            val imageToImage = binding.tvImageToImage
             // Always true right after the assignment above; the else branch is never reached here.
             if (1 == chooseType.element) {
                 textToImage.setTextColor(context.resources.getColor(ColorResources.app_color))
@@ -34,10 +32,8 @@ class TextToImageTabClickListener(
                 imageToImage.setBackgroundResource(DrawableIds.bg_18radius_fff)
             }
             // Picking type 1 shows textToImageLayout and hides imageToImageLayout.
-            val layout16 = binding.textToImageLayout as NestedScrollView
-            layout16.setVisibility(View.VISIBLE)
-            val layout17 = binding.imageToImageLayout as NestedScrollView
-            layout17.setVisibility(View.GONE)
+            binding.textToImageLayout.setVisibility(View.VISIBLE)
+            binding.imageToImageLayout.setVisibility(View.GONE)
         }
     }
 }

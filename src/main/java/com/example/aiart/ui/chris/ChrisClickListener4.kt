@@ -16,7 +16,6 @@ import com.ai.lib.model.Constants
 import com.ai.lib.utils.AppGlobal
 import com.example.aiart.R
 import com.example.aiart.ui.dialog.EvaluateAppDialogFragment
-import com.example.aiart.ui.face.FaceUView
 import com.example.aiart.ui.inspiration.discover.DiscoverActivity
 import com.example.aiart.ui.inspiration.generate.AnimationEndCallbackListener
 import com.example.aiart.ui.inspiration.generate.AnimationEndListener
@@ -102,14 +101,14 @@ class ChrisClickListener4(
             5 -> {
                 val activity = target as FaceDetectActivity
                 Analytics.onEvent("FaceRcgnztnPgAtZmClk")
-                val cropView = (activity.vb.faceUView as FaceUView).cropImageView
+                val cropView = activity.vb.faceUView.cropImageView
                 val point = cropView.faceMedalPoint
                 // Without a detected face point the click only sends the analytics event.
                 if (point != null) {
-                    (activity.vb.faceUView as FaceUView).cropImageView.postScale(
+                    activity.vb.faceUView.cropImageView.postScale(
                         point.scale, point.centerX, point.centerY
                     )
-                    (activity.vb.faceUView as FaceUView).cropImageView.postTranslate(
+                    activity.vb.faceUView.cropImageView.postTranslate(
                         point.translateX, point.translateY
                     )
                     // Auto detection is turned off and the result flags are set before detection

@@ -60,7 +60,7 @@ class VideoListAdapter(
         }
 
         val item = items[index]
-        (vh.binding.tvName as TextView).text = item.name
+        vh.binding.tvName.text = item.name
 
         Glide.with(vh.binding.ivImage.context)
             .load(item.thumbnailResultUrl)

@@ -2,7 +2,6 @@ package com.example.aiart.ui.inspiration
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.network.server.response_model.InspirationStyleBean
 import multiadapter.ItemAdapter
@@ -12,7 +11,7 @@ class PromptClickListener(private val activity: ChooseStyleActivity) : ItemAdapt
 
         // Only style rows open the gallery; clicks on other rows do nothing.
         if(activity.mDataList[position] is InspirationStyleBean){
-            val prompt = (activity.binding.settingsProvider as TextView).text.toString()
+            val prompt = activity.binding.settingsProvider.text.toString()
             val styleBean = activity.mDataList[position]
                     as InspirationStyleBean
             val intent = Intent(activity, InspirationGalleryActivity::class.java)

@@ -2,7 +2,6 @@ package com.example.aiart.ui.inspiration
 
 import analytics.EventTracker
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.network.server.response_model.InspirationStyleBean
 import multiadapter.ItemAdapter
@@ -13,7 +12,7 @@ internal class StyleSelectListener(private val activity: ChooseStyle2Activity) :
         // changes nothing.
         val item = activity.mDataList[position]
         if (item is InspirationStyleBean) {
-            (activity.binding.c as TextView).text = activity.prefix + ", " + (item.prompt ?: "")
+            activity.binding.c.text = activity.prefix + ", " + (item.prompt ?: "")
             if (activity.selectedBean != null) {
                 activity.selectedBean?.selected = false
                 val index: Int =
