@@ -150,13 +150,12 @@ class SimpleGenerateActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>(
         val defaultColor = "#FF101014"
         val decorView = window.decorView as ViewGroup
         var fl: Int
-        val window1 = window
         fl = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         //设置状态栏和导航栏颜色
-        window1.statusBarColor = Color.TRANSPARENT
-        window1.navigationBarColor = Color.parseColor(defaultColor)
+        window.statusBarColor = Color.TRANSPARENT
+        window.navigationBarColor = Color.parseColor(defaultColor)
 
         //系统的Flag 解决状态栏背景色
         decorView.systemUiVisibility =

@@ -84,17 +84,15 @@ class HighResolutionImgDownloadHelper(
         this.queryHandler =
             QueryHandler(WeakReference<ImageGenerationResultActivity>(this.activity), downloadVm)
         val downloadStateLiveData = downloadVm.downloadStateLiveData
-        val activity2 = this.activity
         val downloadStateCallback = DownloadStateCallback(this)
         // Both observers are tied to the activity's lifecycle and stop when it is destroyed.
         downloadStateLiveData.observe(
-            activity2,
+            this.activity,
             SwitchObserver(downloadStateCallback, 5)
         )
         val highQualityUrlLiveData = downloadVm.highQualityUrlLiveData
-        val activity3 = this.activity
         val highQualityUrlCallback = HighQualityUrlCallback(this)
-        highQualityUrlLiveData.observe(activity3, LambdaObserver(highQualityUrlCallback))
+        highQualityUrlLiveData.observe(this.activity, LambdaObserver(highQualityUrlCallback))
     }
 
     /**

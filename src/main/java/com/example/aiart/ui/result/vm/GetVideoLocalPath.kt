@@ -11,19 +11,18 @@ suspend fun GenerationResultViewModel.getVideoLocalPath(
     // A cached local copy skips the download entirely.
     val localFile = VideoFileHelper.findLocalS3Video(s3Key)
     if (localFile == null) {
-        val application1 = AppGlobal.application
         // The timestamp prefix keeps temp names distinct across repeated downloads of the same
         // key.
         val tempFile = File.createTempFile(
             "video_${System.currentTimeMillis()}_", "_temp.mp4",
-            application1.getExternalFilesDir("s3VideoCache")
+            AppGlobal.application.getExternalFilesDir("s3VideoCache")
         )
         //先下载文件
         FileDownloader.download(
-            application1,
+            AppGlobal.application,
             s3Key,
             tempFile,
-            S3DownloadListener(application1, tempFile, this, s3Key)
+            S3DownloadListener(AppGlobal.application, tempFile, this, s3Key)
         )
     } else {
         // 已经存在了，直接填充
