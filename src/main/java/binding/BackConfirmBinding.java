@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -57,16 +57,16 @@ public final class BackConfirmBinding {
     @NonNull
     public static BackConfirmBinding bind(@NonNull View root) {
         int id = ViewIds.iv_content_blur_bg;
-        BlurView ivContentBlurBg = (BlurView) r0_2.i(root, id);
+        BlurView ivContentBlurBg = (BlurView) ViewBindings.findChildViewById(root, id);
         if (ivContentBlurBg != null) {
             id = ViewIds.iv_speaker;
-            ImageView ivSpeaker = (ImageView) r0_2.i(root, id);
+            ImageView ivSpeaker = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivSpeaker != null) {
                 id = ViewIds.btn_confirm;
-                TextView btnConfirm = (TextView) r0_2.i(root, id);
+                TextView btnConfirm = (TextView) ViewBindings.findChildViewById(root, id);
                 if (btnConfirm != null) {
                     id = ViewIds.nav_close;
-                    ImageView navClose = (ImageView) r0_2.i(root, id);
+                    ImageView navClose = (ImageView) ViewBindings.findChildViewById(root, id);
                     if (navClose != null) {
                         return new BackConfirmBinding((BlurView) root, ivContentBlurBg, ivSpeaker, btnConfirm, navClose);
                     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of item_ai_tools: one AI tool, its picture or looping video, name and description.
@@ -45,16 +45,16 @@ public final class ItemAiToolsBinding {
 
     public static ItemAiToolsBinding bind(View root) {
         int id = ViewIds.iv_image;
-        ImageView ivImage = r0_2.i(root, id);
+        ImageView ivImage = ViewBindings.findChildViewById(root, id);
         if (ivImage != null) {
             id = ViewIds.videoView;
-            VideoView videoView = r0_2.i(root, id);
+            VideoView videoView = ViewBindings.findChildViewById(root, id);
             if (videoView != null) {
                 id = ViewIds.tv_name;
-                TextView tvName = r0_2.i(root, id);
+                TextView tvName = ViewBindings.findChildViewById(root, id);
                 if (tvName != null) {
                     id = ViewIds.tv_desc1;
-                    TextView tvDesc = r0_2.i(root, id);
+                    TextView tvDesc = ViewBindings.findChildViewById(root, id);
                     if (tvDesc != null) {
                         return new ItemAiToolsBinding((ConstraintLayout) root, ivImage, videoView, tvName, tvDesc);
                     }

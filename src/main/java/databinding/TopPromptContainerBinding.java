@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.ui.binding.PromptPanelBinding;
 
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The prompt panel (partial_generate_page_top_view_part) under the names the generate tab uses; the
@@ -73,7 +73,7 @@ public final class TopPromptContainerBinding {
     @NonNull
     public static TopPromptContainerBinding bind(@NonNull View root) {
         PromptPanelBinding panel = PromptPanelBinding.bind(root);
-        return new TopPromptContainerBinding(root, panel, (ImageView) r0_2.i(root, ViewIds.iv_history),
-                (ImageView) r0_2.i(root, ViewIds.flrImageBgView));
+        return new TopPromptContainerBinding(root, panel, (ImageView) ViewBindings.findChildViewById(root, ViewIds.iv_history),
+                (ImageView) ViewBindings.findChildViewById(root, ViewIds.flrImageBgView));
     }
 }

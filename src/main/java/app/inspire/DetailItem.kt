@@ -26,7 +26,7 @@ import com.example.aiart.R
 import com.example.aiart.StringResourceIds
 import com.example.aiart.ui.homepage.RecyclerScrollUtil
 import com.example.aiart.ui.inspiration.generate.InspiredV2DetailActivity
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import transition.TransitionOptionsUtil
 
 /**
@@ -49,7 +49,7 @@ class DetailItem: Fragment() {
         val root = layoutInflater.inflate(R.layout.fragment_inspire_detail, null, false)
         // Every child of the layout is required; a missing one fails with its resource name
         fun requireChild(id: Int): View =
-            r0_2.i(root, id) as View? ?: throw NullPointerException(
+            ViewBindings.findChildViewById(root, id) as View? ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )
         binding = InspireDetailBinding(

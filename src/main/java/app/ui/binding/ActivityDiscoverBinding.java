@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves two layouts; variant tells which constructor filled the fields. Variant 0 is
@@ -66,16 +66,16 @@ public final class ActivityDiscoverBinding {
     public static ActivityDiscoverBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(Layout.activity_discover, null, false);
         int id = ViewIds.tabLayout;
-        TabLayout tabLayout = r0_2.i(root, id);
+        TabLayout tabLayout = ViewBindings.findChildViewById(root, id);
         if (tabLayout != null) {
             id = ViewIds.viewpager2;
-            ViewPager2 viewpager2 = r0_2.i(root, id);
+            ViewPager2 viewpager2 = ViewBindings.findChildViewById(root, id);
             if (viewpager2 != null) {
                 id = ViewIds.iv_cancel;
-                ImageView ivCancel = r0_2.i(root, id);
+                ImageView ivCancel = ViewBindings.findChildViewById(root, id);
                 if (ivCancel != null) {
                     id = ViewIds.iv_search;
-                    ImageView ivSearch = r0_2.i(root, id);
+                    ImageView ivSearch = ViewBindings.findChildViewById(root, id);
                     if (ivSearch != null) {
                         return new ActivityDiscoverBinding((ConstraintLayout) root, tabLayout, viewpager2, ivCancel, ivSearch);
                     }

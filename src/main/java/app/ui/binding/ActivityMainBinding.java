@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves two layouts; variant tells which constructor filled the fields. Variant 0 is
@@ -67,13 +67,13 @@ public final class ActivityMainBinding {
         // id always holds the last looked-up id, so the error names the first view that is
         // missing.
         int id = ViewIds.content_container;
-        ConstraintLayout contentContainer = (ConstraintLayout) r0_2.i(root, id);
+        ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
         if (contentContainer != null) {
             id = ViewIds.nav_view;
-            BottomNavigationView navView = (BottomNavigationView) r0_2.i(root, id);
+            BottomNavigationView navView = (BottomNavigationView) ViewBindings.findChildViewById(root, id);
             if (navView != null) {
                 id = ViewIds.newStyleTag;
-                ImageView newStyleTag = (ImageView) r0_2.i(root, id);
+                ImageView newStyleTag = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (newStyleTag != null) {
                     // The root layout is passed twice, as both root and fragment container.
                     return new ActivityMainBinding(
@@ -101,16 +101,16 @@ public final class ActivityMainBinding {
             parent.addView(root);
         }
         int id = ViewIds.iv_discord;
-        ImageView discord = (ImageView) r0_2.i(root, id);
+        ImageView discord = (ImageView) ViewBindings.findChildViewById(root, id);
         if (discord != null) {
             id = ViewIds.iv_sub;
-            ImageView sub = (ImageView) r0_2.i(root, id);
+            ImageView sub = (ImageView) ViewBindings.findChildViewById(root, id);
             if (sub != null) {
                 id = ViewIds.recyclerView;
-                RecyclerView list = (RecyclerView) r0_2.i(root, id);
+                RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, id);
                 if (list != null) {
                     id = ViewIds.tv_title;
-                    TextView title = (TextView) r0_2.i(root, id);
+                    TextView title = (TextView) ViewBindings.findChildViewById(root, id);
                     if (title != null) {
                         return new ActivityMainBinding((ConstraintLayout) root, discord, sub, list, title);
                     }

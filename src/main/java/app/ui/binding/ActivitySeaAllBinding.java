@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of activity_sea_all: every style of one category, a paged grid under a title bar.
@@ -38,16 +38,16 @@ public final class ActivitySeaAllBinding {
     public static ActivitySeaAllBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(Layout.activity_sea_all, null, false);
         int id = ViewIds.iv_back;
-        ImageView ivBack = r0_2.i(root, id);
+        ImageView ivBack = ViewBindings.findChildViewById(root, id);
         if (ivBack != null) {
             id = ViewIds.tv_title;
-            TextView tvTitle = r0_2.i(root, id);
+            TextView tvTitle = ViewBindings.findChildViewById(root, id);
             if (tvTitle != null) {
                 id = ViewIds.recyclerView;
-                RecyclerView recyclerView = r0_2.i(root, id);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
                 if (recyclerView != null) {
                     id = ViewIds.video_loading;
-                    ProgressBar loading = r0_2.i(root, id);
+                    ProgressBar loading = ViewBindings.findChildViewById(root, id);
                     if (loading != null) {
                         return new ActivitySeaAllBinding((ConstraintLayout) root, ivBack, tvTitle, recyclerView, loading);
                     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of activity_sea_all_video: the video styles of one category, the selected one playing
@@ -43,19 +43,19 @@ public final class ActivitySeaAllVideoBinding {
     public static ActivitySeaAllVideoBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(Layout.activity_sea_all_video, null, false);
         int id = ViewIds.iv_close;
-        ImageView ivClose = r0_2.i(root, id);
+        ImageView ivClose = ViewBindings.findChildViewById(root, id);
         if (ivClose != null) {
             id = ViewIds.tv_title;
-            TextView tvTitle = r0_2.i(root, id);
+            TextView tvTitle = ViewBindings.findChildViewById(root, id);
             if (tvTitle != null) {
                 id = ViewIds.videoView;
-                VideoView cover = r0_2.i(root, id);
+                VideoView cover = ViewBindings.findChildViewById(root, id);
                 if (cover != null) {
                     id = ViewIds.recycler;
-                    RecyclerView recycler = r0_2.i(root, id);
+                    RecyclerView recycler = ViewBindings.findChildViewById(root, id);
                     if (recycler != null) {
                         id = ViewIds.tv_generate;
-                        TextView tvGenerate = r0_2.i(root, id);
+                        TextView tvGenerate = ViewBindings.findChildViewById(root, id);
                         if (tvGenerate != null) {
                             return new ActivitySeaAllVideoBinding((ConstraintLayout) root, ivClose, tvTitle, cover, recycler, tvGenerate);
                         }

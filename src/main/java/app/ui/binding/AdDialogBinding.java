@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding of dialog_ad_v2: watch an ad to generate, or remove ads by subscribing. */
 public final class AdDialogBinding {
@@ -49,7 +49,7 @@ public final class AdDialogBinding {
         int[] ids = {ViewIds.tv_title, ViewIds.tv_desc, ViewIds.tv_hint, ViewIds.tv_watch, ViewIds.tv_count, ViewIds.tag, ViewIds.tv_remove};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = r0_2.i(root, ids[i]);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
             }

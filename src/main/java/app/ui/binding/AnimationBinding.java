@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.aiart.ViewIds;
 import com.example.aiart.ui.homepage.AnimationImageView;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing view tree whose root must be a ConstraintLayout.
@@ -55,22 +55,22 @@ public final class AnimationBinding {
         // id tracks the id of the most recent lookup so that the final throw names the view that
         // was missing.
         int id = ViewIds.aniImageView;
-        AnimationImageView animationImageView = (AnimationImageView) r0_2.i(rootView, id);
+        AnimationImageView animationImageView = (AnimationImageView) ViewBindings.findChildViewById(rootView, id);
         if (animationImageView != null) {
             id = ViewIds.iv_blackBoard;
-            ImageView blackBoardImage = (ImageView) r0_2.i(rootView, id);
+            ImageView blackBoardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (blackBoardImage != null) {
                 id = ViewIds.iv_image;
-                ImageView image = (ImageView) r0_2.i(rootView, id);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     id = ViewIds.iv_mark;
-                    ImageView imageView2 = (ImageView) r0_2.i(rootView, id);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageView2 != null) {
                         id = ViewIds.tv_name;
-                        TextView nameText = (TextView) r0_2.i(rootView, id);
+                        TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (nameText != null) {
                             id = ViewIds.viewStub;
-                            ViewStub stubView = (ViewStub) r0_2.i(rootView, id);
+                            ViewStub stubView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                             if (stubView != null) {
                                 // The cast fails with ClassCastException if rootView is not a
                                 // ConstraintLayout.

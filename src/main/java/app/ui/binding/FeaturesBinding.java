@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the features panel; the root and the features title are checked but not stored.
@@ -49,31 +49,31 @@ public final class FeaturesBinding {
 
         // id is updated before each lookup so the failure message names the right view.
         id = ViewIds.iv_clearAll;
-        ImageView btnClearAll = (ImageView) r0_2.i(root, id);
+        ImageView btnClearAll = (ImageView) ViewBindings.findChildViewById(root, id);
         if (btnClearAll != null) {
 
             id = ViewIds.iv_random;
-            ImageView btnRandom = (ImageView) r0_2.i(root, id);
+            ImageView btnRandom = (ImageView) ViewBindings.findChildViewById(root, id);
             if (btnRandom != null) {
 
                 id = ViewIds.ry_featuresType;
-                RecyclerView rvFeatures = (RecyclerView) r0_2.i(root, id);
+                RecyclerView rvFeatures = (RecyclerView) ViewBindings.findChildViewById(root, id);
                 if (rvFeatures != null) {
 
                     id = ViewIds.tv_clearAll;
-                    TextView tvClearAll = (TextView) r0_2.i(root, id);
+                    TextView tvClearAll = (TextView) ViewBindings.findChildViewById(root, id);
                     if (tvClearAll != null) {
 
                         id = ViewIds.tv_features;
-                        TextView tvFeatures = (TextView) r0_2.i(root, id);
+                        TextView tvFeatures = (TextView) ViewBindings.findChildViewById(root, id);
                         if (tvFeatures != null) {
 
                             id = ViewIds.tv_random;
-                            TextView tvRandom = (TextView) r0_2.i(root, id);
+                            TextView tvRandom = (TextView) ViewBindings.findChildViewById(root, id);
                             if (tvRandom != null) {
 
                                 id = ViewIds.viewpager2;
-                                ViewPager2 vp2 = (ViewPager2) r0_2.i(root, id);
+                                ViewPager2 vp2 = (ViewPager2) ViewBindings.findChildViewById(root, id);
                                 if (vp2 != null) {
 
                                     // The root must be a ConstraintLayout or this cast throws.

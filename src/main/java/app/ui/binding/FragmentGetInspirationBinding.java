@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the inspiration fragment; the question view is checked but not kept.
@@ -59,19 +59,19 @@ public final class FragmentGetInspirationBinding {
 
         // Each required view is looked up in turn; the first one that is missing ends the chain.
         int id = ViewIds.sv_bg_video;
-        TextureView bgVideo = (TextureView) r0_2.i(root, id);
+        TextureView bgVideo = (TextureView) ViewBindings.findChildViewById(root, id);
         if (bgVideo != null) {
             id = ViewIds.tv_question;
-            AppCompatTextView question = (AppCompatTextView) r0_2.i(root, id);
+            AppCompatTextView question = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (question != null) {
                 id = ViewIds.tv_random_inspirations;
-                AppCompatTextView randomTitle = (AppCompatTextView) r0_2.i(root, id);
+                AppCompatTextView randomTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                 if (randomTitle != null) {
                     id = ViewIds.tv_title;
-                    AppCompatTextView title = (AppCompatTextView) r0_2.i(root, id);
+                    AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                     if (title != null) {
                         id = ViewIds.v_random_inspirations_bg;
-                        TextSwitcher randomSwitcher = (TextSwitcher) r0_2.i(root, id);
+                        TextSwitcher randomSwitcher = (TextSwitcher) ViewBindings.findChildViewById(root, id);
                         if (randomSwitcher != null) {
                             // The root must be a ConstraintLayout or this cast throws.
                             return new FragmentGetInspirationBinding((ConstraintLayout) root, bgVideo, question,

@@ -20,7 +20,7 @@ import com.example.aiart.ViewIds;
 import com.example.aiart.ui.generate.FixBugImageView;
 import com.example.aiart.ui.view.scrollingpagerindicator.ScrollingPagerIndicator;
 import com.google.android.gms.internal.ads.ow;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 import com.stx.xhb.xbanner.XBanner;
 
 /**
@@ -131,75 +131,75 @@ public final class GeneratingBinding {
         // i always holds the id of the most recent lookup. When the chain breaks, the throw at the
         // end resolves exactly that id into the message.
         int i = ViewIds.bg_speedButton;
-        ImageView imageView = (ImageView) r0_2.i(root, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, i);
         if (imageView != null) {
             // This card is checked for presence only; the binding does not keep it.
             i = ViewIds.card_original;
-            CardView cardView = (CardView) r0_2.i(root, i);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(root, i);
             if (cardView != null) {
                 i = ViewIds.cl_generating_content;
-                ConstraintLayout constraintLayout = (ConstraintLayout) r0_2.i(root, i);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, i);
                 if (constraintLayout != null) {
                     i = ViewIds.fl_generation;
-                    FrameLayout frameLayout = (FrameLayout) r0_2.i(root, i);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, i);
                     if (frameLayout != null) {
                         i = ViewIds.iv1;
-                        ImageView imageView2 = (ImageView) r0_2.i(root, i);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(root, i);
                         if (imageView2 != null) {
                             i = ViewIds.iv_anim;
-                            ImageView imageView3 = (ImageView) r0_2.i(root, i);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(root, i);
                             if (imageView3 != null) {
                                 i = ViewIds.iv_close;
-                                AppCompatImageView appCompatImageView = (AppCompatImageView) r0_2.i(root, i);
+                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(root, i);
                                 if (appCompatImageView != null) {
                                     i = ViewIds.iv_close_generating;
-                                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) r0_2.i(root, i);
+                                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(root, i);
                                     if (appCompatImageView2 != null) {
                                         i = ViewIds.iv_generating_preview;
-                                        FixBugImageView fixBugImageView = (FixBugImageView) r0_2.i(root, i);
+                                        FixBugImageView fixBugImageView = (FixBugImageView) ViewBindings.findChildViewById(root, i);
                                         if (fixBugImageView != null) {
                                             i = ViewIds.iv_generation;
-                                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) r0_2.i(root, i);
+                                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(root, i);
                                             if (appCompatImageView3 != null) {
                                                 // ivLeft, ivRight, iv_speedButton and
                                                 // tv_generating_label, like the card, are required
                                                 // but are not kept as fields.
                                                 i = ViewIds.ivLeft;
-                                                ImageView imageView4 = (ImageView) r0_2.i(root, i);
+                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(root, i);
                                                 if (imageView4 != null) {
                                                     i = ViewIds.iv_original;
-                                                    FixBugImageView fixBugImageView2 = (FixBugImageView) r0_2.i(root, i);
+                                                    FixBugImageView fixBugImageView2 = (FixBugImageView) ViewBindings.findChildViewById(root, i);
                                                     if (fixBugImageView2 != null) {
                                                         i = ViewIds.ivRight;
-                                                        ImageView imageView5 = (ImageView) r0_2.i(root, i);
+                                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(root, i);
                                                         if (imageView5 != null) {
                                                             i = ViewIds.iv_speedButton;
-                                                            ImageView imageView6 = (ImageView) r0_2.i(root, i);
+                                                            ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(root, i);
                                                             if (imageView6 != null) {
                                                                 i = ViewIds.lav_progress_anim;
-                                                                AppCompatImageView appCompatImageView4 = (AppCompatImageView) r0_2.i(root, i);
+                                                                AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(root, i);
                                                                 if (appCompatImageView4 != null) {
                                                                     i = ViewIds.pb_generating_progress;
-                                                                    ProgressBar progressBar = (ProgressBar) r0_2.i(root, i);
+                                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, i);
                                                                     if (progressBar != null) {
                                                                         i = ViewIds.placeholderGroup;
-                                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) r0_2.i(root, i);
+                                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(root, i);
                                                                         if (constraintLayout3 != null) {
                                                                             i = ViewIds.recommendGroup;
                                                                             // The recommend group is an included layout. Its
                                                                             // children are searched under recommendView, not
                                                                             // root, so a matching id elsewhere in the screen
                                                                             // does not satisfy them.
-                                                                            View recommendView = r0_2.i(root, i);
+                                                                            View recommendView = ViewBindings.findChildViewById(root, i);
                                                                             if (recommendView != null) {
                                                                                 i = ViewIds.bannerView;
-                                                                                XBanner bannerView = (XBanner) r0_2.i(recommendView, i);
+                                                                                XBanner bannerView = (XBanner) ViewBindings.findChildViewById(recommendView, i);
                                                                                 if (bannerView != null) {
                                                                                     i = ViewIds.indicator;
-                                                                                    ScrollingPagerIndicator scrollingPagerIndicator = (ScrollingPagerIndicator) r0_2.i(recommendView, i);
+                                                                                    ScrollingPagerIndicator scrollingPagerIndicator = (ScrollingPagerIndicator) ViewBindings.findChildViewById(recommendView, i);
                                                                                     if (scrollingPagerIndicator != null) {
                                                                                         i = ViewIds.space;
-                                                                                        Space recommendSpace2 = (Space) r0_2.i(recommendView, i);
+                                                                                        Space recommendSpace2 = (Space) ViewBindings.findChildViewById(recommendView, i);
                                                                                         if (recommendSpace2 != null) {
                                                                                             // The included layout's root must be a
                                                                                             // ConstraintLayout, otherwise this cast throws
@@ -211,34 +211,34 @@ public final class GeneratingBinding {
                                                                                             // inner throw is skipped and the throw at the end
                                                                                             // reports the id instead.
                                                                                             i = ViewIds.spaceTop;
-                                                                                            Space spaceTop = (Space) r0_2.i(root, i);
+                                                                                            Space spaceTop = (Space) ViewBindings.findChildViewById(root, i);
                                                                                             if (spaceTop != null) {
                                                                                                 i = ViewIds.speedButtonGroup;
-                                                                                                Group speedButtonGroup = (Group) r0_2.i(root, i);
+                                                                                                Group speedButtonGroup = (Group) ViewBindings.findChildViewById(root, i);
                                                                                                 if (speedButtonGroup != null) {
                                                                                                     i = ViewIds.tv_content;
-                                                                                                    AppCompatTextView appCompatTextView = (AppCompatTextView) r0_2.i(root, i);
+                                                                                                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(root, i);
                                                                                                     if (appCompatTextView != null) {
                                                                                                         i = ViewIds.tv_generating_label;
-                                                                                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) r0_2.i(root, i);
+                                                                                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(root, i);
                                                                                                         if (appCompatTextView2 != null) {
                                                                                                             i = ViewIds.tv_generating_time;
-                                                                                                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) r0_2.i(root, i);
+                                                                                                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(root, i);
                                                                                                             if (appCompatTextView3 != null) {
                                                                                                                 i = ViewIds.tvOK;
-                                                                                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) r0_2.i(root, i);
+                                                                                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(root, i);
                                                                                                                 if (appCompatTextView4 != null) {
                                                                                                                     i = ViewIds.tv_progress;
-                                                                                                                    TextView textView = (TextView) r0_2.i(root, i);
+                                                                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(root, i);
                                                                                                                     if (textView != null) {
                                                                                                         i = ViewIds.tv_speedButton;
-                                                                                                                        TextView textView2 = (TextView) r0_2.i(root, i);
+                                                                                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(root, i);
                                                                                                                         if (textView2 != null) {
                                                                                                                             i = ViewIds.tv_speeding;
-                                                                                                                            TextView textView3 = (TextView) r0_2.i(root, i);
+                                                                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(root, i);
                                                                                                                             if (textView3 != null) {
                                                                                                                                 i = ViewIds.view_empty;
-                                                                                                                                ConstraintLayout constraintLayout4 = (ConstraintLayout) r0_2.i(root, i);
+                                                                                                                                ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(root, i);
                                                                                                                                 if (constraintLayout4 != null) {
                                                                                                                                     // The inflated root itself must be a
                                                                                                                                     // ConstraintLayout for this cast to succeed.

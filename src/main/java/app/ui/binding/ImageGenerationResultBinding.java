@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.example.aiart.Layout;
 import com.example.aiart.R;
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of activity_generation_result, the picture result screen: the pictures (vpDetail) and
@@ -75,7 +75,7 @@ public final class ImageGenerationResultBinding {
         View[] views = new View[ids.length + 1];
         views[0] = root;
         for (int i = 0; i < ids.length; i++) {
-            views[i + 1] = r0_2.i(root, ids[i]);
+            views[i + 1] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i + 1] == null) {
                 throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
             }

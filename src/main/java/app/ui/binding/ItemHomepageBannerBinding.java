@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of item_homepage_banner_item: one banner of the home feed, an image or a looping video
@@ -54,25 +54,25 @@ public final class ItemHomepageBannerBinding {
     public static ItemHomepageBannerBinding bind(View root) {
         // id holds the last looked-up id, so the error names the first view that is missing.
         int id = ViewIds.cardView;
-        ConstraintLayout cardView = r0_2.i(root, id);
+        ConstraintLayout cardView = ViewBindings.findChildViewById(root, id);
         if (cardView != null) {
             id = ViewIds.iv_image;
-            ImageView ivImage = r0_2.i(root, id);
+            ImageView ivImage = ViewBindings.findChildViewById(root, id);
             if (ivImage != null) {
                 id = ViewIds.videoView;
-                VideoView videoView = r0_2.i(root, id);
+                VideoView videoView = ViewBindings.findChildViewById(root, id);
                 if (videoView != null) {
                     id = ViewIds.tv_desc1;
-                    TextView tvDesc1 = r0_2.i(root, id);
+                    TextView tvDesc1 = ViewBindings.findChildViewById(root, id);
                     if (tvDesc1 != null) {
                         id = ViewIds.tv_desc2;
-                        TextView tvDesc2 = r0_2.i(root, id);
+                        TextView tvDesc2 = ViewBindings.findChildViewById(root, id);
                         if (tvDesc2 != null) {
                             id = ViewIds.tag1;
-                            TextView tag1 = r0_2.i(root, id);
+                            TextView tag1 = ViewBindings.findChildViewById(root, id);
                             if (tag1 != null) {
                                 id = ViewIds.iv_open;
-                                ImageView ivOpen = r0_2.i(root, id);
+                                ImageView ivOpen = ViewBindings.findChildViewById(root, id);
                                 if (ivOpen != null) {
                                     return new ItemHomepageBannerBinding((ConstraintLayout) root, cardView, ivImage,
                                             videoView, tvDesc1, tvDesc2, tag1, ivOpen);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of item_homepage_model: one category of the home feed, either a header over a row of
@@ -54,22 +54,22 @@ public final class ItemHomepageModelBinding {
 
     public static ItemHomepageModelBinding bind(View root) {
         int id = ViewIds.titleGroup;
-        ConstraintLayout categoryView = r0_2.i(root, id);
+        ConstraintLayout categoryView = ViewBindings.findChildViewById(root, id);
         if (categoryView != null) {
             id = ViewIds.tv_title;
-            TextView tvTitle = r0_2.i(root, id);
+            TextView tvTitle = ViewBindings.findChildViewById(root, id);
             if (tvTitle != null) {
                 id = ViewIds.iv_typeIcon;
-                ImageView ivTypeIcon = r0_2.i(root, id);
+                ImageView ivTypeIcon = ViewBindings.findChildViewById(root, id);
                 if (ivTypeIcon != null) {
                     id = ViewIds.childRy;
-                    RecyclerView childRy = r0_2.i(root, id);
+                    RecyclerView childRy = ViewBindings.findChildViewById(root, id);
                     if (childRy != null) {
                         id = ViewIds.videoGroup;
-                        ConstraintLayout videoGroup = r0_2.i(root, id);
+                        ConstraintLayout videoGroup = ViewBindings.findChildViewById(root, id);
                         if (videoGroup != null) {
                             id = ViewIds.tv_titleVideo;
-                            TextView tvTitleVideo = r0_2.i(root, id);
+                            TextView tvTitleVideo = ViewBindings.findChildViewById(root, id);
                             if (tvTitleVideo != null) {
                                 return new ItemHomepageModelBinding((ConstraintLayout) root, categoryView, tvTitle,
                                         ivTypeIcon, childRy, videoGroup, tvTitleVideo);

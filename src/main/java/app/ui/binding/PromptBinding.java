@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the prompt screen's views; variant tells which constructor built it, and Object fields
@@ -119,39 +119,39 @@ public final class PromptBinding {
         int id;
         // id always holds the last looked-up id, so the message names the view that failed.
         id = ViewIds.clearPromptIv;
-        ImageView clearPromptIv = (ImageView) r0_2.i(root, id);
+        ImageView clearPromptIv = (ImageView) ViewBindings.findChildViewById(root, id);
         if (clearPromptIv != null) {
             id = ViewIds.clearPromptLl;
-            LinearLayout clearPromptLl = (LinearLayout) r0_2.i(root, id);
+            LinearLayout clearPromptLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (clearPromptLl != null) {
                 id = ViewIds.countOfPromptTv;
-                TextView countOfPromptTv = (TextView) r0_2.i(root, id);
+                TextView countOfPromptTv = (TextView) ViewBindings.findChildViewById(root, id);
                 if (countOfPromptTv != null) {
                     id = ViewIds.doneTv;
-                    TextView doneTv = (TextView) r0_2.i(root, id);
+                    TextView doneTv = (TextView) ViewBindings.findChildViewById(root, id);
                     if (doneTv != null) {
                         id = ViewIds.egHintTv;
-                        TextView egHintTv = (TextView) r0_2.i(root, id);
+                        TextView egHintTv = (TextView) ViewBindings.findChildViewById(root, id);
                         if (egHintTv != null) {
                             id = ViewIds.etInputPrompt;
-                            AppCompatEditText etInputPrompt = (AppCompatEditText) r0_2.i(root, id);
+                            AppCompatEditText etInputPrompt = (AppCompatEditText) ViewBindings.findChildViewById(root, id);
                             if (etInputPrompt != null) {
                                 id = ViewIds.flrImageBgView;
-                                ImageView flrImageBgView = (ImageView) r0_2.i(root, id);
+                                ImageView flrImageBgView = (ImageView) ViewBindings.findChildViewById(root, id);
                                 if (flrImageBgView != null) {
                                     id = ViewIds.llInput;
-                                    RelativeLayout llInput = (RelativeLayout) r0_2.i(root, id);
+                                    RelativeLayout llInput = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                     if (llInput != null) {
                                         id = ViewIds.promptGuideLl;
-                                        LinearLayout promptGuideLl = (LinearLayout) r0_2.i(root, id);
+                                        LinearLayout promptGuideLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                         if (promptGuideLl != null) {
                                             id = ViewIds.titleLl;
-                                            LinearLayout titleLl = (LinearLayout) r0_2.i(root, id);
+                                            LinearLayout titleLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                             if (titleLl != null) {
                                                 // The title shares the tv_title id used by the
                                                 // inspiration fragment layout.
                                                 id = ViewIds.tv_title;
-                                                AppCompatTextView titleTv = (AppCompatTextView) r0_2.i(root, id);
+                                                AppCompatTextView titleTv = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                                                 if (titleTv != null) {
                                                     // The root must be a ConstraintLayout or this cast
                                                     // throws.

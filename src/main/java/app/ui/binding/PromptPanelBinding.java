@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the prompt panel layout; only the views kept as fields are reachable after
@@ -71,42 +71,42 @@ public final class PromptPanelBinding {
         // Each lookup assigns its ID here first, so after a failed lookup this holds the ID of the
         // first missing view.
         int id;
-        ImageView clearPromptIv = (ImageView)r0_2.i(view, id = ViewIds.clearPromptIv);
+        ImageView clearPromptIv = (ImageView)ViewBindings.findChildViewById(view, id = ViewIds.clearPromptIv);
         if (clearPromptIv != null) {
-            LinearLayout clearPromptLL = (LinearLayout)r0_2.i(view, id = ViewIds.clearPromptLl);
+            LinearLayout clearPromptLL = (LinearLayout)ViewBindings.findChildViewById(view, id = ViewIds.clearPromptLl);
             if (clearPromptLL != null) {
-                TextView countOfPromptTv = (TextView)r0_2.i(view, id = ViewIds.countOfPromptTv);
+                TextView countOfPromptTv = (TextView)ViewBindings.findChildViewById(view, id = ViewIds.countOfPromptTv);
                 if (countOfPromptTv != null) {
-                    TextView doneTv = (TextView)r0_2.i(view, id = ViewIds.doneTv);
+                    TextView doneTv = (TextView)ViewBindings.findChildViewById(view, id = ViewIds.doneTv);
                     if (doneTv != null) {
-                        TextView egHintTv = (TextView)r0_2.i(view, id = ViewIds.egHintTv);
+                        TextView egHintTv = (TextView)ViewBindings.findChildViewById(view, id = ViewIds.egHintTv);
                         if (egHintTv != null) {
-                            AppCompatEditText etInputPrompt = (AppCompatEditText)r0_2.i(view, id = ViewIds.etInputPrompt);
+                            AppCompatEditText etInputPrompt = (AppCompatEditText)ViewBindings.findChildViewById(view, id = ViewIds.etInputPrompt);
                             if (etInputPrompt != null) {
-                                FrameLayout flHistory = (FrameLayout)r0_2.i(view, id = ViewIds.fl_history);
+                                FrameLayout flHistory = (FrameLayout)ViewBindings.findChildViewById(view, id = ViewIds.fl_history);
                                 if (flHistory != null) {
-                                    ImageView flrImageBgView = (ImageView)r0_2.i(view, id = ViewIds.flrImageBgView);
+                                    ImageView flrImageBgView = (ImageView)ViewBindings.findChildViewById(view, id = ViewIds.flrImageBgView);
                                     if (flrImageBgView != null) {
-                                        ImageView ivDiscord = (ImageView)r0_2.i(view, id = ViewIds.iv_discord);
+                                        ImageView ivDiscord = (ImageView)ViewBindings.findChildViewById(view, id = ViewIds.iv_discord);
                                         if (ivDiscord != null) {
-                                            ImageView ivHistory = (ImageView)r0_2.i(view, id = ViewIds.iv_history);
+                                            ImageView ivHistory = (ImageView)ViewBindings.findChildViewById(view, id = ViewIds.iv_history);
                                             if (ivHistory != null) {
-                                                ImageView ivHistoryRedPoint = (ImageView)r0_2.i(view, id = ViewIds.iv_history_red_point);
+                                                ImageView ivHistoryRedPoint = (ImageView)ViewBindings.findChildViewById(view, id = ViewIds.iv_history_red_point);
                                                 if (ivHistoryRedPoint != null) {
-                                                    ImageView ivRandomPrompt = (ImageView)r0_2.i(view, id = ViewIds.iv_randomPrompt);
+                                                    ImageView ivRandomPrompt = (ImageView)ViewBindings.findChildViewById(view, id = ViewIds.iv_randomPrompt);
                                                     if (ivRandomPrompt != null) {
-                                                        RelativeLayout llInput = (RelativeLayout)r0_2.i(view, id = ViewIds.llInput);
+                                                        RelativeLayout llInput = (RelativeLayout)ViewBindings.findChildViewById(view, id = ViewIds.llInput);
                                                         if (llInput != null) {
-                                                            LinearLayout promptGuideLL = (LinearLayout)r0_2.i(view, id = ViewIds.promptGuideLl);
+                                                            LinearLayout promptGuideLL = (LinearLayout)ViewBindings.findChildViewById(view, id = ViewIds.promptGuideLl);
                                                             if (promptGuideLL != null) {
                                                                 // The root itself is the passed view, cast rather
                                                                 // than looked up; a view that is not a
                                                                 // ConstraintLayout fails here with a
                                                                 // ClassCastException.
                                                                 ConstraintLayout rootView = (ConstraintLayout)view;
-                                                                LinearLayout titleLL = (LinearLayout)r0_2.i(view, id = ViewIds.titleLl);
+                                                                LinearLayout titleLL = (LinearLayout)ViewBindings.findChildViewById(view, id = ViewIds.titleLl);
                                                                 if (titleLL != null) {
-                                                                    AppCompatTextView tvTitle = (AppCompatTextView)r0_2.i(view, id = ViewIds.tv_title);
+                                                                    AppCompatTextView tvTitle = (AppCompatTextView)ViewBindings.findChildViewById(view, id = ViewIds.tv_title);
                                                                     if (tvTitle != null) {
                                                                         // The root is passed twice, once as the root view
                                                                         // and once as the root layout.

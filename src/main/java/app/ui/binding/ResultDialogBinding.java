@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -88,7 +88,7 @@ public final class ResultDialogBinding {
                 ViewIds.loadingLl, ViewIds.loadingTxtTv, ViewIds.loadingProgressIv, ViewIds.downloadResultFl};
         View[] v = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            v[i] = r0_2.i(root, ids[i]);
+            v[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (v[i] == null) {
                 throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
             }

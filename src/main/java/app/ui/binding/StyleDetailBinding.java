@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.aiart.Layout;
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of activity_style_detail: the style's picture, name and description, its templates and
@@ -67,7 +67,7 @@ public final class StyleDetailBinding {
                 ViewIds.backIv, ViewIds.useStyleTv, ViewIds.rv};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = r0_2.i(root, ids[i]);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,22 +32,22 @@ public final class StyleSectionBinding {
      */
     public static StyleSectionBinding bind(View view) {
         int id = ViewIds.moreTv;
-        TextView moreText = (TextView) com.google.android.play.core.assetpacks.r0_2.i(view, id);
+        TextView moreText = (TextView) ViewBindings.findChildViewById(view, id);
         if (moreText != null) {
             id = ViewIds.newStyleTag;
-            ImageView newStyleTag = (ImageView) com.google.android.play.core.assetpacks.r0_2.i(view, id);
+            ImageView newStyleTag = (ImageView) ViewBindings.findChildViewById(view, id);
             if (newStyleTag != null) {
                 id = ViewIds.optionTv;
-                TextView optionText = (TextView) com.google.android.play.core.assetpacks.r0_2.i(view, id);
+                TextView optionText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (optionText != null) {
                     id = ViewIds.styleRv;
-                    RecyclerView styleList = (RecyclerView) com.google.android.play.core.assetpacks.r0_2.i(view, id);
+                    RecyclerView styleList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (styleList != null) {
                         id = ViewIds.styleTitleLl;
-                        ConstraintLayout styleTitleLayout = (ConstraintLayout) com.google.android.play.core.assetpacks.r0_2.i(view, id);
+                        ConstraintLayout styleTitleLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (styleTitleLayout != null) {
                             id = ViewIds.styleTitleTv;
-                            TextView styleTitleText = (TextView) com.google.android.play.core.assetpacks.r0_2.i(view, id);
+                            TextView styleTitleText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (styleTitleText != null) {
                                 return new StyleSectionBinding((ConstraintLayout) view, moreText, newStyleTag, optionText, styleList, styleTitleLayout, styleTitleText);
                             }

@@ -14,7 +14,7 @@ import com.example.aiart.Layout;
 import com.example.aiart.R;
 import com.example.aiart.ViewIds;
 import com.example.aiart.comm.view.AITitleBar;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of activity_video_trim: the title bar, the video being trimmed with its play icon, the
@@ -66,7 +66,7 @@ public final class VideoTrimBinding {
                 ViewIds.btn_confirm};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = r0_2.i(root, ids[i]);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
             }

@@ -12,7 +12,7 @@ import com.example.aiart.Layout;
 import com.example.aiart.R;
 import com.example.aiart.ViewIds;
 import com.example.aiart.comm.view.AITitleBar;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of activity_video_upload: the title bar, the video's cover, the upload panel (clUpload:
@@ -49,7 +49,7 @@ public final class VideoUploadBinding {
                 ViewIds.tv_progress, R.id.bt_restart};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = r0_2.i(root, ids[i]);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.example.aiart.ViewIds;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class q_2 {
     public final View c;
@@ -17,7 +17,7 @@ public final class q_2 {
     }
 
     public static q_2 c(View root) {
-        ImageView searchIcon = r0_2.i(root, ViewIds.iv_search);
+        ImageView searchIcon = ViewBindings.findChildViewById(root, ViewIds.iv_search);
         if (searchIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ViewIds.iv_search));
         }

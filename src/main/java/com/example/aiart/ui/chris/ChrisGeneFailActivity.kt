@@ -27,7 +27,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.example.aiart.R
 import com.example.aiart.comm.view.AITitleBar
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.s3download.StorageUtils
@@ -85,16 +85,16 @@ class ChrisGeneFailActivity : BaseActivity<ChrisGeneFailVM>() {
     override fun initParams(savedInstanceState: Bundle?) {
         val view = layoutInflater.inflate(R.layout.activity_chris_gene_fail, null, false)
         var id = R.id.imgIv
-        val imgIv = r0_2.i(view, id) as ImageView?
+        val imgIv = ViewBindings.findChildViewById(view, id) as ImageView?
         if (imgIv != null) {
             id = R.id.titleBarFl
-            val titleBar = r0_2.i(view, id) as AITitleBar?
+            val titleBar = ViewBindings.findChildViewById(view, id) as AITitleBar?
             if (titleBar != null) {
                 id = R.id.titleTv
-                val titleTv = r0_2.i(view, id) as TextView?
+                val titleTv = ViewBindings.findChildViewById(view, id) as TextView?
                 if (titleTv != null) {
                     id = R.id.tryAgainTv
-                    val tryAgainTv = r0_2.i(view, id) as TextView?
+                    val tryAgainTv = ViewBindings.findChildViewById(view, id) as TextView?
                     if (tryAgainTv != null) {
                         // The root is cast without a check; the layout's root must be a
                         // ConstraintLayout.

@@ -23,7 +23,7 @@ import com.example.aiart.comm.view.AITitleBar
 import com.example.aiart.ui.christmas.AlbumDetailsActivity
 import com.example.aiart.ui.christmas.MyAlbumActivity
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import databinding.ChristmasMakingPicActivityBinding
 import loading.LoadingDrawable
 import spec.LoadingSpec
@@ -213,17 +213,17 @@ class ChristmasMakingPicActivity : BaseActivity<ChristmasMakingPicVm>() {
         // Each lookup records its id first, so on failure the exception names the view that was
         // missing.
         run notFound@{
-            val descTv = r0_2.i(view, missingId) as TextView? ?: return@notFound
+            val descTv = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@notFound
             missingId = R.id.lavProgressAnim
-            val lavProgressAnim = r0_2.i(view, missingId) as AppCompatImageView? ?: return@notFound
+            val lavProgressAnim = ViewBindings.findChildViewById(view, missingId) as AppCompatImageView? ?: return@notFound
             missingId = R.id.logoIv
-            val logoIv = r0_2.i(view, missingId) as ImageView? ?: return@notFound
+            val logoIv = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@notFound
             missingId = R.id.pbGeneratingProgress
-            val pbGeneratingProgress = r0_2.i(view, missingId) as ProgressBar? ?: return@notFound
+            val pbGeneratingProgress = ViewBindings.findChildViewById(view, missingId) as ProgressBar? ?: return@notFound
             missingId = R.id.titleBarFl
-            val titleBarFl = r0_2.i(view, missingId) as AITitleBar? ?: return@notFound
+            val titleBarFl = ViewBindings.findChildViewById(view, missingId) as AITitleBar? ?: return@notFound
             missingId = R.id.titleTv
-            val titleTv = r0_2.i(view, missingId) as TextView? ?: return@notFound
+            val titleTv = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@notFound
             binding = ChristmasMakingPicActivityBinding(view as ConstraintLayout,
                 descTv,
                 lavProgressAnim,

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.example.aiart.ColorResources
 import com.example.aiart.Layout
 import com.example.aiart.ViewIds
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import app.s3download.StorageUtils
 import java.io.File
 
@@ -36,10 +36,10 @@ class AlbumImageAdapter(val images: List<AlBumImageBean>) :
         )
         // Looks up the row's views; the id still held on failure names the missing one
         var viewId = ViewIds.iv_image
-        val ivImage = r0_2.i(view, viewId) as ImageView?
+        val ivImage = ViewBindings.findChildViewById(view, viewId) as ImageView?
         if (ivImage != null) {
             viewId = ViewIds.iv_save
-            val ivSave = r0_2.i(view, viewId) as ImageView?
+            val ivSave = ViewBindings.findChildViewById(view, viewId) as ImageView?
             if (ivSave != null) {
                 return ChristmasViewHolder(ItemAlbumImageBinding(view as CardView, ivImage, ivSave))
             }

@@ -20,7 +20,7 @@ import com.example.aiart.ui.chris.ChrisEvent
 import com.example.aiart.ui.chris.ChrisGeneFailActivity
 import com.example.aiart.ui.chris.ChrisHelper
 import com.example.aiart.ui.chris.ChristmasMakingPicActivity
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -41,10 +41,10 @@ class MyAlbumActivity : BaseActivity<ChristmasVm>() {
         var id = ViewIds.recycler
         // Each required view is looked up in turn and id tracks the last one tried, so the
         // exception below names the view that was missing.
-        val recycler: RecyclerView? = r0_2.i(view, id)
+        val recycler: RecyclerView? = ViewBindings.findChildViewById(view, id)
         if (recycler != null) {
             id = ViewIds.titleBar
-            val titleBar: AITitleBar? = r0_2.i(view, id)
+            val titleBar: AITitleBar? = ViewBindings.findChildViewById(view, id)
             if (titleBar != null) {
                 val root = view as ConstraintLayout
                 binding = MyAlbumBinding(root, recycler, titleBar)

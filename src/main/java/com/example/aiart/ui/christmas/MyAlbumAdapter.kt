@@ -21,7 +21,7 @@ import com.example.aiart.Layout
 import com.example.aiart.ViewIds
 import com.example.aiart.comm.view.hide
 import com.example.aiart.comm.view.show
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import res.DimenIds
 import app.s3download.StorageUtils
 import java.io.File
@@ -106,25 +106,25 @@ class MyAlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Views are looked up one after another, and id holds the last one tried so the exception
         // names the missing view.
         var id = ViewIds.iv_bg
-        val ivBg: ImageView? = r0_2.i(view, id)
+        val ivBg: ImageView? = ViewBindings.findChildViewById(view, id)
         if (ivBg != null) {
             id = ViewIds.iv_image
-            val ivImage: ImageView? = r0_2.i(view, id)
+            val ivImage: ImageView? = ViewBindings.findChildViewById(view, id)
             if (ivImage != null) {
                 id = ViewIds.iv_mask
-                val ivMask: ImageView? = r0_2.i(view, id)
+                val ivMask: ImageView? = ViewBindings.findChildViewById(view, id)
                 if (ivMask != null) {
                     id = ViewIds.progressbar
-                    val progressbar: ProgressBar? = r0_2.i(view, id)
+                    val progressbar: ProgressBar? = ViewBindings.findChildViewById(view, id)
                     if (progressbar != null) {
                         id = ViewIds.tv_desc
-                        val tvDesc: TextView? = r0_2.i(view, id)
+                        val tvDesc: TextView? = ViewBindings.findChildViewById(view, id)
                         if (tvDesc != null) {
                             id = ViewIds.tv_name
-                            val tvName: TextView? = r0_2.i(view, id)
+                            val tvName: TextView? = ViewBindings.findChildViewById(view, id)
                             if (tvName != null) {
                                 id = ViewIds.tv_photoCount
-                                val tvPhotoCount: TextView? = r0_2.i(view, id)
+                                val tvPhotoCount: TextView? = ViewBindings.findChildViewById(view, id)
                                 if (tvPhotoCount != null) {
                                     val itemBinding = MyAlbumItemBinding(
                                         view as ConstraintLayout, ivBg, ivImage, ivMask,

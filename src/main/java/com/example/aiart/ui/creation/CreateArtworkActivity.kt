@@ -21,7 +21,7 @@ import com.example.aiart.ViewIds
 import com.example.aiart.ui.BaseRiskActivity
 import com.example.aiart.ui.home.vm.CreateArtworkFromTextViewModel
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.CreateArtworkBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -62,13 +62,13 @@ class CreateArtworkActivity : BaseRiskActivity<CreateArtworkFromTextViewModel>()
         var targetId = ViewIds.create_artwork_title
         // Each lookup is nested inside the previous one, so targetId always holds the ID that was
         // checked last. The error path below depends on that.
-        val createArtworkTitle = r0_2.i(rootView, targetId) as AppCompatTextView?
+        val createArtworkTitle = ViewBindings.findChildViewById(rootView, targetId) as AppCompatTextView?
         if (createArtworkTitle != null) {
             targetId = ViewIds.fragment_free_creation
-            val fragmentFreeCreation = r0_2.i(rootView, targetId) as FragmentContainerView?
+            val fragmentFreeCreation = ViewBindings.findChildViewById(rootView, targetId) as FragmentContainerView?
             if (fragmentFreeCreation != null) {
                 targetId = ViewIds.iv_back
-                val ivBack = r0_2.i(rootView, targetId) as AppCompatImageView?
+                val ivBack = ViewBindings.findChildViewById(rootView, targetId) as AppCompatImageView?
                 if (ivBack != null) {
                     val constraintLayout = rootView as ConstraintLayout
                     val binding = CreateArtworkBinding(

@@ -18,7 +18,7 @@ import com.example.aiart.ViewIds
 import com.example.aiart.ui.chris.BackClickListener
 import com.example.aiart.ui.home.vm.CreateArtworkFromTextViewModel
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.CreateArtworkV1Binding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -60,13 +60,13 @@ class CreateArtworkV1Activity :
         // id is reassigned before each nested lookup, so on failure it names the first view that
         // could not be found.
         var id = ViewIds.create_artwork_title
-        val createArtworkTitle = r0_2.i(rootView, id) as AppCompatTextView?
+        val createArtworkTitle = ViewBindings.findChildViewById(rootView, id) as AppCompatTextView?
         if (createArtworkTitle != null) {
             id = ViewIds.fragment_free_creation
-            val fragmentFreeCreation = r0_2.i(rootView, id) as FragmentContainerView?
+            val fragmentFreeCreation = ViewBindings.findChildViewById(rootView, id) as FragmentContainerView?
             if (fragmentFreeCreation != null) {
                 id = ViewIds.iv_back
-                val ivBack = r0_2.i(rootView, id) as AppCompatImageView?
+                val ivBack = ViewBindings.findChildViewById(rootView, id) as AppCompatImageView?
                 if (ivBack != null) {
                     val layout = rootView as ConstraintLayout
                     this.binding = CreateArtworkV1Binding(

@@ -31,7 +31,7 @@ import com.example.aiart.ui.chris.CloseClickListener
 import com.example.aiart.ui.chris.LaterClickListener
 import com.example.aiart.ui.christmas.StyleChangeObserver
 import com.example.aiart.ui.user.UserViewModel
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.EvaluateAppDialogBinding
 import eightbitlab.com.blurview.BlurView
 import org.greenrobot.eventbus.EventBus
@@ -93,51 +93,51 @@ class EvaluateAppDialogFragment : DialogFragment() {
         var id = ViewIds.defaultGroup
         // Every view is required. The first missing one throws with its resource name, and no
         // binding is created.
-        val defaultGroup = r0_2.i(rootView, id) as Group? ?: throw missingView(rootView, id)
+        val defaultGroup = ViewBindings.findChildViewById(rootView, id) as Group? ?: throw missingView(rootView, id)
         id = ViewIds.ed_feedback
-        val edFeedback = r0_2.i(rootView, id) as EditText? ?: throw missingView(rootView, id)
+        val edFeedback = ViewBindings.findChildViewById(rootView, id) as EditText? ?: throw missingView(rootView, id)
         id = ViewIds.feedbackGroup
-        val feedbackGroup = r0_2.i(rootView, id) as Group? ?: throw missingView(rootView, id)
+        val feedbackGroup = ViewBindings.findChildViewById(rootView, id) as Group? ?: throw missingView(rootView, id)
         id = ViewIds.feedbackView
-        val feedbackView = r0_2.i(rootView, id) as ConstraintLayout? ?: throw missingView(rootView, id)
+        val feedbackView = ViewBindings.findChildViewById(rootView, id) as ConstraintLayout? ?: throw missingView(rootView, id)
         id = ViewIds.guideline
-        val guideline = r0_2.i(rootView, id) as Guideline? ?: throw missingView(rootView, id)
+        val guideline = ViewBindings.findChildViewById(rootView, id) as Guideline? ?: throw missingView(rootView, id)
         id = ViewIds.hintGroup
-        val hintGroup = r0_2.i(rootView, id) as Group? ?: throw missingView(rootView, id)
+        val hintGroup = ViewBindings.findChildViewById(rootView, id) as Group? ?: throw missingView(rootView, id)
         id = ViewIds.iv_bg
-        val ivBg = r0_2.i(rootView, id) as ImageView? ?: throw missingView(rootView, id)
+        val ivBg = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: throw missingView(rootView, id)
         id = ViewIds.iv_close
-        val ivClose = r0_2.i(rootView, id) as ImageView? ?: throw missingView(rootView, id)
+        val ivClose = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: throw missingView(rootView, id)
         id = ViewIds.iv_content_blur_bg
-        val ivContentBlurBg = r0_2.i(rootView, id) as BlurView? ?: throw missingView(rootView, id)
+        val ivContentBlurBg = ViewBindings.findChildViewById(rootView, id) as BlurView? ?: throw missingView(rootView, id)
         id = ViewIds.iv_line
-        val ivLine = r0_2.i(rootView, id) as ImageView? ?: throw missingView(rootView, id)
+        val ivLine = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: throw missingView(rootView, id)
         id = ViewIds.iv_tag
-        val ivTag = r0_2.i(rootView, id) as ImageView? ?: throw missingView(rootView, id)
+        val ivTag = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: throw missingView(rootView, id)
         id = ViewIds.leftLight
-        val leftLight = r0_2.i(rootView, id) as ImageView? ?: throw missingView(rootView, id)
+        val leftLight = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: throw missingView(rootView, id)
         id = ViewIds.rightLight
-        val rightLight = r0_2.i(rootView, id) as ImageView? ?: throw missingView(rootView, id)
+        val rightLight = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: throw missingView(rootView, id)
         id = ViewIds.spacer
-        val spacer = r0_2.i(rootView, id) as Space? ?: throw missingView(rootView, id)
+        val spacer = ViewBindings.findChildViewById(rootView, id) as Space? ?: throw missingView(rootView, id)
         id = ViewIds.tv_content
-        val tvContent = r0_2.i(rootView, id) as TextView? ?: throw missingView(rootView, id)
+        val tvContent = ViewBindings.findChildViewById(rootView, id) as TextView? ?: throw missingView(rootView, id)
         id = ViewIds.tv_dislike
-        val tvDislike = r0_2.i(rootView, id) as TextView? ?: throw missingView(rootView, id)
+        val tvDislike = ViewBindings.findChildViewById(rootView, id) as TextView? ?: throw missingView(rootView, id)
         id = ViewIds.tv_hintFirst
-        val tvHintFirst = r0_2.i(rootView, id) as TextView? ?: throw missingView(rootView, id)
+        val tvHintFirst = ViewBindings.findChildViewById(rootView, id) as TextView? ?: throw missingView(rootView, id)
         id = ViewIds.tv_hintSecond
-        val tvHintSecond = r0_2.i(rootView, id) as TextView? ?: throw missingView(rootView, id)
+        val tvHintSecond = ViewBindings.findChildViewById(rootView, id) as TextView? ?: throw missingView(rootView, id)
         id = ViewIds.tv_later
-        val tvLater = r0_2.i(rootView, id) as TextView? ?: throw missingView(rootView, id)
+        val tvLater = ViewBindings.findChildViewById(rootView, id) as TextView? ?: throw missingView(rootView, id)
         id = ViewIds.tv_rateUs
-        val tvRateUs = r0_2.i(rootView, id) as TextView? ?: throw missingView(rootView, id)
+        val tvRateUs = ViewBindings.findChildViewById(rootView, id) as TextView? ?: throw missingView(rootView, id)
         id = ViewIds.tv_submit
-        val tvSubmit = r0_2.i(rootView, id) as TextView? ?: throw missingView(rootView, id)
+        val tvSubmit = ViewBindings.findChildViewById(rootView, id) as TextView? ?: throw missingView(rootView, id)
         id = ViewIds.tv_tag
-        val tvTag = r0_2.i(rootView, id) as TextView? ?: throw missingView(rootView, id)
+        val tvTag = ViewBindings.findChildViewById(rootView, id) as TextView? ?: throw missingView(rootView, id)
         id = ViewIds.tv_title
-        val tvTitle = r0_2.i(rootView, id) as TextView? ?: throw missingView(rootView, id)
+        val tvTitle = ViewBindings.findChildViewById(rootView, id) as TextView? ?: throw missingView(rootView, id)
         val root = rootView as ConstraintLayout
         this.binding = EvaluateAppDialogBinding(
             root,

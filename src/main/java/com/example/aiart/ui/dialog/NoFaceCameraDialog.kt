@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import com.ai.lib.utils.applyBlur
 import com.example.aiart.Layout
 import com.example.aiart.ViewIds
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import common.Color2
 import common.Style
 import eightbitlab.com.blurview.BlurView
@@ -39,7 +39,7 @@ class NoFaceCameraDialog(private var retakeCallback: () -> Unit = {}) : DialogFr
         fun <T : View> findRequired(id: Int): T {
             // Each lookup runs against the freshly inflated root, so a missing id fails here with
             // its resource name rather than later in the binding.
-            val found: View? = r0_2.i(inflate, id)
+            val found: View? = ViewBindings.findChildViewById(inflate, id)
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(id))
         }

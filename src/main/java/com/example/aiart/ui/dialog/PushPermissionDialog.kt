@@ -15,7 +15,7 @@ import com.example.aiart.Layout
 import com.example.aiart.ViewIds
 import com.example.aiart.comm.view.ClickDispatcher
 import com.example.aiart.comm.view.ViewActionClickListener
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import common.Color2
 import common.Style
 import eightbitlab.com.blurview.BlurView
@@ -46,7 +46,7 @@ class PushPermissionDialog : DialogFragment() {
         fun <T : View> findRequired(id: Int): T {
             // Each required view is resolved from the inflated root, and a missing one throws with
             // its resource name.
-            val found: View? = r0_2.i(inflate, id)
+            val found: View? = ViewBindings.findChildViewById(inflate, id)
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(id))
         }

@@ -28,7 +28,7 @@ import com.example.aiart.Layout
 import com.example.aiart.StringResourceIds
 import com.example.aiart.ViewIds
 import com.example.aiart.links.ActionClickListener
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import databinding.FragmentGuide2Binding
 import okio.s_2
 import viewmodel.BaseViewModel
@@ -162,19 +162,19 @@ class Guide2Fragment : BaseFragment<BaseViewModel?>() {
         val id = inflater.inflate(Layout.fragment_guide2, container, false)
         // 逐个查找必需的子视图,缺失时抛出带资源名的异常
         var viewId = ViewIds.iv_bg
-        val ivBg = r0_2.i(id, viewId) as ImageView?
+        val ivBg = ViewBindings.findChildViewById(id, viewId) as ImageView?
         if (ivBg != null) {
             viewId = ViewIds.ll_bottom
-            val llBottom = r0_2.i(id, viewId) as LinearLayoutCompat?
+            val llBottom = ViewBindings.findChildViewById(id, viewId) as LinearLayoutCompat?
             if (llBottom != null) {
                 viewId = ViewIds.tv_continue
-                val tvContinue = r0_2.i(id, viewId) as TextView?
+                val tvContinue = ViewBindings.findChildViewById(id, viewId) as TextView?
                 if (tvContinue != null) {
                     viewId = ViewIds.tv_terms
-                    val tvTerms = r0_2.i(id, viewId) as TextView?
+                    val tvTerms = ViewBindings.findChildViewById(id, viewId) as TextView?
                     if (tvTerms != null) {
                         viewId = ViewIds.tv_title
-                        val tvTitle = r0_2.i(id, viewId) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById(id, viewId) as TextView?
                         if (tvTitle != null) {
                             val root = id as ConstraintLayout
                             // binding is set only here, so onViewCreated relies on onCreateView

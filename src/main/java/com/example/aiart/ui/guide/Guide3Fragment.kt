@@ -30,7 +30,7 @@ import com.example.aiart.Layout
 import com.example.aiart.StringResourceIds
 import com.example.aiart.ViewIds
 import com.example.aiart.comm.view.DispatchClickListener
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import okio.s_2
 import viewbinding.FragmentGuide3Binding
 import viewmodel.BaseViewModel
@@ -166,19 +166,19 @@ class Guide3Fragment : BaseFragment<BaseViewModel?>() {
         val id = inflater.inflate(Layout.fragment_guide3, container, false)
         // 逐个查找必需的子视图,缺失时抛出带资源名的异常
         var viewId = ViewIds.iv_bg
-        val ivBg = r0_2.i(id, viewId) as ImageView?
+        val ivBg = ViewBindings.findChildViewById(id, viewId) as ImageView?
         if (ivBg != null) {
             viewId = ViewIds.ll_bottom
-            val llBottom = r0_2.i(id, viewId) as LinearLayoutCompat?
+            val llBottom = ViewBindings.findChildViewById(id, viewId) as LinearLayoutCompat?
             if (llBottom != null) {
                 viewId = ViewIds.tv_continue
-                val tvContinue = r0_2.i(id, viewId) as TextView?
+                val tvContinue = ViewBindings.findChildViewById(id, viewId) as TextView?
                 if (tvContinue != null) {
                     viewId = ViewIds.tv_terms
-                    val tvTerms = r0_2.i(id, viewId) as TextView?
+                    val tvTerms = ViewBindings.findChildViewById(id, viewId) as TextView?
                     if (tvTerms != null) {
                         viewId = ViewIds.tv_title
-                        val tvTitle = r0_2.i(id, viewId) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById(id, viewId) as TextView?
                         if (tvTitle != null) {
                             // binding is lateinit and assigned only here; reading it before
                             // onCreateView returns throws.

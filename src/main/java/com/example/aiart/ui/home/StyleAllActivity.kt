@@ -21,7 +21,7 @@ import com.ai.lib.network.server.response_model.StylePrompt
 import com.ai.lib.utils.AppGlobal
 import com.example.aiart.ui.home.adapter.StyleSelectAdapter
 import com.example.aiart.ui.home.vm.StyleAllViewModel
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 import okio.ClickGuard
@@ -43,16 +43,16 @@ class StyleAllActivity : BaseActivity<StyleAllViewModel>() {
         val root = layoutInflater.inflate(com.example.aiart.R.layout.activity_style_all, null, false)
         // Starts as the title id, so if the title lookup fails this is the id reported.
         var missingId = com.example.aiart.R.id.create_artwork_title
-        val titleView = r0_2.i(root, missingId) as TextView?
+        val titleView = ViewBindings.findChildViewById(root, missingId) as TextView?
         if (titleView != null) {
             val backId = com.example.aiart.R.id.iv_back
-            val backView = r0_2.i(root, backId) as ImageView?
+            val backView = ViewBindings.findChildViewById(root, backId) as ImageView?
             if (backView != null) {
                 val layoutId = com.example.aiart.R.id.relativeLayout
-                val relativeLayout = r0_2.i(root, layoutId) as RelativeLayout?
+                val relativeLayout = ViewBindings.findChildViewById(root, layoutId) as RelativeLayout?
                 if (relativeLayout != null) {
                     val listId = com.example.aiart.R.id.select_style_recyclerview
-                    val recyclerView = r0_2.i(root, listId) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById(root, listId) as RecyclerView?
                     if (recyclerView != null) {
                         this.binding = StyleAllBinding(root as ConstraintLayout, titleView, backView, relativeLayout, recyclerView)
                         setContentView(root)

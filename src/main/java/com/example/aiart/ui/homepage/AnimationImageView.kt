@@ -28,7 +28,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.example.aiart.R
 import com.example.aiart.comm.view.ViewUtils
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.ProviderModule
 
 /**
@@ -62,23 +62,23 @@ class AnimationImageView constructor(
         // 查找布局中的各个子控件，缺少任何一个都抛出异常
         binding = run {
             var id = R.id.iv_compared
-            val comparedView = r0_2.i(root, id) as ImageView?
+            val comparedView = ViewBindings.findChildViewById(root, id) as ImageView?
             if (comparedView != null) {
                 id = R.id.iv_default
-                val defaultView = r0_2.i(root, id) as ImageView?
+                val defaultView = ViewBindings.findChildViewById(root, id) as ImageView?
                 if (defaultView != null) {
                     id = R.id.iv_line
-                    val lineView = r0_2.i(root, id) as ImageView?
+                    val lineView = ViewBindings.findChildViewById(root, id) as ImageView?
                     if (lineView != null) {
                         id = R.id.layer
-                        val layer = r0_2.i(root, id) as Layer?
+                        val layer = ViewBindings.findChildViewById(root, id) as Layer?
                         if (layer != null) {
                             val rootLayout = root as FrameLayout
                             id = R.id.tv_left
-                            val leftText = r0_2.i(root, id) as TextView?
+                            val leftText = ViewBindings.findChildViewById(root, id) as TextView?
                             if (leftText != null) {
                                 id = R.id.tv_right
-                                val rightText = r0_2.i(root, id) as TextView?
+                                val rightText = ViewBindings.findChildViewById(root, id) as TextView?
                                 if (rightText != null) {
                                     return@run ProviderModule(
                                         rootLayout,

@@ -42,7 +42,7 @@ import com.example.aiart.ui.makepicturesmode.PictureSelectActivity
 import com.example.aiart.ui.makepicturesmode.SimpleGenerateActivity
 import com.example.aiart.ui.makepicturesmode.SimpleGenerateStyle1Activity
 import com.example.aiart.ui.sub.activity.ArtSubActivity
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.HomeBinding
 import helper.AppContextHolder
 import org.greenrobot.eventbus.EventBus
@@ -251,7 +251,7 @@ class HomepageFragment : BaseFragment<HomePageVm>() {
 
         // Fails with the missing view's resource name, in layout order
         fun <T : View> requireChild(id: Int): T =
-            r0_2.i<T>(view, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<T>(view, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.h_2
 import com.example.aiart.Layout
 import com.example.aiart.ViewIds
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.ActivityDiscoverBinding
 
 class VideoListAdapter(
@@ -33,10 +33,10 @@ class VideoListAdapter(
             false
         )
         root.run{
-            val iv_image = r0_2.i(root, ViewIds.iv_image) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.iv_image))
-            val iv_mask = r0_2.i(root, ViewIds.iv_mask) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.iv_mask))
-            val iv_selectedBg = r0_2.i(root, ViewIds.iv_selectedBg) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.iv_selectedBg))
-            val tv_name = r0_2.i(root, ViewIds.tv_name) as TextView? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.tv_name))
+            val iv_image = ViewBindings.findChildViewById(root, ViewIds.iv_image) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.iv_image))
+            val iv_mask = ViewBindings.findChildViewById(root, ViewIds.iv_mask) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.iv_mask))
+            val iv_selectedBg = ViewBindings.findChildViewById(root, ViewIds.iv_selectedBg) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.iv_selectedBg))
+            val tv_name = ViewBindings.findChildViewById(root, ViewIds.tv_name) as TextView? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(ViewIds.tv_name))
 
             val binding = ActivityDiscoverBinding(
                 root as ConstraintLayout,

@@ -19,7 +19,7 @@ import com.ai.lib.network.server.response_model.FeatureClassItemBean
 import com.ai.lib.utils.AppGlobal
 import com.example.aiart.R
 import com.example.aiart.comm.view.ViewUtils
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -74,7 +74,7 @@ internal class FeatureFragment : BaseFragment<BaseViewModel>() {
     ): View? {
         val view = inflater.inflate(R.layout.lifeview_feature_fragment, container, false)
         val ryFeatures = R.id.ry_features
-        val recyclerView = r0_2.i<RecyclerView>(view, ryFeatures)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, ryFeatures)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ryFeatures))
         // The cast assumes the layout's root is a ConstraintLayout; another root type throws
         // ClassCastException.

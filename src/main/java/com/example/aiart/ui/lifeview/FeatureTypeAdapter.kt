@@ -10,7 +10,7 @@ import app.ui.binding.ViewPairBinding
 import com.ai.lib.network.server.response_model.FeatureClassBean
 import com.ai.lib.network.server.response_model.FeatureClassItemBean
 import com.example.aiart.R
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * 特征分类列表。
@@ -68,10 +68,10 @@ internal class FeatureTypeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_features_type, parent, false)
         var id = R.id.tv_count
-        val countView = r0_2.i<TextView>(view, id)
+        val countView = ViewBindings.findChildViewById<TextView>(view, id)
         if (countView != null) {
             id = R.id.tv_name
-            val nameView = r0_2.i<TextView>(view, id)
+            val nameView = ViewBindings.findChildViewById<TextView>(view, id)
             if (nameView != null) {
                 val binding = ViewPairBinding(view as ConstraintLayout, countView, nameView, 1)
                 return FeatureTypeViewHolder(binding)

@@ -36,7 +36,7 @@ import com.example.aiart.ui.inspiration.LiveDataObserver
 import com.example.aiart.ui.inspiration.generate.ShortcutClickListener
 import com.example.aiart.ui.more.vm.MoreViewModel
 import com.example.aiart.ui.sub.vm.SubViewModel
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tracking.EventTracker
@@ -220,7 +220,7 @@ class MoreFragment : BaseFragment<MoreViewModel>() {
 
     // Finds a direct child of parentView, failing the same way generated view bindings do when it is absent.
     private inline fun <reified T : View> requireChildView(parentView: View, id: Int): T =
-        r0_2.i(parentView, id) as T?
+        ViewBindings.findChildViewById(parentView, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + parentView.resources.getResourceName(id))
 
     /**

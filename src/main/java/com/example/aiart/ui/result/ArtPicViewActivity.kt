@@ -15,7 +15,7 @@ import com.example.aiart.ui.homepage.CallbackObserver
 import com.example.aiart.ui.result.bean.GenerationPicData
 import com.example.aiart.ui.result.vm.ArtPicViewModel
 import com.example.aiart.ui.result.vm.HighDpDownloadListener
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import generation.adapter.HighResPicAdapter
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -44,10 +44,10 @@ class ArtPicViewActivity : BaseActivity<ArtPicViewModel>() {
     override fun initParams(savedInstanceState: Bundle?) {
         val view = this.layoutInflater.inflate(Layout.activity_pic_view, null, false)
         var id = ViewIds.iv_close
-        val ivClose = r0_2.i(view, id) as ImageView?
+        val ivClose = ViewBindings.findChildViewById(view, id) as ImageView?
         ivClose?.let { closeView ->
             id = ViewIds.view_pager
-            val viewPager = r0_2.i(view, id) as ViewPager2?
+            val viewPager = ViewBindings.findChildViewById(view, id) as ViewPager2?
             viewPager?.let {
                 binding = ViewPairBinding(
                     view as ConstraintLayout,

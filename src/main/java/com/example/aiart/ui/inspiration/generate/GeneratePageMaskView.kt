@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.aiart.R
 import com.example.aiart.comm.view.gradient
 import com.example.aiart.ui.inspiration.FlowLayout
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.ItemViewBinding
 import app.ui.binding.PromptPanelBinding
 import app.permission.GoToSettingsListener
@@ -33,41 +33,41 @@ class GeneratePageMaskView : ConstraintLayout {
         var missingId = R.id.flowLayout
         // Each lookup sets missingId first, so when a lookup fails missingId names the view that
         // was not found.
-        val flowLayout = r0_2.i(root, missingId) as FlowLayout?
+        val flowLayout = ViewBindings.findChildViewById(root, missingId) as FlowLayout?
         if (flowLayout != null) {
             missingId = R.id.guideFirstGroup
-            val guideFirstGroup = r0_2.i(root, missingId) as ConstraintLayout?
+            val guideFirstGroup = ViewBindings.findChildViewById(root, missingId) as ConstraintLayout?
             if (guideFirstGroup != null) {
                 missingId = R.id.guideSecondGroup
-                val guideSecondGroup = r0_2.i(root, missingId) as ConstraintLayout?
+                val guideSecondGroup = ViewBindings.findChildViewById(root, missingId) as ConstraintLayout?
                 if (guideSecondGroup != null) {
                     missingId = R.id.moreTv
-                    val moreTv = r0_2.i(root, missingId) as TextView?
+                    val moreTv = ViewBindings.findChildViewById(root, missingId) as TextView?
                     if (moreTv != null) {
                         missingId = R.id.newStyleTag
-                        val newStyleTag = r0_2.i(root, missingId) as ImageView?
+                        val newStyleTag = ViewBindings.findChildViewById(root, missingId) as ImageView?
                         if (newStyleTag != null) {
                             missingId = R.id.optionTv
-                            val optionTv = r0_2.i(root, missingId) as TextView?
+                            val optionTv = ViewBindings.findChildViewById(root, missingId) as TextView?
                             if (optionTv != null) {
                                 missingId = R.id.styleRv
-                                val styleRv = r0_2.i(root, missingId) as RecyclerView?
+                                val styleRv = ViewBindings.findChildViewById(root, missingId) as RecyclerView?
                                 if (styleRv != null) {
                                     missingId = R.id.styleTitleLl
-                                    val styleTitleLl = r0_2.i(root, missingId) as ConstraintLayout?
+                                    val styleTitleLl = ViewBindings.findChildViewById(root, missingId) as ConstraintLayout?
                                     if (styleTitleLl != null) {
                                         missingId = R.id.styleTitleTv
-                                        val styleTitleTv = r0_2.i(root, missingId) as TextView?
+                                        val styleTitleTv = ViewBindings.findChildViewById(root, missingId) as TextView?
                                         if (styleTitleTv != null) {
                                             missingId = R.id.topPromptContainer
-                                            val topPromptContainer = r0_2.i(root, missingId) as View?
+                                            val topPromptContainer = ViewBindings.findChildViewById(root, missingId) as View?
                                             if (topPromptContainer != null) {
                                                 // The prompt panel is bound as a nested binding on
                                                 // its container, so its children are reached through
                                                 // vb.topPromptContainer.
                                                 val promptBinding = PromptPanelBinding.bind(topPromptContainer)
                                                 missingId = R.id.view_clicker
-                                                val viewClicker = r0_2.i(root, missingId) as View?
+                                                val viewClicker = ViewBindings.findChildViewById(root, missingId) as View?
                                                 if (viewClicker != null) {
                                                     // The root is cast to FrameLayout, so the layout's
                                                     // root element must be a FrameLayout or this throws

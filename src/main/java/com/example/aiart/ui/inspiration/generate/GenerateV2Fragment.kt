@@ -1,5 +1,7 @@
 package com.example.aiart.ui.inspiration.generate
 
+import androidx.viewbinding.ViewBindings
+
 import analytics.AnalyticsTracker
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -1025,7 +1027,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
      * inflation.
      */
     private fun <T : View> requireChildView(parent: View, id: Int): T {
-        val found: View? = com.google.android.play.core.assetpacks.r0_2.i(parent, id)
+        val found: View? = ViewBindings.findChildViewById(parent, id)
         @Suppress("UNCHECKED_CAST")
         return found as T?
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))

@@ -19,7 +19,7 @@ import com.ai.lib.utils.AppGlobal
 import com.example.aiart.Layout
 import com.example.aiart.StringResourceIds
 import com.example.aiart.ViewIds
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 
 class SaveNotifyDialog : DialogFragment() {
 
@@ -38,28 +38,28 @@ class SaveNotifyDialog : DialogFragment() {
         val view = inflater.inflate(Layout.dialog_go_sub, container, false)
         // Each required child is looked up in turn; the first one missing is reported by its ID
         var id = ViewIds.guideline
-        val guideline: Guideline? = r0_2.i(view, id)
+        val guideline: Guideline? = ViewBindings.findChildViewById(view, id)
         if (guideline != null) {
             id = ViewIds.iv_bg
-            val ivBg: ImageView? = r0_2.i(view, id)
+            val ivBg: ImageView? = ViewBindings.findChildViewById(view, id)
             if (ivBg != null) {
                 id = ViewIds.iv_close
-                val ivClose: ImageView? = r0_2.i(view, id)
+                val ivClose: ImageView? = ViewBindings.findChildViewById(view, id)
                 if (ivClose != null) {
                     id = ViewIds.ivHand
-                    val ivHand: ImageView? = r0_2.i(view, id)
+                    val ivHand: ImageView? = ViewBindings.findChildViewById(view, id)
                     if (ivHand != null) {
                         id = ViewIds.spacer
-                        val spacer: Space? = r0_2.i(view, id)
+                        val spacer: Space? = ViewBindings.findChildViewById(view, id)
                         if (spacer != null) {
                             id = ViewIds.tv_content
-                            val tvContent: TextView? = r0_2.i(view, id)
+                            val tvContent: TextView? = ViewBindings.findChildViewById(view, id)
                             if (tvContent != null) {
                                 id = ViewIds.tv_recreate
-                                val tvRecreate: TextView? = r0_2.i(view, id)
+                                val tvRecreate: TextView? = ViewBindings.findChildViewById(view, id)
                                 if (tvRecreate != null) {
                                     id = ViewIds.tv_title
-                                    val tvTitle: TextView? = r0_2.i(view, id)
+                                    val tvTitle: TextView? = ViewBindings.findChildViewById(view, id)
                                     if (tvTitle != null) {
                                         // The binding is only built once every child is non-null,
                                         // so the later uses of binding!! cannot fail here.

@@ -15,7 +15,7 @@ import com.example.aiart.Layout
 import com.example.aiart.ViewIds
 import com.example.aiart.ui.sub.vm.SubViewModel
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  *订阅引导页
@@ -29,7 +29,7 @@ class SubGuideActivity : BaseActivity<SubViewModel>() {
     override fun initParams(savedInstanceState: Bundle?) {
         val view = layoutInflater.inflate(Layout.activity_sub_guide, null, false)
         val navFragmentWeight = ViewIds.navFragmentWeight
-        if ((r0_2.i(view, navFragmentWeight) as FragmentContainerView?) == null) {
+        if ((ViewBindings.findChildViewById(view, navFragmentWeight) as FragmentContainerView?) == null) {
             val resourceName = view.resources.getResourceName(navFragmentWeight)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }

@@ -25,7 +25,7 @@ import com.example.aiart.ViewIds
 import com.example.aiart.comm.view.setGradientColors
 import com.example.aiart.ui.sub.activity.SubGuideActivity
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.play.core.review.ReviewManagerFactory
 import viewmodel.BaseViewModel
 
@@ -42,13 +42,13 @@ class SubGuide2Fragment : BaseFragment<BaseViewModel?>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(Layout.fragment_sub_guide2, container, false)
         var id = ViewIds.rlContinue
-        val rlContinue = r0_2.i(view, id) as RelativeLayout?
+        val rlContinue = ViewBindings.findChildViewById(view, id) as RelativeLayout?
         if (rlContinue != null) {
             id = ViewIds.titleTv
-            val titleTv = r0_2.i(view, id) as TextView?
+            val titleTv = ViewBindings.findChildViewById(view, id) as TextView?
             if (titleTv != null) {
                 id = ViewIds.tvContinue
-                val tvContinue = r0_2.i(view, id) as TextView?
+                val tvContinue = ViewBindings.findChildViewById(view, id) as TextView?
                 if (tvContinue != null) {
                     // 初始化 ViewBinding
                     val binding = DialogReferencePhotoBinding(view as ConstraintLayout, rlContinue, titleTv, tvContinue, 1)

@@ -18,7 +18,7 @@ import com.example.aiart.Layout
 import com.example.aiart.ViewIds
 import com.example.aiart.comm.view.setGradientColors
 import com.example.aiart.ui.sub.activity.SubGuideActivity
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.viewbinding.ViewBindings
 import viewmodel.BaseViewModel
 
 /**
@@ -38,13 +38,13 @@ class SubGuide3Fragment : BaseFragment<BaseViewModel?>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(Layout.fragment_sub_guide3, container, false)
         var id = ViewIds.rlContinue
-        val rlContinue = r0_2.i(view, id) as RelativeLayout?
+        val rlContinue = ViewBindings.findChildViewById(view, id) as RelativeLayout?
         if (rlContinue != null) {
             id = ViewIds.titleTv
-            val titleTv = r0_2.i(view, id) as TextView?
+            val titleTv = ViewBindings.findChildViewById(view, id) as TextView?
             if (titleTv != null) {
                 id = ViewIds.tvContinue
-                val tvContinue = r0_2.i(view, id) as TextView?
+                val tvContinue = ViewBindings.findChildViewById(view, id) as TextView?
                 if (tvContinue != null) {
                     val root = view as ConstraintLayout
                     // 初始化 ViewBinding
