@@ -21,6 +21,7 @@ import com.example.aiart.ui.result.ImageGenerationResultActivity
 import com.example.aiart.ui.sub.activity.ArtSubActivity
 
 import okio.s_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One listener type serves many screens; kind picks the branch and target must be the matching
@@ -40,7 +41,7 @@ class DispatchingClickListener(
                 val fromTag =  arguments?.getString("fromTag") ?: ""
                 // The event carries the fromTag argument, or an empty string when no arguments or
                 // tag were set.
-                gd.b_2.b().f(RemoveAdsEvent(fromTag))
+                EventBus.getDefault().post(RemoveAdsEvent(fromTag))
                 e(false, false)
                 EventTracker.AnalyticsTracker.logEvent("RemoveAdsPgWatch")
             }

@@ -16,6 +16,7 @@ import com.example.aiart.ui.sub.DiscordDialogFragment
 import com.example.aiart.ui.sub.activity.ArtSubActivity
 import com.example.aiart.ui.video.VideoUploadActivity
 import analytics.EventTracker
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dispatches one click to one of several screens chosen by type; target must be the class that
@@ -86,8 +87,8 @@ class SwitchClickListener(val target : Any, val type: Int) : View.OnClickListene
                 // and the index second; listeners that depend on that order expect it. The last
                 // flag is the inverse of isFree.
                 style?.run {
-                    gd.b_2.b().f(TryAStyleEvent(code,modelType, modelName,!isFree()))
-                    gd.b_2.b().f(IndexHolder(position))
+                    EventBus.getDefault().post(TryAStyleEvent(code,modelType, modelName,!isFree()))
+                    EventBus.getDefault().post(IndexHolder(position))
                 }
 
                 // Analytics falls back to empty strings when style or the typeName extra is

@@ -1,6 +1,6 @@
 package com.ai.lib.eventbus;
 
-import gd.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wraps the bus singleton so callers never see its exceptions; every failure is swallowed
@@ -17,7 +17,7 @@ public final class EventBusUtils {
      */
     public final void post(Object event) {
         try {
-            b_2.b().f(event);
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
         }
 
@@ -25,16 +25,16 @@ public final class EventBusUtils {
 
     public final void register(Object subscriber) {
         try {
-            b_2 bus = b_2.b();
+            EventBus bus = EventBus.getDefault();
             boolean registered;
             // checks whether the subscriber is already registered
             synchronized (bus) {
                 // The lookup is read under the bus lock so registration is not attempted twice for
                 // one subscriber.
-                registered = bus.b_4.containsKey(subscriber);
+                registered = bus.isRegistered(subscriber);
             }
             if (!registered) {
-                b_2.b().j(subscriber);
+                EventBus.getDefault().register(subscriber);
             }
         } catch (Exception e) {
         }
@@ -43,14 +43,14 @@ public final class EventBusUtils {
 
     public final void unregister(Object subscriber) {
         try {
-            b_2 bus = b_2.b();
+            EventBus bus = EventBus.getDefault();
             boolean registered;
             synchronized (bus) {
-                registered = bus.b_4.containsKey(subscriber);
+                registered = bus.isRegistered(subscriber);
             }
             // Only registered subscribers are removed, so double unregister is a no-op.
             if (registered) {
-                b_2.b().l(subscriber);
+                EventBus.getDefault().unregister(subscriber);
             }
         } catch (Exception e) {
         }

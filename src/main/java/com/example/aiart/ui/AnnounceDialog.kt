@@ -13,6 +13,7 @@ import com.ai.lib.utils.applyBlur
 import databinding.DialogAnnounceBinding
 import res.Color2
 import res.Style
+import org.greenrobot.eventbus.EventBus
 
 class AnnounceDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +54,7 @@ class AnnounceDialog : DialogFragment() {
         val hasNextNote = arguments
             ?.getBoolean("hasNextNote", false) ?: false
         if (hasNextNote) {
-            gd.b_2.b().f(UiHelper())
+            EventBus.getDefault().post(UiHelper())
         }
     }
 

@@ -27,6 +27,7 @@ import com.example.aiart.ui.sub.activity.ArtSubActivity
 import com.example.loglib.AILog
 import app.click.AdDialogFragment
 import analytics.EventTracker
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shared click listener; [action] selects which handler runs for [target].
@@ -50,7 +51,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val bean = albumAdapter.images[position]
                 // The action is reset to 0 before the bean is handed to f.
                 bean.action = 0
-                gd.b_2.b().f(bean)
+                EventBus.getDefault().post(bean)
             }
             2 -> {
                 val dialog = target as PushPermissionDialog

@@ -15,6 +15,7 @@ import com.example.aiart.ui.more.AboutDialogListener
 import com.example.aiart.ui.more.AccountDeleteDialog
 import com.example.aiart.ui.result.dialog.RetryDialog
 import com.example.aiart.ui.result.dialog.RetryEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 点击分发器：根据 [id] 把点击交给对应 Activity/Fragment 的处理逻辑。
@@ -110,7 +111,7 @@ class ChrisClickHandler(
                 dialog.dismiss()
                 // RetryEvent(true) is the accept signal, the counterpart of the false sent from
                 // ChrisClickListener.
-                gd.b_2.b().f(RetryEvent(true))
+                EventBus.getDefault().post(RetryEvent(true))
                 EventTracker.logEvent("RecNotifyPopWndwEPClk")
             }
         }

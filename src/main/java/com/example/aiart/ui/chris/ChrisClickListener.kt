@@ -21,6 +21,7 @@ import com.example.aiart.ui.result.dialog.RetryDialog
 import com.example.aiart.ui.result.dialog.RetryEvent
 import com.example.aiart.ui.sub.activity.ArtSubActivity
 import com.example.loglib.AILog
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 点击分发器：根据 [id] 把点击交给对应 Activity/Fragment 的处理逻辑。
@@ -195,7 +196,7 @@ class ChrisClickListener(
                 val dialog = context as RetryDialog
                 dialog.dismiss()
                 // Posting RetryEvent(false) tells listeners the retry was declined.
-                gd.b_2.b().f(RetryEvent(false))
+                EventBus.getDefault().post(RetryEvent(false))
                 EventTracker.logEvent("RecNotifyPopWndwRecteClk")
             }
         }

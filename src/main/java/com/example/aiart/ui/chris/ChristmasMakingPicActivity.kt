@@ -33,6 +33,7 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.max
 import kotlin.random.Random
+import org.greenrobot.eventbus.EventBus
 
 class ChristmasMakingPicActivity : BaseActivity<ChristmasMakingPicVm>() {
 
@@ -140,7 +141,7 @@ class ChristmasMakingPicActivity : BaseActivity<ChristmasMakingPicVm>() {
             if (bean.state == ChristmasGenerateState.SUCCESS.value) {
                 cancelTimer(this)
                 AlbumDetailsActivity.launch(this, bean.convertToAlbum())
-                gd.b_2.b().f(ChrisHelper())
+                EventBus.getDefault().post(ChrisHelper())
                 finish()
                 EventTracker.logEvent(
                     "AIProfileGenerateAlbumSuc",

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AlbumItemBinding
 import com.example.aiart.StringResourceIds
+import org.greenrobot.eventbus.EventBus
 
 class AlbumViewHolder(var binding: AlbumItemBinding) : RecyclerView.ViewHolder(binding.root),
     View.OnClickListener {
@@ -29,6 +30,6 @@ class AlbumViewHolder(var binding: AlbumItemBinding) : RecyclerView.ViewHolder(b
         // The album is looked up at click time, so the holder must still be bound in a
         // MyAlbumAdapter.
         val album = (bindingAdapter as MyAlbumAdapter).albums[bindingAdapterPosition]
-        gd.b_2.b().f(album)
+        EventBus.getDefault().post(album)
     }
 }

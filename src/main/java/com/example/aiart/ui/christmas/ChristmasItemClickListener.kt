@@ -16,6 +16,7 @@ import com.example.aiart.ui.makepicturesmode.FeaturePicGenerateActivity
 import com.example.aiart.ui.makepicturesmode.PictureSelectActivity
 import com.example.aiart.ui.result.dialog.ShareImgToVideoDialogFragment
 import app.inspire.DetailItem
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One listener serves several screens. clickId picks the branch and sets the type target must
@@ -35,7 +36,7 @@ class ChristmasItemClickListener(
                     // (-1), and indexing images with it throws.
                     val album = adapter.images[holder.bindingAdapterPosition]
                     album.action = 1
-                    gd.b_2.b().f(album)
+                    EventBus.getDefault().post(album)
                 }
             }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.ItemAlbumImageBinding;
 
 import com.ai.lib.network.server.response_model.AlBumImageBean;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds an album image item; the image and action view get separate click listeners.
@@ -35,6 +36,6 @@ public final class ChristmasViewHolder extends RecyclerView.ViewHolder {
     private void open(int action) {
         AlBumImageBean bean = ((AlbumImageAdapter) getBindingAdapter()).getImages().get(getBindingAdapterPosition());
         bean.setAction(action);
-        gd.b_2.b().f(bean);
+        EventBus.getDefault().post(bean);
     }
 }

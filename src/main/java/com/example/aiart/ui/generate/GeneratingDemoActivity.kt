@@ -14,6 +14,7 @@ import com.example.aiart.ui.generate.vm.GeneratingViewModel
 import app.ui.binding.GeneratingBinding
 import animation.LoadingDrawable
 import loader.LoadingSpec
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Demo generating screen: plays looping loading animations and drives a fake progress bar from 0
@@ -71,7 +72,7 @@ class GeneratingDemoActivity : BaseActivity<GeneratingViewModel>() {
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
         binding.closeGeneratingButton.setOnClickListener {
-            gd.b_2.b().f(CloseGenerating())
+            EventBus.getDefault().post(CloseGenerating())
             finish()
         }
 
@@ -94,7 +95,7 @@ class GeneratingDemoActivity : BaseActivity<GeneratingViewModel>() {
 
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            gd.b_2.b().f(CloseGenerating())
+            EventBus.getDefault().post(CloseGenerating())
             finish()
         }
     }

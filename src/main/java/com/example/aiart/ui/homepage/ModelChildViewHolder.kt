@@ -3,9 +3,10 @@ package com.example.aiart.ui.homepage
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AnimationBinding
+import org.greenrobot.eventbus.EventBus
 
 /**
- * The whole item row is the click target; a click passes the bound ModeItemBean to gd.b_2.b().f.
+ * The whole item row is the click target; a click posts the bound ModeItemBean on EventBus.
  */
 class ModelChildViewHolder(
     val binding: AnimationBinding
@@ -24,6 +25,6 @@ class ModelChildViewHolder(
         val adapter = this.bindingAdapter as ModelChildAdapter
         val item = adapter.items[position]
 
-        gd.b_2.b().f(item)
+        EventBus.getDefault().post(item)
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.network.server.response_model.ModeBean
 import databinding.ModelItemBinding
+import org.greenrobot.eventbus.EventBus
 
 class ModelViewHolder(val binding: ModelItemBinding): RecyclerView.ViewHolder(binding.root),
     View.OnClickListener {
@@ -65,7 +66,7 @@ class ModelViewHolder(val binding: ModelItemBinding): RecyclerView.ViewHolder(bi
         // A null item does nothing and logs no event.
         if( item != null )
         {
-            gd.b_2.b().f(item)
+            EventBus.getDefault().post(item)
 
             // 无 view 时视为滑动触发
             (item as? ModeBean)?.let { modelClassify ->

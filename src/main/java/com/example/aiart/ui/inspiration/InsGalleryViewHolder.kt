@@ -5,6 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ListItemInspiratioinGalleryBinding as PairedFunction
 import com.ai.lib.network.server.response_model.InsGalleryBean
+import org.greenrobot.eventbus.EventBus
 
 class InsGalleryViewHolder(var binding: PairedFunction) :
     RecyclerView.ViewHolder(binding.target as ConstraintLayout),
@@ -15,7 +16,7 @@ class InsGalleryViewHolder(var binding: PairedFunction) :
         val instanceGalleryAdapter = bindingAdapter
                 as InsGalleryAdapter
         val item = instanceGalleryAdapter.items[bindingAdapterPosition] as InsGalleryBean
-        gd.b_2.b().f(item)
+        EventBus.getDefault().post(item)
     }
     init {
         // The whole row is clickable, and clicks are handled by onClick above.

@@ -4,7 +4,7 @@ import analytics.EventTracker
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemAiToolsBinding
-import gd.b_2
+import org.greenrobot.eventbus.EventBus
 
 class AiToolsViewHolder(val binding: ItemAiToolsBinding) : RecyclerView.ViewHolder(binding.root),
     View.OnClickListener {
@@ -16,7 +16,7 @@ class AiToolsViewHolder(val binding: ItemAiToolsBinding) : RecyclerView.ViewHold
     override fun onClick(v: View) {
         // The cast assumes this holder is only bound by an AiToolsAdapter.
         val data = (bindingAdapter as AiToolsAdapter).dataList[bindingAdapterPosition]
-        b_2.b().f(data)
+        EventBus.getDefault().post(data)
         // A null name is reported as an empty category.
         EventTracker.logEvent("AIToolsPgBannerClk", "Category" to (data.name?:""))
     }

@@ -27,6 +27,7 @@ import com.example.aiart.ui.chris.ChrisClickListener3
 import com.example.aiart.ui.result.ShareEvent
 import com.example.aiart.ui.result.vm.GenerationResultViewModel
 import eightbitlab.com.blurview.BlurView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A bottom dialog that plays videoPath and offers share actions. A null videoPath skips playback.
@@ -124,7 +125,7 @@ class VideoFragment: DialogFragment(){
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // ShareEvent is posted on every dismiss, whether it came from close, back or code.
-        gd.b_2.b().f(ShareEvent())
+        EventBus.getDefault().post(ShareEvent())
     }
 
     override fun onResume() {
