@@ -40,7 +40,7 @@ import com.google.android.gms.internal.ads.vz
 import helpers.CoroutineLauncher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 import net.NetworkUtils
 import push.IPushInterface
 import pushsdk.PushSdkManager
@@ -125,7 +125,7 @@ class AIApplication : BaseApplication() {
 
         // Everything in this block runs asynchronously. Its work is not guaranteed to finish
         // before the activities start using these SDKs or directories.
-        GlobalScope.launch(p0.a) {
+        GlobalScope.launch(Dispatchers.Default) {
 
             Log.d(logTag, "GlobalScope: success ${Thread.currentThread().name}")
             // 分析平台初始化: each platform is set up once with the user and device ids; Amplitude

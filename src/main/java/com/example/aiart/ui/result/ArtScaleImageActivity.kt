@@ -25,7 +25,7 @@ import com.example.aiart.R
 import com.example.aiart.ui.picture.widget.PinchImageView
 import com.example.aiart.ui.result.bean.GenerationPicData
 import java.io.File
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import p2.BaseViewModel
 import com.bumptech.glide.request.target.CustomTarget as c_2
@@ -241,7 +241,7 @@ class ArtScaleImageActivity : BaseActivity<BaseViewModel>() {
             val md5s = ArrayList<String>()
             // The lists are filled on another dispatcher, then the intent is sent after
             // withContext returns.
-            withContext(p0.b) {
+            withContext(Dispatchers.IO) {
                 list.forEach {
                     paths.add(it.mThumbPath)
                     it.originMD5.let { it1 ->

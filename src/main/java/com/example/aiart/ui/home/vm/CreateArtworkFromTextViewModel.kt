@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken
 import data.dao.GenerationRecordDao
 import kotlin.random.Random
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 import tracking.EventTracker
 import unnamed.LogUtils
 
@@ -317,9 +317,9 @@ open class CreateArtworkFromTextViewModel : BaseViewModel() {
 
 
     fun parseAlbumImage(imagePath: String?) {
-        // Decoding and hashing run on p0.b rather than the main thread, so the result is delivered
+        // Decoding and hashing run on Dispatchers.IO rather than the main thread, so the result is delivered
         // with postValue.
-        viewModelScope.launch(p0.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             val context = AppGlobal.application
 
             var bitmap: Bitmap? = null

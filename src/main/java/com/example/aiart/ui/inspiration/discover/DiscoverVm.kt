@@ -13,7 +13,7 @@ import com.ai.lib.network.server.response_model.DiscoverType
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 
 import base.BaseViewModel
 
@@ -77,7 +77,7 @@ class DiscoverVm : BaseViewModel() {
                 showLoadingVH.postValue(false)
                 // On failure the flag is cleared only after 300 ms, so a scroll event right after
                 // the error cannot retry at once.
-                viewModelScope.launch(p0.a) {
+                viewModelScope.launch(Dispatchers.Default) {
                     // 延迟后再复位加载状态
                     delay(300)
                     loading = false
@@ -120,7 +120,7 @@ class DiscoverVm : BaseViewModel() {
             },
             { _, _ ->
                 showLoadingVH.postValue(false)
-                viewModelScope.launch(p0.a) {
+                viewModelScope.launch(Dispatchers.Default) {
                     // 延迟后再复位加载状态
                     delay(300)
                     loading = false

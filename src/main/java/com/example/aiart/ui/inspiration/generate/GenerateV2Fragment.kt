@@ -1470,7 +1470,7 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
             }
 
             showReferenceImage(photoData.cropFilePath ?: "")
-            lifecycleScope.launch(kotlinx.coroutines.p0.b) { }
+            lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { }
         }
     }
 
