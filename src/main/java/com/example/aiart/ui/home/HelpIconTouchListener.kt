@@ -19,11 +19,11 @@ class HelpIconTouchListener(
     private val activity: CreateArtworkFromTextActivity
 ) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent?): Boolean {
-        // Index 2 of compoundDrawables is the end (right) drawable, despite the variable name; a
+        // Index 2 of compoundDrawables is the end (right) drawable; a
         // null there means no icon is set and the touch is ignored.
-        val drawableLeft = activity.binding!!.tvSelectStyle.compoundDrawables[2]
-        if (event != null && drawableLeft != null) {
-            val drawableWidth = drawableLeft.bounds.width()
+        val drawableRight = activity.binding!!.tvSelectStyle.compoundDrawables[2]
+        if (event != null && drawableRight != null) {
+            val drawableWidth = drawableRight.bounds.width()
             val x = event.x
             // A touch counts as a hit only when x falls within the rightmost drawableWidth pixels,
             // e.g. a 400px label with a 48px icon reacts for x above 352.
