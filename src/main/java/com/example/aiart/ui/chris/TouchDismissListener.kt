@@ -33,12 +33,10 @@ class TouchDismissListener : View.OnTouchListener {
             0 -> {
                 val activity = target as Ref.ObjectRef<ChristmasIntroHolder>
                 when (motionEvent.action) {
-                    // Action 0 is ACTION_DOWN.
-                    0 -> {
+                    MotionEvent.ACTION_DOWN -> {
                         startY = motionEvent.y
                     }
-                    // Action 2 is ACTION_MOVE.
-                    2 -> {
+                    MotionEvent.ACTION_MOVE -> {
                         val diff = motionEvent.y - startY
                         // This is 100 dp in pixels, rounded. For example, density 3.0 gives (300 +
                         // 0.5).toInt() = 300 px.

@@ -12,8 +12,7 @@ public final class TouchInterceptBlocker implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View it, MotionEvent motionEvent) {
         it.getParent().requestDisallowInterceptTouchEvent(true);
-        // Masking with 255 drops the pointer index bits; 1 is ACTION_UP.
-        if ((motionEvent.getAction() & 255) == 1) {
+        if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             it.getParent().requestDisallowInterceptTouchEvent(false);
         }
         // Returning false leaves the event to the view's own handling.

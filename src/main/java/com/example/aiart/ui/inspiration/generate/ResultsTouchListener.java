@@ -19,16 +19,15 @@ public final class ResultsTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         boolean released = false;
-        // Action 2 is ACTION_MOVE; only the first move of a drag logs, until ACTION_UP (1) clears
-        // the flag.
-        boolean moving = motionEvent != null && motionEvent.getAction() == 2;
+        // Only the first move of a drag logs, until ACTION_UP clears the flag.
+        boolean moving = motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_MOVE;
         if (moving) {
             if (!this.scrolling) {
                 EventTracker.INSTANCE.logEvent("MatchedRsltsSld");
                 this.scrolling = true;
             }
         } else {
-            if (motionEvent != null && motionEvent.getAction() == 1) {
+            if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 released = true;
             }
             if (released) {

@@ -1,6 +1,7 @@
 package com.example.aiart.ui.inspiration.generate;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.ai.lib.network.server.response_model.StyleBean;
 import com.bumptech.glide.load.DataSource;
@@ -28,9 +29,9 @@ public final class StyleImageLoadListener implements com.bumptech.glide.request.
 
     @Override
     public boolean b(Drawable drawable, Object model, LoadTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        this.holder.noticeLayout.setVisibility(0);
-        // 0 is VISIBLE and 8 is GONE, so untagged styles take no space for the mask.
-        this.holder.topMaskLayout.setVisibility(this.style.isNew() || this.style.isShowProTag() ? 0 : 8);
+        this.holder.noticeLayout.setVisibility(View.VISIBLE);
+        // Untagged styles take no space for the mask.
+        this.holder.topMaskLayout.setVisibility(this.style.isNew() || this.style.isShowProTag() ? View.VISIBLE : View.GONE);
         return false;
     }
 }
