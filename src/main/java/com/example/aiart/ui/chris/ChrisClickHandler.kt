@@ -77,10 +77,10 @@ class ChrisClickHandler(
                     fragment.binding.stylesAndWanFaContainer.addImageIv
                         .setText(fragment.getString(R.string.add_image))
                     // Passing 8 to setVisibility means View.GONE.
-                    fragment.binding.stylesAndWanFaContainer.albumImgFlagV.setVisibility(8)
+                    fragment.binding.stylesAndWanFaContainer.albumImgFlagV.setVisibility(View.GONE)
                     fragment.binding.stylesAndWanFaContainer.addImageLogoIv
                         .setImageResource(R.drawable.icon_generate_menu_add_img)
-                    fragment.binding.stylesAndWanFaContainer.removeLogoIv.setVisibility(8)
+                    fragment.binding.stylesAndWanFaContainer.removeLogoIv.setVisibility(View.GONE)
                 } else {
                     fragment.pickImageLauncher.launch()
                     EventTracker.logEvent("AIArtPgAddImgClk")

@@ -1,6 +1,7 @@
 package com.example.aiart.ui.history.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.ai.lib.network.server.response_model.GenerationResult;
 import com.bumptech.glide.load.DataSource;
@@ -24,12 +25,12 @@ public final class GalleryImageLoadListener implements RequestListener<Drawable>
     @Override
     public boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         Drawable resource = (Drawable) obj;
-        this.holder.getDownloadingProgress().setVisibility(8);
-        this.holder.getDeleteButton().setVisibility(0);
+        this.holder.getDownloadingProgress().setVisibility(View.GONE);
+        this.holder.getDeleteButton().setVisibility(View.VISIBLE);
         if (this.result.showMask()) {
-            this.holder.getBlurView().setVisibility(0);
+            this.holder.getBlurView().setVisibility(View.VISIBLE);
         } else {
-            this.holder.getBlurView().setVisibility(8);
+            this.holder.getBlurView().setVisibility(View.GONE);
         }
         // Returning false lets Glide still set the drawable on its target.
         return false;

@@ -1,6 +1,7 @@
 package com.example.aiart.ui.home.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -20,7 +21,7 @@ public final class ImageLoadHideListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable it, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-        this.holder.getAddIcon().setVisibility(8);
+        this.holder.getAddIcon().setVisibility(View.GONE);
         // Returning false lets Glide still set the drawable on its target.
         return false;
     }

@@ -1,6 +1,7 @@
 package com.example.aiart.ui.home.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -20,7 +21,7 @@ public final class PreviewImageListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
-        this.holder.getBottomRightIcon().setVisibility(0);
+        this.holder.getBottomRightIcon().setVisibility(View.VISIBLE);
         // Returning false lets Glide still place the drawable into its target.
         return false;
     }

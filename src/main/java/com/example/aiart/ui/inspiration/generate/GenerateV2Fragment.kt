@@ -126,15 +126,15 @@ class GenerateV2Fragment : BaseFragment<GenerateV2Vm>() {
         fun showSearchResults(fragment: GenerateV2Fragment, list: List<SearchPromptBean>?) {
             if (list.isNullOrEmpty()) {
                 fragment.hideEmptyView()
-                fragment.binding.inputingPromptContainer.resultLL.setVisibility(0)
-                fragment.binding.inputingPromptContainer.clEmptyView.setVisibility(0)
-                fragment.binding.inputingPromptContainer.rvMatchedContent.setVisibility(8)
+                fragment.binding.inputingPromptContainer.resultLL.setVisibility(View.VISIBLE)
+                fragment.binding.inputingPromptContainer.clEmptyView.setVisibility(View.VISIBLE)
+                fragment.binding.inputingPromptContainer.rvMatchedContent.setVisibility(View.GONE)
                 fragment.hideLoadingIcon()
             } else {
                 fragment.hideEmptyView()
-                fragment.binding.inputingPromptContainer.resultLL.setVisibility(0)
-                fragment.binding.inputingPromptContainer.clEmptyView.setVisibility(8)
-                fragment.binding.inputingPromptContainer.rvMatchedContent.setVisibility(0)
+                fragment.binding.inputingPromptContainer.resultLL.setVisibility(View.VISIBLE)
+                fragment.binding.inputingPromptContainer.clEmptyView.setVisibility(View.GONE)
+                fragment.binding.inputingPromptContainer.rvMatchedContent.setVisibility(View.VISIBLE)
                 fragment.hideLoadingIcon()
                 val searchResultAdapter = fragment.searchResultAdapter
                 if (searchResultAdapter != null) {

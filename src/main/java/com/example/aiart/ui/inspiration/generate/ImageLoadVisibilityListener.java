@@ -1,6 +1,7 @@
 package com.example.aiart.ui.inspiration.generate;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -25,8 +26,8 @@ public final class ImageLoadVisibilityListener implements com.bumptech.glide.req
 
     @Override
     public boolean b(Drawable drawable, Object model, LoadTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        this.holder.noticeLayout.setVisibility(0);
-        this.holder.noticeLayout.setVisibility(0);
+        this.holder.noticeLayout.setVisibility(View.VISIBLE);
+        this.holder.noticeLayout.setVisibility(View.VISIBLE);
         // False lets the loader still set the drawable on its target.
         return false;
     }

@@ -1,6 +1,7 @@
 package com.example.aiart.ui.inspiration.generate;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -25,7 +26,7 @@ public final class StyleDetailImageListener implements com.bumptech.glide.reques
 
     @Override
     public boolean b(Drawable drawable, Object model, LoadTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        this.holder.useLayout.setVisibility(0);
+        this.holder.useLayout.setVisibility(View.VISIBLE);
         return false;
     }
 }
