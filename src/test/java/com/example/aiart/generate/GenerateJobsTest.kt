@@ -34,7 +34,7 @@ import com.ai.lib.base.BaseApplication
 
 /**
  * The text-to-image jobs that run on their own models and screens today. BaseApplication stands in
- * for AIApplication until that is built.
+ * for AIApplication.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)

@@ -18,7 +18,7 @@ import com.ai.lib.base.BaseApplication
 
 /**
  * Start-up as the first-run guide runs it: login (device activation), then the guide's load of the
- * user, config and A/B scenes. BaseApplication stands in for AIApplication until that is built.
+ * user, config and A/B scenes. BaseApplication stands in for AIApplication.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The subscription guide the first run opens for the welcome A/B group. BaseApplication stands in
- * for AIApplication until that is built.
+ * for AIApplication.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)

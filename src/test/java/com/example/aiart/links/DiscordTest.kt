@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The Discord community: the bind info the app asks for, and the Discord icons that open its invite
- * in the app's browser page. BaseApplication stands in for AIApplication until that is built.
+ * in the app's browser page. BaseApplication stands in for AIApplication.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscordTest {

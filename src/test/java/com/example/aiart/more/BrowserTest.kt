@@ -13,8 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The app's own web page, as its callers open it. BaseApplication stands in for AIApplication
- * until that is built.
+ * The app's own web page, as its callers open it. BaseApplication stands in for AIApplication.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
