@@ -58,6 +58,8 @@ class PromptBuilderTest {
         tap(page.findViewById(R.id.tv_prompt_build))
         val activity = Robolectric.buildActivity(PromptBuildActivity::class.java, opened(main, PromptBuildActivity::class.java)).setup().get()
         assertTrue(settleUntil { visibleTexts(activity.window.decorView).containsAll(listOf("Portrait", "Subject", "Lighting")) })
+        // The words come with the depth-3 tree, a request of its own that may end after the groups show.
+        assertTrue(settleUntil { !activity.mViewModel.subjectTreeDepth3.value.isNullOrEmpty() })
         pick(activity, "Subject", "cat")
         pick(activity, "Lighting", "neon")
         tap(activity.findViewById(R.id.generate_button))
