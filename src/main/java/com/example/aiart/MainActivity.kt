@@ -622,16 +622,7 @@ override fun initView(bundle: Bundle?) {
         // cleaned up even for a paying user.
         subSaleFragment?.takeIf { it.isAdded }?.dismiss()
         // 销毁悬浮订阅
-        floatingSubView?.let {
-            ViewUtils.gone(it)
-            try {
-                windowManager.removeView(it)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-        floatingSubAnimator?.cancel()
-        floatingSubView = null
+        removeFloatingSub()
         // 已付费则不显示
         if (AppGlobal.hasPaidProduct()) return
 
@@ -667,16 +658,22 @@ override fun initView(bundle: Bundle?) {
         // The timer is cancelled before super.onDestroy so that no tick runs against a destroyed
         // activity.
         countDownTimer?.cancel()
-        floatingSubAnimator?.cancel()
+        removeFloatingSub()
+        super.onDestroy()
+    }
+
+    /** Takes the floating sale icon out of the window and stops its sway, so showFloatingSub builds it anew. */
+    private fun removeFloatingSub() {
         floatingSubView?.let {
+            ViewUtils.gone(it)
             try {
                 windowManager.removeView(it)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
+        floatingSubAnimator?.cancel()
         floatingSubView = null
-        super.onDestroy()
     }
 
 /**
@@ -883,16 +880,7 @@ fun onEvent(event: Any){
      */
     private fun dismissSaleDialogs() {
         subSaleFragment?.dismiss()
-        floatingSubView?.let {
-            ViewUtils.gone(it)
-            try {
-                windowManager.removeView(it)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-        floatingSubAnimator?.cancel()
-        floatingSubView = null
+        removeFloatingSub()
         (supportFragmentManager.findFragmentByTag("lastChanceDialog") as? DialogFragment)?.dismiss()
     }
 
