@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Text to image through the screens: create -> generating (polls the stand-in) -> result. */
@@ -188,6 +189,15 @@ class TextToImageTest {
         assertTrue(idleUntil { gallery.binding!!.llNoDatas.visibility == View.VISIBLE })
         tap(gallery.binding!!.tvNoDatasTryNow)
         assertEquals(CreateArtworkActivity::class.java.name, nextScreen(history).component?.className)
+    }
+
+    @Test
+    fun getInspirationWritesInTheOnlyPromptOfTheList() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ai_art_sp", 0).edit()
+            .putString("ca_inspired_prompt_list", """[{"name":"Idea 1","text":"a quiet harbour"}]""").commit()
+        val create = createScreen("")
+        tap(create.binding!!.tvGetInspiration)
+        assertEquals("a quiet harbour", create.binding!!.etPrompt.text.toString())
     }
 
     @Test

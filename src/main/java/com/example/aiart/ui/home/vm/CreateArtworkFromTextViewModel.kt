@@ -176,19 +176,18 @@ open class CreateArtworkFromTextViewModel : BaseViewModel() {
     fun pickRandomInspiredPrompt(remindItems: ArrayList<InspirePrompt>) {
         val lastInspiredPrompt = inspiredPrompt.getValue()
         val itemCount = remindItems.size
-        // nextInt(itemCount - 1) picks from 0 until size - 1, so the last item is never picked
-        // directly and is reached only as the neighbour fallback. A list of one item makes the
-        // bound 0 and throws; an empty list gives -1 and throws as well.
-        val randomIndex = Random.Default.nextInt(itemCount - 1)
+        // Any item may be picked; an empty list leaves the prompt as it is.
+        if (itemCount == 0) return
+        val randomIndex = Random.Default.nextInt(itemCount)
         val promptText = remindItems.get(randomIndex).text
         if (promptText != lastInspiredPrompt) {
             inspiredPrompt.setValue(promptText)
         } else {
             // When the pick matches the prompt already shown, a neighbour is used instead so the
-            // prompt changes. Index 0 steps forward, which needs at least two items, and any other
+            // prompt changes. Index 0 steps forward (a single item stays as it is), and any other
             // index steps back.
             if (randomIndex == 0) {
-                inspiredPrompt.setValue(remindItems.get(randomIndex + 1).text)
+                inspiredPrompt.setValue(remindItems.get((randomIndex + 1) % itemCount).text)
             } else {
                 inspiredPrompt.setValue(remindItems.get(randomIndex - 1).text)
             }
