@@ -96,7 +96,8 @@ class HighResolutionImgDownloadHelper(
     }
 
     /**
-     * A cancelled Timer cannot be reused, so the field is cleared and a new Timer must be created.
+     * A cancelled Timer cannot be reused, so the fields are cleared and the next upscale creates a
+     * new Timer and task.
      */
     fun cancelTimer() {
         AILog.tag(this.logTag).i("cancelTimer")
@@ -105,5 +106,6 @@ class HighResolutionImgDownloadHelper(
             timer2.cancel()
         }
         this.timer = null
+        this.timerTask = null
     }
 }
