@@ -7,6 +7,12 @@ import com.ai.lib.network.server.response_model.ModeBean
 import com.example.aiart.TestServer
 import com.example.aiart.idleUntil
 import com.example.aiart.ui.homepage.HomePageVm
+import com.example.aiart.ui.homepage.ModelChildAdapter
+import com.example.aiart.R
+import com.ai.lib.network.server.response_model.ModeItemBean
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.VideoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +49,19 @@ class HomeFeedRulesTest {
         TestServer.server.failNext("/aiart/homePage/queryclassifyandbanner")
         val second = HomePageVm().apply { loadData() }
         assertEquals(codes(first), codes(second))
+    }
+
+    @Test
+    fun aRecycledModelRowShowsOnlyItsOwnVideo() {
+        fun item(showType: Int, code: String) = ModeItemBean(showType = showType, code = code, imgUrl = null, iconUrl = null, prompt = null,
+            thumbnailUrl = "https://videos.example/$code.mp4", name = code, iconCode = null, thumbnailResultUrl = null, userLevel = 0, parentCode = null)
+        val adapter = ModelChildAdapter(listOf(item(3, "video_1"), item(3, "video_2"), item(0, "still")))
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        val video = holder.itemView.findViewById<VideoView>(R.id.video_view)
+        assertEquals(View.VISIBLE, video.visibility)
+        adapter.onBindViewHolder(holder, 2)
+        assertEquals(View.GONE, video.visibility)
     }
 }

@@ -55,6 +55,9 @@ class ModelChildAdapter(
         params.width = itemWidth()
         params.height = itemHeight()
 
+        // A holder that showed a video item stops and hides it; a video item shows it again below.
+        vh.itemView.findViewById<VideoView>(ViewIds.video_view)?.apply { stopPlayback(); visibility = View.GONE }
+
         when(item.showType)
         {
             3 ->
@@ -77,9 +80,11 @@ class ModelChildAdapter(
                 // Without a thumbnailUrl no video view is created and the board stays empty apart
                 // from its size.
                 item.thumbnailUrl?.apply{
-                    // The stub is inflated on this bind, so the video view comes from the stub's
-                    // layout.
-                    val videoView = vh.binding.stubView.inflate().findViewById<VideoView>(ViewIds.video_view)
+                    // The stub is inflated on the holder's first video bind; later binds reuse its
+                    // video view.
+                    val videoView = vh.itemView.findViewById<VideoView>(ViewIds.video_view)
+                        ?: vh.binding.stubView.inflate().findViewById<VideoView>(ViewIds.video_view)
+                    videoView.visibility = View.VISIBLE
                     videoView.setVideoPath(s0_2.i(this))
                     // Playback starts and loops only once the player is prepared; setting the path
                     // alone does not start it.
