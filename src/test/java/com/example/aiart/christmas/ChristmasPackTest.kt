@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -126,8 +127,11 @@ class ChristmasPackTest {
         return made(started(ChristmasMakingPicActivity::class.java), next)
     }
 
+    private lateinit var detailsScreen: ActivityController<AlbumDetailsActivity>
+
     private fun details(intent: Intent): Pair<AlbumDetailsActivity, RecyclerView> {
-        val details = Robolectric.buildActivity(AlbumDetailsActivity::class.java, intent).setup().get()
+        detailsScreen = Robolectric.buildActivity(AlbumDetailsActivity::class.java, intent).setup()
+        val details = detailsScreen.get()
         val grid = details.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(idleUntil { (grid.adapter?.itemCount ?: 0) == 6 })
         return details to grid
@@ -254,6 +258,9 @@ class ChristmasPackTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.zhiliaoapp.musically" })
         tap(dialog!!.binding!!.btnTiktok)
         assertEquals("com.zhiliaoapp.musically", shadowOf(details).nextStartedActivity.`package`)
+        // A turn of the screen brings the share sheet back.
+        detailsScreen.recreate()
+        assertTrue(idleUntil { (detailsScreen.get().supportFragmentManager.findFragmentByTag("shareDialog") as ShareImgToVideoDialogFragment?)?.binding != null })
     }
 
     @Test

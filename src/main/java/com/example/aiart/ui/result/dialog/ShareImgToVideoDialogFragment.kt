@@ -32,6 +32,7 @@ import com.example.aiart.ui.dialog.DialogClickListener
 import com.example.aiart.ui.result.ShareEvent
 import com.example.aiart.ui.result.bean.GenerationPicData
 import com.example.aiart.ui.result.vm.GenerationResultViewModel
+import com.ai.lib.network.server.response_model.GenerationResult
 import com.example.loglib.AILog
 import app.ui.binding.DialogShareVideoBinding
 import org.greenrobot.eventbus.EventBus
@@ -135,10 +136,10 @@ class ShareImgToVideoDialogFragment : DialogFragment() {
                 arguments = Bundle().apply {
                     putSerializable("picData", picData)
                     putBoolean("showWaterMark", showWaterMark)
+                    putSerializable("generationResult", viewModel.generationResult)
                 }
-                // The view model is set directly and not kept in the arguments. A fragment
-                // recreated by the system gets no view model, and the first access throws because
-                // it is lateinit.
+                // The view model is set directly; a fragment recreated by the system builds its
+                // own in onCreate from the generation result kept in the arguments.
                 this.mViewModel = viewModel
             }
         }
@@ -146,6 +147,9 @@ class ShareImgToVideoDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::mViewModel.isInitialized) mViewModel = GenerationResultViewModel().apply {
+            generationResult = arguments?.getSerializable("generationResult") as? GenerationResult
+        }
     }
 
     override fun onCreateView(
