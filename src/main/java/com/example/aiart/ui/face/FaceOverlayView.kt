@@ -32,6 +32,8 @@ class FaceOverlayView(context: Context?, attrs: AttributeSet?) : View(context, a
     var mScale: Double = 0.0
     private var autoZoom = false
     var autoZoomBitMap: Bitmap? = null
+    /** The auto-zoom crop, in source-bitmap pixels. */
+    private var autoZoomCrop = Rect()
 
     /**
      * Requires faces to be non-null. Box coordinates are in source-bitmap pixels multiplied by
@@ -104,6 +106,7 @@ class FaceOverlayView(context: Context?, attrs: AttributeSet?) : View(context, a
         val canvas = android.graphics.Canvas(croppedBitmap)
         canvas.drawBitmap(bitmap, cropRect, Rect(0, 0, cropRect.width(), cropRect.height()), null)
         autoZoomBitMap = croppedBitmap
+        autoZoomCrop = cropRect
         return croppedBitmap
     }
 
@@ -158,9 +161,12 @@ class FaceOverlayView(context: Context?, attrs: AttributeSet?) : View(context, a
                         canvas.drawBitmap(it, null, destRect, null)
                         fitScale
                     } ?: 1.0
-                    // The boxes are in source-bitmap coordinates but are scaled by the zoom
-                    // bitmap's fit, so they do not line up with the zoomed image.
+                    // The boxes are in source-bitmap coordinates: shifted by the crop's corner
+                    // before the zoom bitmap's fit, they line up with the zoomed image.
+                    canvas.save()
+                    canvas.translate((-autoZoomCrop.left * zoomScale).toFloat(), (-autoZoomCrop.top * zoomScale).toFloat())
                     drawFaces(canvas, zoomScale)
+                    canvas.restore()
                 }
 
             }
