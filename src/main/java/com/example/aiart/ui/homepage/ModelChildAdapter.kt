@@ -56,7 +56,8 @@ class ModelChildAdapter(
         params.height = itemHeight()
 
         // A holder that showed a video item stops and hides it; a video item shows it again below.
-        vh.itemView.findViewById<VideoView>(ViewIds.video_view)?.apply { stopPlayback(); visibility = View.GONE }
+        val shownVideo = vh.itemView.findViewById<VideoView>(ViewIds.video_view)
+        shownVideo?.apply { stopPlayback(); visibility = View.GONE }
 
         when(item.showType)
         {
@@ -82,7 +83,7 @@ class ModelChildAdapter(
                 item.thumbnailUrl?.apply{
                     // The stub is inflated on the holder's first video bind; later binds reuse its
                     // video view.
-                    val videoView = vh.itemView.findViewById<VideoView>(ViewIds.video_view)
+                    val videoView = shownVideo
                         ?: vh.binding.stubView.inflate().findViewById<VideoView>(ViewIds.video_view)
                     videoView.visibility = View.VISIBLE
                     videoView.setVideoPath(s0_2.i(this))
