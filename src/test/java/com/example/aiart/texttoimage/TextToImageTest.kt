@@ -150,14 +150,10 @@ class TextToImageTest {
         assertTrue(TestServer.server.hits("/aiart/imgart/generate/upscaleimg") > 0)
         // A second picture's upscale takes several polls: the polling starts again for it.
         TestServer.server.setPollsToFinish(3)
-        try {
-            result.binding!!.vpDetail.setCurrentItem(1, false)
-            assertTrue(idleUntil { result.choosePosition == 1 })
-            tap(result.binding!!.highResolutionLl)
-            assertTrue(idleUntil(20_000) { saved.size == 2 })
-        } finally {
-            TestServer.server.setPollsToFinish(3)
-        }
+        result.binding!!.vpDetail.setCurrentItem(1, false)
+        assertTrue(idleUntil { result.choosePosition == 1 })
+        tap(result.binding!!.highResolutionLl)
+        assertTrue(idleUntil(20_000) { saved.size == 2 })
     }
 
     @Test
